@@ -1,0 +1,238 @@
+package com.draratra.xiaoxiangPassenger.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.draratra.xiaoxiangPassenger.R;
+import com.draratra.xiaoxiangPassenger.adapters.AddAdAdapter;
+import com.draratra.xiaoxiangPassenger.beans.AdListBean;
+import com.draratra.xiaoxiangPassenger.businessmodule.BusinessDeailsActivity;
+import com.draratra.xiaoxiangPassenger.http.ApiClient;
+import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
+import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.c.a;
+import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list tab whose label comes from getTitle. The host activity must implement NoPassListener
+ * to receive the number of loaded rows.
+ */
+public class FragmentNoPass extends Fragment {
+
+    @BindView(R.id.ry_no_pass)
+    RecyclerView ryNoPass;
+    @BindView(R.id.rv_first_smartRefreshLayout)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.rl_no_date)
+    RelativeLayout rlNoDate;
+    Unbinder unbinder;
+    private AddAdAdapter adapter;
+    /**
+     * Never reassigned. The adapter is built over this instance, and onSuccess clears it or
+     * appends to it in place.
+     */
+    List<AdListBean.DataBean.ListBean> adList = new ArrayList<>();
+    int adId;
+    private NoPassListener listener;
+    int pageIndex = 1;
+    /**
+     * Boxed, but never set to null in this class, so unboxing it in the load-more handler does not
+     * throw.
+     */
+    Boolean hasNext = false;
+    /**
+     * Set true only by a load-more request. onSuccess appends when it is true and replaces the
+     * list when it is false.
+     */
+    boolean loadingMore = false;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View v = inflater.inflate(R.layout.fragment_business_nopass, container, false);
+        unbinder = ButterKnife.bind(this, v);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        ryNoPass.setLayoutManager(linearLayoutManager);
+        adapter = new AddAdAdapter(adList, 3, getContext());
+        adapter.setShowInfo(false);
+        ryNoPass.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(getActivity(), BusinessDeailsActivity.class);
+                // position indexes adList, the list the adapter was built over. The id is also
+                // kept in adId.
+                adId = adList.get(position).getId();
+                intent.putExtra("state", "nopass");
+                intent.putExtra("adId", adId);
+                startActivity(intent);
+            }
+        });
+        smartRefreshLayout.a(new MaterialHeader(getActivity()));
+        smartRefreshLayout.a(new ClassicsFooter(getActivity()).a(SpinnerStyle.Scale));
+        smartRefreshLayout.a(new c() {
+            @Override
+            public void b(h refreshLayout) {
+                // Reset so the reply replaces the list instead of appending to it. Page 1 is
+                // requested directly, not through pageIndex.
+                pageIndex = 1;
+                loadingMore = false;
+                ApiClient.getInstance().get(2, 1, callback);
+
+            }
+
+        });
+        smartRefreshLayout.a(new a() {
+            @Override
+            public void a(h refreshLayout) {
+                if (hasNext) {
+                    // Advanced before the request. A successful reply then overwrites it with the
+                    // page number the server reports.
+                    pageIndex++;
+                    // ClassicsFooter.e is static, so this text is shared by every ClassicsFooter
+                    // instance, including those of other tabs.
+                    ClassicsFooter.e = "加载完成";
+                    loadingMore = true;
+                    ApiClient.getInstance().get(2, pageIndex, callback);
+                } else {
+                    ClassicsFooter.e = "没有更多数据了";
+                    refreshLayout.o();
+                }
+            }
+        });
+
+        return v;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Null once onDestroyView has run unbind.
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.k();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Fails on attach because onSuccess calls listener without a null check.
+        if (context instanceof NoPassListener) {
+            listener = (NoPassListener) context;
+        } else {
+            throw new IllegalArgumentException("Activity must implements FragmentListener");
+        }
+    }
+
+    /**
+     * Field initializers run at construction, so callback is already set when onCreateView hands
+     * it to ApiClient.
+     */
+    BaseStringCallback callback = new BaseStringCallback() {
+        @Override
+        public void onException(Exception e) {
+            // A reply can arrive after onDestroyView has cleared the bound views.
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.i();
+                smartRefreshLayout.j();
+            }
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.i();
+                smartRefreshLayout.j();
+            }
+            Type type = new TypeToken<AdListBean>() {
+            }.getType();
+            // Gson returns null for an empty body, and that case is ignored.
+            AdListBean adListBean = new Gson().fromJson(response, type);
+            if (adListBean != null) {
+                if (adListBean.getRet() == 200 && adListBean.getData() != null) {
+                    if (!loadingMore) {
+                        adList.clear();
+                    }
+                    // The server's current page becomes the base for the next load-more increment.
+                    pageIndex = adListBean.getData().getCurr_page();
+                    adList.addAll(adListBean.getData().getList());
+                    // Any nonzero has_next counts as more pages.
+                    if (adListBean.getData().getHas_next() == 0) {
+                        hasNext = false;
+                    } else {
+                        hasNext = true;
+                    }
+                } else {
+                    // On a non-200 ret or missing data, the list, the empty view and the reported
+                    // count stay as they were.
+                    if (!TextUtils.isEmpty(adListBean.getMsg())) {
+                        AppUtils2.showToast(getActivity(), adListBean.getMsg());
+                    }
+                    return;
+                }
+
+                adapter.notifyDataSetChanged();
+                if (adList.size() > 0) {
+                    rlNoDate.setVisibility(View.GONE);
+                } else {
+                    rlNoDate.setVisibility(View.VISIBLE);
+                }
+                // Reports the total rows accumulated across pages, not the size of this page.
+                listener.onCountChanged2(adList.size());
+            }
+
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls the bound views, which is why the callbacks check smartRefreshLayout for null.
+        unbinder.unbind();
+    }
+
+    /**
+     * Static, so the tab label can be read without an instance.
+     */
+    public static CharSequence getTitle() {
+        return "未通过";
+    }
+
+    public interface NoPassListener {
+        void onCountChanged2(int count);
+    }
+}

@@ -1,0 +1,29 @@
+package com.draratra.xiaoxiangPassenger.resource;
+
+import android.content.Context;
+
+import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
+
+/**
+ * Callback for the "business" icon request. A failure is ignored and the previously stored icons
+ * stay in use.
+ */
+public final class IconCache$2 extends BaseStringCallback {
+    final IconCache iconCache;
+    final Context context;
+
+    public IconCache$2(IconCache iconCache, Context context) {
+        this.iconCache = iconCache;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        IconCache.onIconResponse(iconCache, context, "business", response);
+    }
+
+    @Override
+    public void onException(Exception e) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.draratra.xiaoxiangPassenger.resource;
+
+import android.content.Context;
+
+import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
+
+/**
+ * Callback for the "payment" icon request. A failure is ignored and the previously stored icons
+ * stay in use.
+ */
+public final class IconCache$4 extends BaseStringCallback {
+    final IconCache iconCache;
+    final Context context;
+
+    public IconCache$4(IconCache iconCache, Context context) {
+        this.iconCache = iconCache;
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        IconCache.onIconResponse(iconCache, context, "payment", response);
+    }
+
+    @Override
+    public void onException(Exception e) {
+
+    }
+}

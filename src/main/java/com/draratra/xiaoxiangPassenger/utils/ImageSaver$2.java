@@ -1,0 +1,71 @@
+package com.draratra.xiaoxiangPassenger.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 采用了线程的方式实现
+ */
+public final class ImageSaver$2 implements Runnable {
+    /**
+     * Runs the download and save on a worker thread and reports only through the saver's handler.
+     */
+    final ImageSaver imageSaver;
+
+    public ImageSaver$2(ImageSaver imageSaver) {
+        this.imageSaver = imageSaver;
+    }
+
+    @Override
+    public final void run() {
+        // The start toast is queued before the download begins.
+        imageSaver.messageHandler.obtainMessage(2).sendToTarget();
+        Bitmap downloadBitmap = ImageSaver.downloadBitmap(imageSaver.imageUrl);
+        // A failed download reports code 1 and stops before the cache directory is touched.
+        if (downloadBitmap == null) {
+            imageSaver.messageHandler.obtainMessage(1).sendToTarget();
+            return;
+        }
+        ImageSaver imageSaver = this.imageSaver;
+        Activity activity = this.imageSaver.activity;
+        File externalCacheDir = new File(activity.getExternalCacheDir().getAbsolutePath());
+        if (!externalCacheDir.exists()) {
+            externalCacheDir.mkdir();
+        }
+        // The timestamp keeps repeated saves from overwriting each other.
+        String str = "chuxingjia" + System.currentTimeMillis() + ".png";
+        File file = new File(externalCacheDir, str);
+        // Write errors are only logged; the flow still goes on to the gallery insert.
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            downloadBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        try {
+            // insertImage copies the file into the gallery. FileNotFoundException reports 1
+            // instead of 3.
+            MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), str, null);
+            // Asks the media scanner to index the saved file.
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            intent.setData(Uri.fromFile(file));
+            activity.sendBroadcast(intent);
+            imageSaver.messageHandler.obtainMessage(3).sendToTarget();
+        } catch (FileNotFoundException e3) {
+            e3.printStackTrace();
+            imageSaver.messageHandler.obtainMessage(1).sendToTarget();
+        }
+    }
+}
