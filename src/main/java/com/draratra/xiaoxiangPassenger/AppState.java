@@ -28,6 +28,19 @@ public final class AppState {
     public static volatile String city = "";
     public static volatile String adCode = "";
     public static volatile int versionCode = 1364;
+    //接机：航班号与航班日期
+    public static volatile String flightNo;
+    public static volatile String flightInfo;
+    //代叫车：乘车人手机号
+    public static volatile String otherCallPhone;
+    public static volatile String remarkText;
+    //闪送物品类型
+    public static volatile String itemType;
+    //所选车型，下单时作为take_id
+    public static volatile String carType;
+    public static volatile boolean soundEnabled;
+    //选点页面：选择投放范围
+    public static final int TYPE_CHOOSE_RANGE = 2001;
 
     /**
      * 重置state

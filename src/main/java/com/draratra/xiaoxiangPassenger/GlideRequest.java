@@ -7,7 +7,10 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.c;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -21,7 +24,7 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder a(@NonNull RequestOptions options) {
+    public final GlideRequest<TranscodeType> apply(@NonNull RequestOptions options) {
         return applyOptions(options);
     }
 
@@ -40,10 +43,10 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
         // If the current options are already GlideRequestOptions, they are used directly.
         // Otherwise b is first copied into a new GlideRequestOptions, so later calls take the
         // first branch.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).placeholder(R.mipmap.icon_store_default_head);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(R.mipmap.icon_store_default_head);
         } else {
-            b =  new GlideRequestOptions().applyOptions(b).placeholder(R.mipmap.icon_store_default_head);
+            requestOptions =  new GlideRequestOptions().applyOptions(requestOptions).placeholder(R.mipmap.icon_store_default_head);
         }
         return this;
     }
@@ -51,10 +54,10 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     @CheckResult
     @NonNull
     public final GlideRequest<TranscodeType> error() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).error(R.mipmap.icon_store_default_head);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).error(R.mipmap.icon_store_default_head);
         } else {
-            b =  new GlideRequestOptions().applyOptions(b).error(R.mipmap.icon_store_default_head);
+            requestOptions =  new GlideRequestOptions().applyOptions(requestOptions).error(R.mipmap.icon_store_default_head);
         }
         return this;
     }
@@ -64,21 +67,21 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     public final GlideRequest<TranscodeType> override(int width, int height) {
         // Both branches assign the result back to b, then return this, so the builder itself
         // carries the change.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).override(width, height);
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).override(width, height);
         } else {
-            b =  new GlideRequestOptions().applyOptions(b).override(width, height);
+            requestOptions =  new GlideRequestOptions().applyOptions(requestOptions).override(width, height);
         }
         return this;
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequest<TranscodeType> transform(@NonNull c transformation) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).transform(transformation);
+    public final GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).transform(transformation);
         } else {
-            b =  new GlideRequestOptions().applyOptions(b).transform(transformation);
+            requestOptions =  new GlideRequestOptions().applyOptions(requestOptions).transform(transformation);
         }
         return this;
     }
@@ -86,10 +89,43 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     @CheckResult
     @NonNull
     public final GlideRequest<TranscodeType> noAnimation() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).noAnimation();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).dontAnimate();
         } else {
-            b =  new GlideRequestOptions().applyOptions(b).noAnimation();
+            requestOptions =  new GlideRequestOptions().applyOptions(requestOptions).dontAnimate();
+        }
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequest<TranscodeType> signature(@NonNull Key key) {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).signature(key);
+        } else {
+            requestOptions =  new GlideRequestOptions().applyOptions(requestOptions).signature(key);
+        }
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequest<TranscodeType> centerCrop() {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).centerCrop();
+        } else {
+            requestOptions =  new GlideRequestOptions().applyOptions(requestOptions).centerCrop();
+        }
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public final GlideRequest<TranscodeType> circleCrop() {
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).circleCrop();
+        } else {
+            requestOptions =  new GlideRequestOptions().applyOptions(requestOptions).circleCrop();
         }
         return this;
     }
@@ -98,13 +134,13 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     @NonNull
     public final GlideRequest<TranscodeType> applyOptions(@NonNull RequestOptions options) {
         // Throws ClassCastException if super returns a builder that is not a GlideRequest.
-        return (GlideRequest<TranscodeType>) super.a(options);
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     @Override
     @CheckResult
-    public final Object clone() {
-        return (GlideRequest<TranscodeType>) super.b();
+    public final GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
 }

@@ -4,7 +4,9 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.load.c;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -12,84 +14,61 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
-     * The single-letter overrides forward to the named methods, which call super directly. The two
-     * sets therefore never call each other in a loop.
+     * The inherited apply forwards to applyOptions, which calls super directly, so the two never
+     * call each other in a loop.
      */
     @Override
     @CheckResult
     @NonNull
-    public final RequestOptions a(@DrawableRes int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final RequestOptions a(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final RequestOptions a(@NonNull RequestOptions options) {
+    public final GlideRequestOptions apply(@NonNull RequestOptions options) {
         return applyOptions(options);
     }
 
+    @CheckResult
+    @NonNull
     @Override
-    @CheckResult
-    @NonNull
-    public final RequestOptions b(@DrawableRes int resourceId) {
-        return error(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final RequestOptions b(@NonNull c transformation) {
-        return transform(transformation);
-    }
-
-    @CheckResult
-    @NonNull
     public final GlideRequestOptions placeholder(@DrawableRes int resourceId) {
         // Throws ClassCastException if super returns anything other than a GlideRequestOptions.
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
+    @Override
     public final GlideRequestOptions error(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
+    @Override
     public final GlideRequestOptions override(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions transform(@NonNull c transformation) {
-        return (GlideRequestOptions) super.b(transformation);
+    @Override
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequestOptions noAnimation() {
-        return (GlideRequestOptions) super.d();
+    @Override
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @CheckResult
     @NonNull
     public final GlideRequestOptions applyOptions(@NonNull RequestOptions options) {
-        return (GlideRequestOptions) super.a(options);
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
     @CheckResult
-    public final Object clone() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 }

@@ -24,45 +24,6 @@ import java.io.File;
  */
 public final class GlideRequests extends RequestManager {
 
-    /**
-     * Each single-letter override forwards to the matching load, which calls super, so there is no
-     * recursion.
-     */
-    @NonNull
-    @Override
-    @CheckResult
-    public final RequestBuilder a(@Nullable Bitmap bitmap) {
-        return load(bitmap);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public final RequestBuilder a(@Nullable Drawable drawable) {
-        return load(drawable);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public final RequestBuilder a(@Nullable File file) {
-        return load(file);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public final RequestBuilder a(@Nullable @DrawableRes @RawRes Integer integer) {
-        return load(integer);
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public final RequestBuilder a(@Nullable String string) {
-        return load(string);
-    }
-
     public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode,
                          @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
@@ -72,54 +33,54 @@ public final class GlideRequests extends RequestManager {
     @CheckResult
     public final GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
         // Throws ClassCastException if super hands back a builder other than GlideRequest.
-        return (GlideRequest<Drawable>) super.a(bitmap);
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     public final GlideRequest<Drawable> load(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.a(drawable);
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     public final GlideRequest<Drawable> load(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.a(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     public final GlideRequest<Drawable> load(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.a(file);
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     public final GlideRequest<Drawable> load(@Nullable @DrawableRes @RawRes Integer integer) {
-        return (GlideRequest<Drawable>) super.a(integer);
+        return (GlideRequest<Drawable>) super.load(integer);
     }
 
     /**
      * 重写RequestOptions
      */
     @Override
-    public final void a(@NonNull RequestOptions requestOptions) {
+    protected final void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options that are not GlideRequestOptions are copied into one first, so super only ever
         // receives GlideRequestOptions from here.
         if (requestOptions instanceof  GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(requestOptions));
         }
     }
 
     @NonNull
     @Override
     @CheckResult
-    public final RequestBuilder a(@NonNull Class resourceClass) {
+    public final <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every builder made here is a GlideRequest for the given resource class, with this
         // manager passed as its request manager.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
 }

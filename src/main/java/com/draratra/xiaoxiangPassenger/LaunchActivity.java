@@ -38,7 +38,7 @@ import com.draratra.xiaoxiangPassenger.utils.DebouncedClickListener;
 import com.draratra.xiaoxiangPassenger.utils.FileStorage;
 import com.draratra.xiaoxiangPassenger.utils.PinyinUtils;
 import com.draratra.xiaoxiangPassenger.widget.ControlScrollViewPager;
-import com.qmuiteam.qmui.util.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
@@ -114,15 +114,15 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
                    String query = data.getQuery();
                     redId = data.getQueryParameter("redId");
                 }
-                EventBus.getDefault().c(data);
+                EventBus.getDefault().post(data);
             }
             // This also runs when the intent is null, with redId still null.
-            EventBus.getDefault().c(new HelpActivateEvent(true,redId));
+            EventBus.getDefault().post(new HelpActivateEvent(true,redId));
             finish();
             return;
         }
         // Only the task-root instance registers with MyApplication and builds the splash screen.
-        MyApplication.getInstance().addActivity(this);
+        MyApplication.getApp().addActivity(this);
         setContentView(R.layout.activity_launch);
         backgroundLayout = (RelativeLayout) findViewById(R.id.rl_launch_background);
         skipTextView = (TextView) findViewById(R.id.tv_launch_skip);
@@ -159,7 +159,7 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 startActivity(intent2);
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             default:
                 break;
@@ -170,8 +170,8 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
      * UI 控制
      */
     private void initLaunchView() {
-        // The skip label's top margin is the value returned by j.a, and its right margin is dp_16.
-        int measuredHeight = j.a((Context) this);
+        // The skip label's top margin is the status bar height, and its right margin is dp_16.
+        int measuredHeight = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         RelativeLayout.LayoutParams layoutParams = ( RelativeLayout.LayoutParams) skipTextView.getLayoutParams();
         int margin = (int) getResources().getDimension(R.dimen.dp_16);
         layoutParams.setMargins(0,  measuredHeight, margin, 0);
@@ -189,9 +189,9 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
 
         //首次
         if (first) {
-            j.a(this, ContextCompat.getColor(this, R.color.guide_page_background));
+            QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.guide_page_background));
             backgroundLayout.setBackgroundResource(R.color.guide_page_background);
-            j.b(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
             topImage.setVisibility(View.GONE);
             banner.setVisibility(View.GONE);
             skipTextView.setVisibility(View.GONE);
@@ -266,9 +266,9 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
                     // The banner is used only if at least one image passed the time check.
                     // Otherwise the default background is shown.
                     if (imageUrls.size() != 0) {
-                        j.a(this, ContextCompat.getColor(this, R.color.transparent));
+                        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
                         backgroundLayout.setBackgroundResource(R.color.white);
-                        j.b(this);
+                        QMUIStatusBarHelper.setStatusBarLightMode(this);
                         topImage.setVisibility(View.GONE);
                         guidanceLayout.setVisibility(View.GONE);
                         banner.setVisibility(View.VISIBLE);
@@ -315,16 +315,16 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     startActivity(intent2);
-                    MyApplication.getInstance().finishActivity(LaunchActivity.this);
+                    MyApplication.getApp().removeActivity(LaunchActivity.this);
                 }
             };
             countDownTimer.start();
         }
 
         // This runs after both the first-launch and later-launch branches.
-        Observable.a("city")
-                .b(Schedulers.d())
-                .a((Consumer<String>) cityName -> loadCityInfo(cityName));
+        Observable.just("city")
+                .subscribeOn(Schedulers.newThread())
+                .subscribe((Consumer<String>) cityName -> loadCityInfo(cityName));
 
     }
 
@@ -333,9 +333,9 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
      * 控制页面显示默认资源
      */
     private void showDefaultBackground() {
-        j.a(this, ContextCompat.getColor(this, R.color.transparent));
+        QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R.color.transparent));
         backgroundLayout.setBackgroundResource(R.color.white);
-        j.a(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         topImage.setVisibility(View.VISIBLE);
         banner.setVisibility(View.GONE);
         guidanceLayout.setVisibility(View.GONE);
@@ -379,13 +379,13 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
         public final void onSafeClick(View v) {
             switch (v.getId()) {
                 case R.id.card_open_location:
-                    AppUtils2.requestPermission(LaunchActivity.this, 456, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
+                    AppUtils2.requestPermissions(LaunchActivity.this, 456, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
                     break;
                 case R.id.card_open_phone:
-                    AppUtils2.requestPermission(LaunchActivity.this, 460, new String[]{Manifest.permission.READ_PHONE_STATE});
+                    AppUtils2.requestPermissions(LaunchActivity.this, 460, new String[]{Manifest.permission.READ_PHONE_STATE});
                     break;
                 case R.id.card_open_file:
-                    AppUtils2.requestPermission(LaunchActivity.this, 459, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    AppUtils2.requestPermissions(LaunchActivity.this, 459, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                     break;
             }
         }
@@ -421,7 +421,7 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                     startActivity(intent2);
-                    MyApplication.getInstance().finishActivity(LaunchActivity.this);
+                    MyApplication.getApp().removeActivity(LaunchActivity.this);
                 }
                 break;
             }

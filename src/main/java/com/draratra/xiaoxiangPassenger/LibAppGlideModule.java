@@ -1,9 +1,9 @@
 package com.draratra.xiaoxiangPassenger;
 
-import com.bumptech.glide.c.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members; all behavior comes from the superclass.
  */
-public class LibAppGlideModule extends a {
+public class LibAppGlideModule extends AppGlideModule {
 }

@@ -62,8 +62,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity {
 
@@ -201,14 +201,14 @@ public class MainActivity extends BaseActivity {
         AppInfoBean bean = new AppInfoBean();
         bean.setFirst(false);
         FileStorage.writeToFile("app_info", bean);
-        setStatusBarDarkMode(true);
+        setupWindow(true);
 
 
         // Request code 456 must match the case in onRequestPermissionsResult.
         if (!AppUtils2.checkPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})) {
             AppUtils2.requestPermissions(this, 456, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
         }
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         menuHelper = new EnvironmentConfig();
         // 获取说明书信息
         requestExplainData(0, false);
@@ -219,12 +219,12 @@ public class MainActivity extends BaseActivity {
         IconCache iconCache = IconCache.getInstance();
         // One request with code 119 per icon group. Each callback is given the cache and this
         // activity.
-        ApiClient.getInstance().request(119, "global", new IconCache$1(iconCache, this));
-        ApiClient.getInstance().request(119, "business", new IconCache$2(iconCache, this));
-        ApiClient.getInstance().request(119, "menu", new IconCache$3(iconCache, this));
-        ApiClient.getInstance().request(119, "payment", new IconCache$4(iconCache, this));
-        ApiClient.getInstance().request(119, "user", new IconCache$5(iconCache, this));
-        ApiClient.getInstance().request(119, "wallet", new IconCache$6(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "global", new IconCache$1(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "business", new IconCache$2(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "menu", new IconCache$3(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "payment", new IconCache$4(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "user", new IconCache$5(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "wallet", new IconCache$6(iconCache, this));
 
         // These three lists are matched by index: view i gets selected icon i and normal icon i.
         // Keep the order of travel, wallet and mine the same in all three.
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
                                     startActivity(new Intent(this, LoginActivity.class));
                                 } else {
                                     String redId = uri.getQueryParameter("redId");
-                                    c.a().c(new HelpActivateEvent(true, redId));
+                                    EventBus.getDefault().post(new HelpActivateEvent(true, redId));
                                     AppUtils2.showToast(this, "Web浏览器中进来");
                                 }
                             }
@@ -276,12 +276,12 @@ public class MainActivity extends BaseActivity {
         if (object != null) {
             VoiceBean voiceBean = ((VoiceBean) object);
             if (voiceBean.getIsOpenVoice() != 0) {
-                AppState.voiceOpen = true;
+                AppState.soundEnabled = true;
             } else {
-                AppState.voiceOpen = false;
+                AppState.soundEnabled = false;
             }
         } else {
-            AppState.voiceOpen = false;
+            AppState.soundEnabled = false;
         }
     }
 
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
                 llWindmill.setSelected(false);
                 llWallet.setSelected(false);
                 llMine.setSelected(false);
-                setStatusBarDarkMode(true);
+                setupWindow(true);
                 setStatusBarColorRes(R.color.transparent);
                 break;
             case R.id.ll_windmill:
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
                 llWindmill.setSelected(true);
                 llWallet.setSelected(false);
                 llMine.setSelected(false);
-                setStatusBarDarkMode(false);
+                setupWindow(false);
                 setStatusBarColorRes(R.color.white);
                 break;
             // This entry opens a screen instead of switching tabs. The transaction begun above is
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
                 llWallet.setSelected(true);
                 llMine.setSelected(false);
                 setStatusBarColorRes(R.color.white);
-                setStatusBarDarkMode(false);
+                setupWindow(false);
                 break;
             case R.id.ll_mine:
                 if (mineFragment == null) {
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
                 llWallet.setSelected(false);
                 llMine.setSelected(true);
                 setStatusBarColorRes(R.color.transparent);
-                setStatusBarDarkMode(false);
+                setupWindow(false);
                 break;
         }
     }
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity {
      * real city is stored and pushed to the travel tab, which then reloads its home data.
      */
     public final void onCitySelected(City city) {
-        setStatusBarDarkMode(true);
+        setupWindow(true);
         if (city == null) {
             flSelectCity.setVisibility(View.GONE);
         } else {
@@ -538,14 +538,14 @@ public class MainActivity extends BaseActivity {
         } catch (Exception ignored) {
         }
         try {
-            c.a().b(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception ignored) {
         }
         super.onDestroy();
     }
 
     // **************初始化mqtt服务器（PUSH）*****************//
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMqttStart(StartMqttBean event) {
         if (event == null) {
             return;
@@ -563,13 +563,13 @@ public class MainActivity extends BaseActivity {
     }
 
     // **********设置MainActivity中的Intent***********
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setIntentDataEvent(Uri uri) {
         this.getIntent().setData(uri);
     }
 
     // *******助力激活**********
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHelpActivateEvent(HelpActivateEvent event) {
         if (event == null) {
             return;
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity {
             // The request is sent only for a non-empty redId, passed as the "?redId=" query
             // string.
             if (!TextUtils.isEmpty(redId)) {
-                ApiClient.getInstance().request(105, "?redId=".concat(String.valueOf(redId)), helpActivateCallback);
+                ApiClient.getInstance().getWithPath(105, "?redId=".concat(String.valueOf(redId)), helpActivateCallback);
             }
         }
     }
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity {
         }
     };
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onIconUpdateEvent(HomeIconUpdateEvent event) {
         if (event == null) {
             return;

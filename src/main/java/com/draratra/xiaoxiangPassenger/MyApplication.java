@@ -69,9 +69,11 @@ public class MyApplication extends Application {
     /**
      * sentry相关参数
      */
-    private final String sentryDsn = "http://SENTRY_PUBLIC_KEY@203.0.113.10:9100/6";
+    private final String sentryDsn = System.getProperty("sentry.dsn", "http://SENTRY_PUBLIC_KEY@203.0.113.10:9100/6");
     private boolean inited = false;//初始化标志
     public boolean needLocationRefresh = false;
+    public int orderState;//当前订单状态，0为无订单
+    public boolean versionChecked;
 
     @Override
     public void onCreate() {
@@ -89,7 +91,7 @@ public class MyApplication extends Application {
         initLocation();
 
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "app_cache_db");
-        Database db = org.greenrobot.greendao.a.b.a(helper.getWritableDatabase());
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         // getDaoSession returns null until this assignment has run.
         daoSession = daoMaster.newSession();
@@ -102,19 +104,18 @@ public class MyApplication extends Application {
         new EnvironmentConfig();
 
         //添加面包屑
-        io.sentry.context.Context contextText = Sentry.b();
+        io.sentry.context.Context contextText = Sentry.getContext();
         BreadcrumbBuilder breadcrumbBuilder = new BreadcrumbBuilder();
-        breadcrumbBuilder.d = "User made an action";
-        Breadcrumb breadcrumbText = new Breadcrumb(breadcrumbBuilder.a, breadcrumbBuilder.b, breadcrumbBuilder.c,
-                breadcrumbBuilder.d, breadcrumbBuilder.e, breadcrumbBuilder.f);
+        breadcrumbBuilder.setMessage("User made an action");
+        Breadcrumb breadcrumbText = breadcrumbBuilder.build();
         contextText.recordBreadcrumb(breadcrumbText);
 
         //增加用户数据
-        io.sentry.context.Context contextUser = Sentry.b();
+        io.sentry.context.Context contextUser = Sentry.getContext();
         UserBuilder userBuilder = new UserBuilder();
-        userBuilder.d = "someone@mail.example";
+        userBuilder.setEmail("someone@mail.example");
 
-        User user = new User(userBuilder.a, userBuilder.b, userBuilder.c, userBuilder.d, userBuilder.e);
+        User user = userBuilder.build();
         contextUser.setUser(user);
 
         RPSDK.initialize(this);
@@ -211,9 +212,9 @@ public class MyApplication extends Application {
                     // LocationPointEvent is posted only while locationPointEnabled is set, while
                     // LocationInfoEvent goes out on every successful fix.
                     if(locationPointEnabled) {
-                        EventBus.a().c(new LocationPointEvent(true));
+                        EventBus.getDefault().post(new LocationPointEvent(true));
                     }
-                    EventBus.a().c(new LocationInfoEvent(true));
+                    EventBus.getDefault().post(new LocationInfoEvent(true));
                     new StringBuilder("city=").append(city);
                 } else {
                     //定位失败

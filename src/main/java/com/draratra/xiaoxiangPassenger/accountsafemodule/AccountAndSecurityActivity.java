@@ -24,8 +24,8 @@ import com.draratra.xiaoxiangPassenger.service.MqttServiceManager;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
 import com.draratra.xiaoxiangPassenger.utils.FileStorage;
-import com.qmuiteam.qmui.widget.dialog.a;
-import com.qmuiteam.qmui.widget.dialog.a.a_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Type;
@@ -82,7 +82,7 @@ public class AccountAndSecurityActivity extends BaseActivity {
                 // Overwrites the stored user data with an empty bean, so onCreate will later find
                 // no token and hide the logout entry.
                 FileStorage.writeToFile("userData", new LoginDataBean());
-                MyApplication.getInstance().onLogout();
+                MyApplication.getApp().finishActivitiesExceptMain();
             } else {
                 AppUtils2.showToast(AccountAndSecurityActivity.this, msg);
             }
@@ -93,7 +93,7 @@ public class AccountAndSecurityActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackButton(false);
+        setupWindow(false);
         setContentView(R.layout.activity_account_security);
         ButterKnife.bind(this);
         // The logout entry is visible only when stored user data, its data block and a token are
@@ -115,11 +115,11 @@ public class AccountAndSecurityActivity extends BaseActivity {
         }
 
         if (ActivityStack.getInstance() != null) {
-            if (ActivityStack.getInstance().userData != null) {
-                if (ActivityStack.getInstance().userData.getData().getInfo() != null) {
-                    realNameStatus = ActivityStack.getInstance().userData.getData().getInfo().getIs_real_name();
+            if (ActivityStack.getInstance().userInfo != null) {
+                if (ActivityStack.getInstance().userInfo.getData().getInfo() != null) {
+                    realNameStatus = ActivityStack.getInstance().userInfo.getData().getInfo().getIs_real_name();
                     //phone
-                    phoneNumber = ActivityStack.getInstance().userData.getData().getInfo().getPhone();
+                    phoneNumber = ActivityStack.getInstance().userInfo.getData().getInfo().getPhone();
                     if (phoneNumber != null) {
                         if (!phoneNumber.equals("")) {
                             // Numbers shorter than eleven characters leave the phone and real-name
@@ -158,29 +158,29 @@ public class AccountAndSecurityActivity extends BaseActivity {
     /**
      * Only closes the dialog. The button index is ignored, as in the other dialog handlers.
      */
-    private static void cancelDialog(final a dialog, final int which) {
+    private static void cancelDialog(final QMUIDialog dialog, final int which) {
         dialog.dismiss();
     }
 
-    private void deleteAccount(final a dialog, final int which) {
+    private void deleteAccount(final QMUIDialog dialog, final int which) {
         dialog.dismiss();
         // Sends the header token to endpoint 561. The reply goes to logoutCallback, so a
         // successful deletion also signs the user out.
-        OkHttpUtils.get().addHeader("User-Token", ApiClient.getInstance().getToken2()).url(ApiClient.getUrl(561)).build().execute(logoutCallback);
+        OkHttpUtils.get().addHeader("User-Token", ApiClient.getInstance().getToken2()).url(ApiClient.urlFor(561)).build().execute(logoutCallback);
     }
 
     /**
      * Same teardown order as the success path of logoutCallback, but done locally with no server
      * request.
      */
-    private void logout(final a dialog, final int which) {
+    private void logout(final QMUIDialog dialog, final int which) {
         dialog.dismiss();
         MqttServiceManager.getInstance().connect(this);
         FileStorage.writeToFile("userData", new LoginDataBean());
-        MyApplication.getInstance().onLogout();
+        MyApplication.getApp().finishActivitiesExceptMain();
     }
 
-    private static void dismissDialog(final a dialog, final int which) {
+    private static void dismissDialog(final QMUIDialog dialog, final int which) {
         dialog.dismiss();
     }
 
@@ -190,7 +190,7 @@ public class AccountAndSecurityActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.title_left:
                 //关闭当前界面
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.change_phone_number:
                 intent = new Intent(this,ChangePhoneActivity.class);
@@ -207,11 +207,11 @@ public class AccountAndSecurityActivity extends BaseActivity {
             case R.id.permanent_cancellation_account:
                 // Deletion runs only from the confirm button. The cancel button just closes the
                 // dialog.
-                new a_2(this)
-                        .a("是否永久注销当前账号?")
-                        .a("取消", (dialog, which) -> dismissDialog(dialog, which))
-                        .a("确定", 2, (dialog, which) -> deleteAccount(dialog, which))
-                        .b();
+                new MessageDialogBuilder(this)
+                        .setMessage("是否永久注销当前账号?")
+                        .addAction("取消", (dialog, which) -> dismissDialog(dialog, which))
+                        .addAction(0, "确定", 2, (dialog, which) -> deleteAccount(dialog, which))
+                        .show();
                 break;
             case R.id.real_name_authentication:
                 // Fetches a fresh status instead of using realNameStatus, so navigation follows
@@ -219,11 +219,11 @@ public class AccountAndSecurityActivity extends BaseActivity {
                 loadRealNameStatus(false);
                 break;
             case R.id.tv_exit_app:
-                new a_2(this)
-                        .a("退出登录")
-                        .a("取消", (dialog, which) -> cancelDialog(dialog, which))
-                        .a("确定", 2, (dialog, which) -> logout(dialog, which))
-                        .b();
+                new MessageDialogBuilder(this)
+                        .setMessage("退出登录")
+                        .addAction("取消", (dialog, which) -> cancelDialog(dialog, which))
+                        .addAction(0, "确定", 2, (dialog, which) -> logout(dialog, which))
+                        .show();
         }
     }
 

@@ -276,7 +276,7 @@ public class BindTheThereActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_bind_there);
         // 读取本地登录信息，查询绑定状态
         Object object = FileStorage.readFromFile("userData");
@@ -384,7 +384,7 @@ public class BindTheThereActivity extends BaseActivity {
                 break;
 
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
         }
     }
@@ -425,7 +425,7 @@ public class BindTheThereActivity extends BaseActivity {
                     Map<String, Object> map = new HashMap<>();
                     map.put("nickname_ali", aliName.getText().toString().replaceAll(" ", ""));
                     ApiClient.getInstance();
-                    ApiClient.getOrderInfo(map, changeNicknameCallback);
+                    ApiClient.postFinance(map, changeNicknameCallback);
                 }
             }
         });

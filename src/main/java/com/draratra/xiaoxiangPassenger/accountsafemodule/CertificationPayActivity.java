@@ -26,8 +26,8 @@ import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
 import java.io.Serializable;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 实名认证支付页面
@@ -52,7 +52,7 @@ public class CertificationPayActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        configureWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_real_name_pay);
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -69,7 +69,7 @@ public class CertificationPayActivity extends BaseActivity {
         payPresenter = new PayHelper();
         try {
             // Any exception thrown here is discarded, so the page still opens.
-            c.a().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -78,12 +78,12 @@ public class CertificationPayActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(CertificationPayActivity.this);
+                MyApplication.getApp().removeActivity(CertificationPayActivity.this);
                 break;
             case R.id.tv_to_pay:
                 // The activity is assigned on every tap, right before pay() runs.
-                payPresenter.activity = CertificationPayActivity.this;
-                payPresenter.pay();
+                payPresenter.context = CertificationPayActivity.this;
+                payPresenter.showRealNameDialog();
                 break;
         }
     }
@@ -92,7 +92,7 @@ public class CertificationPayActivity extends BaseActivity {
     /**
      * 支付成功回调
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void realNamePayEvent(RealNamePayEvent realNamePayEvent) {
         // Only a paid result starts the refresh; every callback path dismisses the progress shown
         // here.
@@ -140,7 +140,7 @@ public class CertificationPayActivity extends BaseActivity {
             if (intent != null) {
                 startActivity(intent);
                 // This page is closed after the success page starts, so going back skips it.
-                MyApplication.getInstance().finishActivity(CertificationPayActivity.this);
+                MyApplication.getApp().removeActivity(CertificationPayActivity.this);
             }
         }
 
@@ -154,7 +154,7 @@ public class CertificationPayActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            c.a().b(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }

@@ -37,7 +37,7 @@ public class CertificationSuccessfulActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_real_name_successful);
-        configureWindow(false);
+        setupWindow(false);
         ButterKnife.bind(this);
         Intent intent = getIntent();
         Serializable realName = intent.getSerializableExtra("realNameData");
@@ -74,6 +74,6 @@ public class CertificationSuccessfulActivity extends BaseActivity {
     @OnClick(R.id.title_left)
     public void onViewClicked() {
         // Closes only this page.
-        MyApplication.getInstance().finishActivity(CertificationSuccessfulActivity.this);
+        MyApplication.getApp().removeActivity(CertificationSuccessfulActivity.this);
     }
 }

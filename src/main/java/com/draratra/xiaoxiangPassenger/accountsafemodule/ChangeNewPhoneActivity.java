@@ -138,7 +138,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                     byte[] bytes = AppUtils2.base64Decode(image);
 
                     RequestOptions options = new RequestOptions();
-                    options.diskCacheStrategy(DiskCacheStrategy.c);
+                    options.diskCacheStrategy(DiskCacheStrategy.NONE);
 
                     //加载图片
                     Glide.with(ChangeNewPhoneActivity.this)
@@ -223,7 +223,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The layout uses a window configuration chosen before the content view is set; this must
         // stay ahead of setContentView.
-        configureWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_change_new_phone);
         ButterKnife.bind(this);
         // Formats the number as 3-4-4 groups while typing, e.g. "13812345678" becomes "138 1234
@@ -290,7 +290,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_confirm:
                 //发送请求校验手机号码是否可用

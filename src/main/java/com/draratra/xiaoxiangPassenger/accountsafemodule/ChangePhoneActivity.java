@@ -74,7 +74,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_change_phone);
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -107,7 +107,7 @@ public class ChangePhoneActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getAppManager().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_confirm://完成
                 // The forget flow must pass the image code first. The change flow goes straight to
@@ -116,7 +116,7 @@ public class ChangePhoneActivity extends BaseActivity {
                     showVerificationDialog();
                 }else {
                     startActivity(new Intent(this, ChangeNewPhoneActivity.class));
-                    MyApplication.getAppManager().finishActivity(this);
+                    MyApplication.getApp().removeActivity(this);
                 }
                 break;
         }
@@ -242,7 +242,7 @@ public class ChangePhoneActivity extends BaseActivity {
                         verificationCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(codeNum)});
                     }
                     byte[] decodedString = AppUtils2.base64Decode(base64Code);
-                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c);
+                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
                     Glide.with(ChangePhoneActivity.this)
                             .load(decodedString)
                             .apply(options)
@@ -317,7 +317,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // Any RESULT_OK closes this screen and passes OK upward, whatever the request code.
         if (resultCode== Activity.RESULT_OK){//关闭
             setResult(Activity.RESULT_OK);
-            MyApplication.getAppManager().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
         }
     }
 }

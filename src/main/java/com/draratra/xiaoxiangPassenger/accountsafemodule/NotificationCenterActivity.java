@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.Property;
-import org.greenrobot.greendao.c.f;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Shows cached notifications and puts pushed ones on top while the screen is alive.
@@ -53,7 +53,7 @@ public class NotificationCenterActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_notification_center);
         ButterKnife.bind(this);
         // This registration is paired with the unregister in onDestroy. getInfomation receives
@@ -90,7 +90,7 @@ public class NotificationCenterActivity extends BaseActivity {
      * It returns null when there are no rows.
      */
     private List<NotificationCenterBean> getNotification() {
-        List<NotificationCenterInfo> list = f.a(MyApplication.getInstance().notificationCenterInfoDao).a(new Property[]{NotificationCenterInfoDao.Properties.Sort}).b().b();
+        List<NotificationCenterInfo> list = QueryBuilder.internalCreate(MyApplication.getDaoSession().notificationCenterInfoDao).orderAsc(new Property[]{NotificationCenterInfoDao.Properties.Sort}).build().list();
         List<NotificationCenterBean> cacheList = null;
         if (list != null && !list.isEmpty()) {
             cacheList = new ArrayList<>();
@@ -141,11 +141,11 @@ public class NotificationCenterActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.title_left:
                 notificationList.clear();
-                MyApplication.getAppManager().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_qk://清空  删除此表内的所有数据
                 CacheManager.getInstance();
-                MyApplication.getInstance().notificationCenterInfoDao.e();
+                MyApplication.getDaoSession().notificationCenterInfoDao.deleteAll();
                 // The adapter is given null data, so the visible list empties at once.
                 adapter.setNewData(null);
                 break;

@@ -53,7 +53,7 @@ public class PrivacySafeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        configureWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_privacy_safe);
         // Must follow setContentView so the bound views exist before their texts are changed
         // below.
@@ -83,7 +83,7 @@ public class PrivacySafeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_seven_content:
                 Intent intent = new Intent(this, ProvisionsRuleActivity.class);

@@ -147,7 +147,7 @@ public class RealNameCertificationActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindowStyle(false);
+        setupWindow(false);
         setContentView(R.layout.activity_real_name);
         ButterKnife.bind(this);
         // The token from the callback is not kept here, and init errors are dropped. A failed init
@@ -196,7 +196,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                     intent = new Intent(RealNameCertificationActivity.this,
                             CertificationSuccessfulActivity.class);
                     intent.putExtra("realNameData", realNameDataBean);
-                    MyApplication.getInstance().finishActivity(RealNameCertificationActivity.this);
+                    MyApplication.getApp().removeActivity(RealNameCertificationActivity.this);
                     break;
                 case 3:
                     ((GlideRequests) Glide.with(RealNameCertificationActivity.this)).load(frontPicUrl).apply(new RequestOptions().transform(
@@ -215,7 +215,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                             .signature(new ObjectKey(System.currentTimeMillis())).into(ivReverse);
                     intent = new Intent(RealNameCertificationActivity.this, CertificationPayActivity.class);
                     intent.putExtra("realNameData", realNameDataBean);
-                    MyApplication.getInstance().finishActivity(RealNameCertificationActivity.this);
+                    MyApplication.getApp().removeActivity(RealNameCertificationActivity.this);
                     break;
             }
             if (intent != null) {
@@ -287,7 +287,7 @@ public class RealNameCertificationActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_next:
                 // The URLs are checked again here as well as through the button's clickable state.
@@ -935,13 +935,13 @@ public class RealNameCertificationActivity extends BaseActivity {
                                 intent = new Intent(RealNameCertificationActivity.this,
                                         CertificationSuccessfulActivity.class);
                                 intent.putExtra("realNameData", realNameBeanData);
-                                MyApplication.getInstance().finishActivity(RealNameCertificationActivity.this);
+                                MyApplication.getApp().removeActivity(RealNameCertificationActivity.this);
                                 break;
                             case 4:
                                 intent = new Intent(RealNameCertificationActivity.this,
                                         CertificationPayActivity.class);
                                 intent.putExtra("realNameData", realNameBeanData);
-                                MyApplication.getInstance().finishActivity(RealNameCertificationActivity.this);
+                                MyApplication.getApp().removeActivity(RealNameCertificationActivity.this);
                                 break;
                             default:
                         }
@@ -1002,7 +1002,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                                 intent = new Intent(RealNameCertificationActivity.this,
                                         CertificationSuccessfulActivity.class);
                                 intent.putExtra("realNameData", realNameBeanData);
-                                MyApplication.getInstance().finishActivity(RealNameCertificationActivity.this);
+                                MyApplication.getApp().removeActivity(RealNameCertificationActivity.this);
                                 break;
                             // Status 3 starts face verification, but only when read, write and
                             // camera permissions are all granted. When any is missing, they are
@@ -1035,7 +1035,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                                 intent = new Intent(RealNameCertificationActivity.this,
                                         CertificationPayActivity.class);
                                 intent.putExtra("realNameData", realNameBeanData);
-                                MyApplication.getInstance().finishActivity(RealNameCertificationActivity.this);
+                                MyApplication.getApp().removeActivity(RealNameCertificationActivity.this);
                                 break;
                             default:
                         }

@@ -53,7 +53,7 @@ public class SetLoginPassword extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(false);
+        setupWindow(false);
         setContentView(R.layout.activity_set_password);
         ButterKnife.bind(this);
 
@@ -155,7 +155,7 @@ public class SetLoginPassword extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.c().b(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_confirm:
                 Map<String, Object> parmes = new HashMap<>();
@@ -178,10 +178,10 @@ public class SetLoginPassword extends BaseActivity {
                 boolean isSuccess = ResponseHelper.getInstance().isSuccess(response);
                 String msg = ResponseHelper.getInstance().getMsg(response);
                 if (isSuccess) {
-                    AppUtils2.toast(SetLoginPassword.this, msg);
-                    MyApplication.c().b(SetLoginPassword.this);
+                    AppUtils2.showToast(SetLoginPassword.this, msg);
+                    MyApplication.getApp().removeActivity(SetLoginPassword.this);
                 } else {
-                    AppUtils2.toast(SetLoginPassword.this, msg);
+                    AppUtils2.showToast(SetLoginPassword.this, msg);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class SetLoginPassword extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1909:
-                MyApplication.c().b(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
         }
     }

@@ -42,7 +42,7 @@ import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
 import com.draratra.xiaoxiangPassenger.utils.FontManager;
 import com.jkb.vcedittext.VerificationCodeEditText;
-import com.jkb.vcedittext.a;
+import com.jkb.vcedittext.VerificationAction;
 
 import java.math.BigInteger;
 import java.util.HashMap;
@@ -206,7 +206,7 @@ public class VerificationCodeActivity extends BaseActivity{
                     // The image comes from the reply as base64. It is decoded to bytes and loaded
                     // into the dialog's current ImageView.
                     byte[] imgBytes = AppUtils2.base64Decode(imageCodeBean.getData().getImage());
-                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c);
+                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
                     Glide.with((Context) VerificationCodeActivity.this).load(imgBytes).apply(options).into(imageCodeView);
                 } else {
                     ResponseHelper.getInstance().showMessage(VerificationCodeActivity.this, response);
@@ -291,7 +291,7 @@ public class VerificationCodeActivity extends BaseActivity{
                 // The caller gets RESULT_OK only when the phone change succeeds. On failure the
                 // screen stays open and shows the message.
                 setResult(RESULT_OK, intent);
-                MyApplication.getInstance().finishActivity(VerificationCodeActivity.this);
+                MyApplication.getApp().removeActivity(VerificationCodeActivity.this);
             } else {
                 AppUtils2.showToast(VerificationCodeActivity.this, msg);
             }
@@ -303,7 +303,7 @@ public class VerificationCodeActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_verfication);
         ButterKnife.bind(this);
-        initStatusBar(false);
+        setupWindow(false);
         FontManager.getInstance().setBoldFont(tvPhone);
         Intent intent = getIntent();
         phoneNumber = intent.getStringExtra("phoneNumber");
@@ -348,9 +348,13 @@ public class VerificationCodeActivity extends BaseActivity{
 
         // This is called with the entered code. A progress dialog is shown before a request is
         // chosen.
-        editVerification.setOnVerificationCodeChangedListener(new a.a_2() {
+        editVerification.setOnVerificationCodeChangedListener(new VerificationAction.OnVerificationCodeChangedListener() {
             @Override
-            public void a(CharSequence charSequence) {
+            public void onVerCodeChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void onInputCompleted(CharSequence charSequence) {
                 AppUtils2.showProgress(VerificationCodeActivity.this);
 
                 // A null smsKey means no SMS request is known, so the image-code dialog is opened
@@ -393,7 +397,7 @@ public class VerificationCodeActivity extends BaseActivity{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left://返回
-                MyApplication.getInstance().finishActivity(VerificationCodeActivity.this);
+                MyApplication.getApp().removeActivity(VerificationCodeActivity.this);
                 break;
             // The label only receives taps while enabled, which means after the countdown ends.
             // The tap resets the code field and opens the image-code dialog.
@@ -499,7 +503,7 @@ public class VerificationCodeActivity extends BaseActivity{
         // back and closes this screen.
         if (resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            MyApplication.getInstance().finishActivity(VerificationCodeActivity.this);
+            MyApplication.getApp().removeActivity(VerificationCodeActivity.this);
         }
     }
 

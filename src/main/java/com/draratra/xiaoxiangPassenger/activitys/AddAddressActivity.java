@@ -196,16 +196,16 @@ public class AddAddressActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.title_left:
-                    MyApplication.getInstance().finishActivity(AddAddressActivity.this);
+                    MyApplication.getApp().removeActivity(AddAddressActivity.this);
                     break;
                 case R.id.rl_city://选择地址
                     Intent intent = new Intent(AddAddressActivity.this, SelecteAddressActivity.class);
                     // chooseBean is a single field, so every launch overwrites the same object.
                     chooseBean.setType(2004);
                     chooseBean.setHot_type("热门位置|广告");
-                    chooseBean.setAdcode(MyApplication.getInstance().adcode);
-                    chooseBean.setCitycode(MyApplication.getInstance().citycode);
-                    new StringBuilder("onViewClicked: ").append(MyApplication.getInstance().citycode);
+                    chooseBean.setAdcode(MyApplication.getApp().adCode);
+                    chooseBean.setCitycode(MyApplication.getApp().cityCode);
+                    new StringBuilder("onViewClicked: ").append(MyApplication.getApp().cityCode);
                     intent.putExtra("Entry_parameter", chooseBean);
                     // The picked place comes back through onActivityResult, which only checks for
                     // result code 275.

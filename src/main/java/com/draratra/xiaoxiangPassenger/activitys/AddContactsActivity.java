@@ -114,7 +114,7 @@ public class AddContactsActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.title_left:
-                    MyApplication.getInstance().finishActivity(AddContactsActivity.this);
+                    MyApplication.getApp().removeActivity(AddContactsActivity.this);
                     break;
                 case R.id.tv_success:
                     // Update mode sends the id with API 521; add mode sends no id with API 519.
@@ -155,7 +155,7 @@ public class AddContactsActivity extends BaseActivity {
                     // An add returns result code 461 with the new contact (no id), while an update
                     // returns RESULT_OK with no extras. Callers must tell the two apart.
                     setResult(461, intent_data);
-                    MyApplication.getInstance().finishActivity(AddContactsActivity.this);
+                    MyApplication.getApp().removeActivity(AddContactsActivity.this);
                     AppUtils2.showToast(AddContactsActivity.this, getString(R.string.add_success));
                 } else {
                     AppUtils2.showToast(AddContactsActivity.this, msg);
@@ -178,7 +178,7 @@ public class AddContactsActivity extends BaseActivity {
                 if (isSuccess) {
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
-                    MyApplication.getInstance().finishActivity(AddContactsActivity.this);
+                    MyApplication.getApp().removeActivity(AddContactsActivity.this);
                     AppUtils2.showToast(AddContactsActivity.this, getString(R.string.change_success));
                 } else {
                     AppUtils2.showToast(AddContactsActivity.this, msg);

@@ -33,7 +33,7 @@ public class ChangeNikeNameActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarStyle(false);
+        setupWindow(false);
         setContentView(R.layout.activity_change_nickname);
         ButterKnife.bind(this);
     }
@@ -47,7 +47,7 @@ public class ChangeNikeNameActivity extends BaseActivity {
             case R.id.title_left:
                 // The back button closes the screen through the app's activity registry and sets
                 // no result.
-                MyApplication.getInstance().finishActivity(ChangeNikeNameActivity.this);
+                MyApplication.getApp().removeActivity(ChangeNikeNameActivity.this);
                 break;
             case R.id.tv_change:
                 Intent intent = new Intent(ChangeNikeNameActivity.this, MineDataActivity.class);

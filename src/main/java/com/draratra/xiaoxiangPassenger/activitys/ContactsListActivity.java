@@ -58,7 +58,7 @@ public class ContactsListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts_list);
-        setStatusBarStyle(false);
+        setupWindow(false);
         ButterKnife.bind(this);
 
         FontManager.getInstance().setBoldFont(tvTitle);
@@ -157,7 +157,7 @@ public class ContactsListActivity extends BaseActivity {
                 saveIsSet(0);
             }
             setResult(RESULT_OK, intent);
-            MyApplication.getInstance().finishActivity(ContactsListActivity.this);
+            MyApplication.getApp().removeActivity(ContactsListActivity.this);
         } else {
             return super.onKeyDown(keyCode, event);
         }
@@ -235,7 +235,7 @@ public class ContactsListActivity extends BaseActivity {
                     saveIsSet(0);
                 }
                 setResult(RESULT_OK, intent);
-                MyApplication.getInstance().finishActivity(ContactsListActivity.this);
+                MyApplication.getApp().removeActivity(ContactsListActivity.this);
                 break;
 
             case R.id.rl_add_contacts:

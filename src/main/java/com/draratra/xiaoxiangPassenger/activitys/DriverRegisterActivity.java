@@ -85,13 +85,13 @@ public class DriverRegisterActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStatusBarMode(false);
+		setupWindow(false);
 		setContentView(R.layout.activity_driver_register);
 		ButterKnife.bind(this);
 		// The tips dialog is built and shown on every onCreate, so it appears again whenever the
 		// activity is recreated.
-		final Dialog dialog = new Dialog(MyApplication.getInstance().getCurrentActivity(), R.style.Theme_Light_Dialog);
-		View view = LayoutInflater.from(MyApplication.getInstance().getCurrentActivity()).inflate(R.layout.layout_driver_register_tips_dialog, null);
+		final Dialog dialog = new Dialog(MyApplication.getApp().getTopActivity(), R.style.Theme_Light_Dialog);
+		View view = LayoutInflater.from(MyApplication.getApp().getTopActivity()).inflate(R.layout.layout_driver_register_tips_dialog, null);
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams attrs = window.getAttributes();
@@ -171,7 +171,7 @@ public class DriverRegisterActivity extends BaseActivity {
 		public void onClick(View view) {
 			switch (view.getId()) {
 				case R.id.title_left:
-					MyApplication.getInstance().finishActivity(DriverRegisterActivity.this);
+					MyApplication.getApp().removeActivity(DriverRegisterActivity.this);
 					break;
 				case R.id.iv_driver_id:
 					Intent intentIdOne = new Intent(DriverRegisterActivity.this, CropActivity.class);
@@ -231,8 +231,8 @@ public class DriverRegisterActivity extends BaseActivity {
 					// index fixes which slot this confirmation clears. It is final so the
 					// anonymous listener below can read it.
 					final int index = 1;
-					final Dialog dialog = new Dialog(MyApplication.getInstance().getCurrentActivity(), R.style.Theme_Light_Dialog);
-					View dialogView = LayoutInflater.from(MyApplication.getInstance().getCurrentActivity()).inflate(R.layout.layout_clear_dialog, null);
+					final Dialog dialog = new Dialog(MyApplication.getApp().getTopActivity(), R.style.Theme_Light_Dialog);
+					View dialogView = LayoutInflater.from(MyApplication.getApp().getTopActivity()).inflate(R.layout.layout_clear_dialog, null);
 					Window window = dialog.getWindow();
 					window.setGravity(Gravity.CENTER);
 					WindowManager.LayoutParams attrs = window.getAttributes();
@@ -292,8 +292,8 @@ public class DriverRegisterActivity extends BaseActivity {
 					// This is the same confirmation as the first slot, with index2 = 2 selecting
 					// the second ID image.
 					final int index2 = 2;
-					final Dialog dialog1 = new Dialog(MyApplication.getInstance().getCurrentActivity(), R.style.Theme_Light_Dialog);
-					View view1 = LayoutInflater.from(MyApplication.getInstance().getCurrentActivity()).inflate(R.layout.layout_clear_dialog, null);
+					final Dialog dialog1 = new Dialog(MyApplication.getApp().getTopActivity(), R.style.Theme_Light_Dialog);
+					View view1 = LayoutInflater.from(MyApplication.getApp().getTopActivity()).inflate(R.layout.layout_clear_dialog, null);
 					Window window1 = dialog1.getWindow();
 					window1.setGravity(Gravity.CENTER);
 					WindowManager.LayoutParams attrs1 = window1.getAttributes();
@@ -348,8 +348,8 @@ public class DriverRegisterActivity extends BaseActivity {
                 case R.id.tv_id_three_cancel:
 					// This is the same confirmation, with index3 = 3 selecting the vehicle photo.
 					final int index3 = 3;
-					final Dialog dialog2 = new Dialog(MyApplication.getInstance().getCurrentActivity(), R.style.Theme_Light_Dialog);
-					View view2 = LayoutInflater.from(MyApplication.getInstance().getCurrentActivity()).inflate(R.layout.layout_clear_dialog, null);
+					final Dialog dialog2 = new Dialog(MyApplication.getApp().getTopActivity(), R.style.Theme_Light_Dialog);
+					View view2 = LayoutInflater.from(MyApplication.getApp().getTopActivity()).inflate(R.layout.layout_clear_dialog, null);
 					Window window2 = dialog2.getWindow();
 					window2.setGravity(Gravity.CENTER);
 					WindowManager.LayoutParams attrs2 = window2.getAttributes();

@@ -29,7 +29,7 @@ import com.draratra.xiaoxiangPassenger.camera_custom.CropActivity;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
 import com.draratra.xiaoxiangPassenger.utils.FontManager;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class DriverRegisterTwoActivity extends BaseActivity {
 
@@ -82,11 +82,11 @@ public class DriverRegisterTwoActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.title_left:
-                    MyApplication.getInstance().finishActivity(DriverRegisterTwoActivity.this);
+                    MyApplication.getApp().removeActivity(DriverRegisterTwoActivity.this);
                     break;
                 case R.id.tv_id_one_cancel:
-                    final Dialog dialog1 = new Dialog(MyApplication.getInstance().getCurrentActivity(), R.style.Theme_Light_Dialog);
-                    View view2 = LayoutInflater.from(MyApplication.getInstance().getCurrentActivity()).inflate(R.layout.layout_clear_dialog, null);
+                    final Dialog dialog1 = new Dialog(MyApplication.getApp().getTopActivity(), R.style.Theme_Light_Dialog);
+                    View view2 = LayoutInflater.from(MyApplication.getApp().getTopActivity()).inflate(R.layout.layout_clear_dialog, null);
                     Window win2 = dialog1.getWindow();
                     win2.setGravity(Gravity.CENTER);
                     WindowManager.LayoutParams params2 = win2.getAttributes();
@@ -137,8 +137,8 @@ public class DriverRegisterTwoActivity extends BaseActivity {
                     startActivityForResult(intent, requestCodeDriverId);
                     break;
                 case R.id.tv_id_two_cancel:
-                    final Dialog dialog2 = new Dialog(MyApplication.getInstance().getCurrentActivity(), R.style.Theme_Light_Dialog);
-                    View view3 = LayoutInflater.from(MyApplication.getInstance().getCurrentActivity()).inflate(R.layout.layout_clear_dialog, null);
+                    final Dialog dialog2 = new Dialog(MyApplication.getApp().getTopActivity(), R.style.Theme_Light_Dialog);
+                    View view3 = LayoutInflater.from(MyApplication.getApp().getTopActivity()).inflate(R.layout.layout_clear_dialog, null);
                     Window win3 = dialog2.getWindow();
                     win3.setGravity(Gravity.CENTER);
                     WindowManager.LayoutParams params3 = win3.getAttributes();
@@ -189,8 +189,8 @@ public class DriverRegisterTwoActivity extends BaseActivity {
                     startActivityForResult(intent2, requestCodeDriverIdTwo);
                     break;
                 case R.id.tv_id_three_cancel:
-                    final Dialog dialog3 = new Dialog(MyApplication.getInstance().getCurrentActivity(), R.style.Theme_Light_Dialog);
-                    View view4 = LayoutInflater.from(MyApplication.getInstance().getCurrentActivity()).inflate(R.layout.layout_clear_dialog, null);
+                    final Dialog dialog3 = new Dialog(MyApplication.getApp().getTopActivity(), R.style.Theme_Light_Dialog);
+                    View view4 = LayoutInflater.from(MyApplication.getApp().getTopActivity()).inflate(R.layout.layout_clear_dialog, null);
                     Window win4 = dialog3.getWindow();
                     win4.setGravity(Gravity.CENTER);
                     WindowManager.LayoutParams params4 = win4.getAttributes();
@@ -286,10 +286,10 @@ public class DriverRegisterTwoActivity extends BaseActivity {
                 case R.id.tv_push:
                     DriverRegisterStateBean driverRegisterStateBean = new DriverRegisterStateBean();
                     driverRegisterStateBean.setState(1);
-                    c.a().c(driverRegisterStateBean);
-                    MyApplication.getInstance().finishActivity(DriverRegisterTwoActivity.this);
-                    Activity ac = MyApplication.getInstance().getCurrentActivity();
-                    MyApplication.getInstance().finishActivity(ac);
+                    EventBus.getDefault().post(driverRegisterStateBean);
+                    MyApplication.getApp().removeActivity(DriverRegisterTwoActivity.this);
+                    Activity ac = MyApplication.getApp().getTopActivity();
+                    MyApplication.getApp().removeActivity(ac);
                     break;
                 default:
                     break;
@@ -300,7 +300,7 @@ public class DriverRegisterTwoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_driver_register_two);
         ButterKnife.bind(this);
         titleLeft.setOnClickListener(clickListener);

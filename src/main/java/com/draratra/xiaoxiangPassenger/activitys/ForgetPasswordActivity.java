@@ -22,7 +22,7 @@ import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.http.ApiClient;
 import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
-import com.draratra.xiaoxiangPassenger.utils.AppUtils;
+import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         ButterKnife.bind(this);
-        initWindow(false);
+        setupWindow(false);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -102,14 +102,14 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_next_step:
                 String pass = etInputPassword.getText().toString().replaceAll(" ", "");
-                String s = AppUtils.md5(AppUtils.md5(pass));
+                String s = AppUtils2.md5(AppUtils2.md5(pass));
                 //修改密码
                 String token = this.token;
-                AppUtils.showProgress(this);
+                AppUtils2.showProgress(this);
                 Map<String, Object> maps = new HashMap<String, Object>();
                 maps.put("token", token);
                 maps.put("password", s);
@@ -122,20 +122,20 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         @Override
         public void onException(Exception e) {
-            AppUtils.dismissProgress();
+            AppUtils2.dismissProgress();
         }
 
         @Override
         public void onSuccess(String result) {
-            AppUtils.dismissProgress();
+            AppUtils2.dismissProgress();
             boolean isSuccess = ResponseHelper.getInstance().isSuccess(result);
             String msg = ResponseHelper.getInstance().getMsg(result);
             if (isSuccess) {
-                AppUtils.showToast(ForgetPasswordActivity.this,getString(R.string.update_password));
+                AppUtils2.showToast(ForgetPasswordActivity.this,getString(R.string.update_password));
                 setResult(RESULT_OK);
                 finish();
             } else {
-                AppUtils.showToast(ForgetPasswordActivity.this,msg);
+                AppUtils2.showToast(ForgetPasswordActivity.this,msg);
             }
         }
     };

@@ -104,7 +104,7 @@ public class GoldCashActivity extends BaseActivity {
             Intent intent = null;
             switch (v.getId()) {
                 case R.id.title_left:
-                    MyApplication.getInstance().finishActivity(GoldCashActivity.this);
+                    MyApplication.getApp().removeActivity(GoldCashActivity.this);
                     break;
                 case R.id.tv_submit_withdrawal:
                     submitWithdrawal();
@@ -301,7 +301,7 @@ public class GoldCashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_gold_cash);
         ButterKnife.bind(this);
         titleCenter.setText(getString(R.string.gold_withdrawal_title));

@@ -54,7 +54,7 @@ public class InvoiceActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        configureWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_invoice);
         // Must follow setContentView: binding looks the views up in the inflated layout, and every
         // @BindView field is null until this runs.
@@ -101,11 +101,11 @@ public class InvoiceActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.title_right: {
-                    MyApplication.getInstance().finishActivity(InvoiceActivity.this);
+                    MyApplication.getApp().removeActivity(InvoiceActivity.this);
                     break;
                 }
                 case R.id.title_left: {
-                    MyApplication.getInstance().finishActivity(InvoiceActivity.this);
+                    MyApplication.getApp().removeActivity(InvoiceActivity.this);
                     break;
                 }
                 // Each card case restyles both cards, so exactly one shows as selected. A change

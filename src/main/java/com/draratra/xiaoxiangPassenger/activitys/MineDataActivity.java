@@ -30,7 +30,7 @@ import com.baidubce.services.bos.BosClient;
 import com.baidubce.services.bos.BosClientConfiguration;
 import com.baidubce.services.bos.model.PutObjectResponse;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -300,7 +300,7 @@ public class MineDataActivity extends BaseActivity {
                             new StringBuilder("onResponse: nickName:").append(nickname).append("headImg:").append(headImg).toString();
                             if (!TextUtils.isEmpty(headImg)) {
                                 Glide.with((Context) MineDataActivity.this).load(headImg)
-                                        .apply(RequestOptions.bitmapTransform(new i()).b(R.mipmap.icon_defualt_head).a(R.mipmap.icon_defualt_head))
+                                        .apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_defualt_head).placeholder(R.mipmap.icon_defualt_head))
                                         .into(ivHeader);
                                 headImagePath = headImg;
                             } else {
@@ -450,15 +450,15 @@ public class MineDataActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // setContentView must come before ButterKnife.bind so the @BindView fields resolve. Those
         // fields are used right after, when the listeners are set.
-        adjustStatusBar(false);
+        setupWindow(false);
         setContentView(R.layout.activity_mine_data);
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy, so toWxBind receives ToBindEvent only
         // while this activity exists.
         EventBus.getDefault().register(this);
         requestOptions = new RequestOptions()
-                .a(R.color.transparent)
-                .b(new CircleCropTransform());
+                .placeholder(R.color.transparent)
+                .transform(new CircleCropTransform());
         ivHeader.setOnClickListener(clickListener);
         ivFinish.setOnClickListener(clickListener);
 
@@ -472,11 +472,11 @@ public class MineDataActivity extends BaseActivity {
             // User and bind info are only requested when a stored token exists. One progress
             // indicator covers both requests, and either callback dismisses it.
             if (userinfo.getData() != null && userinfo.getData().getToken() != null) {
-                String uid = userinfo.getData().getUid();
+                String uid = String.valueOf(userinfo.getData().getUid());
                 String token = userinfo.getData().getToken();
                 AppUtils2.showProgress(this);
-                ApiClient.getInstance().getUserInfo(token, userInfoCallback);
-                ApiClient.getInstance().getBindInfo(token, bindCallback);
+                ApiClient.getInstance().getWithToken(token, userInfoCallback);
+                ApiClient.getInstance().getWithTokenAlt(token, bindCallback);
             }
         }
         //获取地址信息
@@ -556,7 +556,7 @@ public class MineDataActivity extends BaseActivity {
                     AppUtils2.showProgress(MineDataActivity.this);
                     Map<String, Object> map = new HashMap();
                     map.put("nickname_ali", etAliName.getText().toString().replaceAll(" ", ""));
-                    ApiClient.getInstance().getOrderInfo(map, aliNicknameCallback);
+                    ApiClient.getInstance().postFinance(map, aliNicknameCallback);
                 }
 
             }
@@ -566,9 +566,9 @@ public class MineDataActivity extends BaseActivity {
     private void handleClick(View v) {
         switch (v.getId()) {
             case R.id.iv_finish:
-                // The result is set after finishActivity is called. The caller still receives
+                // The result is set after removeActivity is called. The caller still receives
                 // RESULT_OK because finishing completes only after this handler returns.
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 setResult(RESULT_OK);
                 break;
             case R.id.iv_header:
@@ -667,7 +667,7 @@ public class MineDataActivity extends BaseActivity {
                 AppUtils2.showToast(this, getString(R.string.user_info_error));
                 return;
             } else {
-                String uid = userinfo.getData().getUid();
+                String uid = String.valueOf(userinfo.getData().getUid());
                 String token = userinfo.getData().getToken();
                 if (TextUtils.isEmpty(token)) {
                     AppUtils2.showToast(MineDataActivity.this, getString(R.string.user_info_error));

@@ -27,7 +27,7 @@ public class NoPasswordPayActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        configureWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_no_password_pay);
         // Must follow setContentView, because binding reads views from the inflated layout.
         ButterKnife.bind(this);
@@ -53,7 +53,7 @@ public class NoPasswordPayActivity extends BaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.title_left: {
-                    MyApplication.getInstance().finishActivity(NoPasswordPayActivity.this);
+                    MyApplication.getApp().removeActivity(NoPasswordPayActivity.this);
                     break;
                 }
             }

@@ -203,7 +203,7 @@ public class RebateActivity extends BaseActivity {
         // Ids not listed here are ignored.
         switch (v.getId()){
             case R.id.title_left://返回
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.rl_rebate_one://第一档
                 selectRebate(1);

@@ -68,7 +68,7 @@ public class RebateQRActivity extends BasePrimeActivity {
                     // If parsing fails and returns null, or the helper below returns null, the QR
                     // image is simply left empty.
                     if (storeQr != null) {
-                        qrBitmap = com.yzq.zxinglibrary.c.a.a(storeQr.getQr_code());
+                        qrBitmap = com.yzq.zxinglibrary.encode.CodeCreator.createQRCode(storeQr.getQr_code(), 400, 400, null);
                         if (qrBitmap != null) {
                             ((GlideRequests) Glide.with(RebateQRActivity.this)).load(qrBitmap).into(ivQrCode);
                         }
@@ -91,7 +91,7 @@ public class RebateQRActivity extends BasePrimeActivity {
         // Only the close icon is wired to this handler. Closing goes through MyApplication so the
         // activity is removed from its tracking.
         if (id == R.id.iv_close_dialog) {
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
         }
     }
 
@@ -125,7 +125,7 @@ public class RebateQRActivity extends BasePrimeActivity {
                 params.put("merchant_store", merchantId);
                 params.put("order_id", orderId);
                 // The result is delivered to qrCallback.
-                ApiClient.getInstance().request(params, 564, qrCallback);
+                ApiClient.getInstance().postJson(params, 564, qrCallback);
             }
         }
     }

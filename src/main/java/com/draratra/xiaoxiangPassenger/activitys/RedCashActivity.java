@@ -86,7 +86,7 @@ public class RedCashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_red_cash);
         ButterKnife.bind(this);
 
@@ -185,7 +185,7 @@ public class RedCashActivity extends BaseActivity {
             amountAdapter.notifyDataSetChanged();
 
             int redCashMoney = redPackData.getRed_pack();
-            tvRedMoney.setText(NumberFormatUtils.formatAmount(redCashMoney));
+            tvRedMoney.setText(NumberFormatUtils.formatHundreds(redCashMoney));
 
             int payType = 0;
             // This re-renders the account line for whichever channel the user already picked, so a
@@ -375,7 +375,7 @@ public class RedCashActivity extends BaseActivity {
                     submitWithdrawal();
                     break;
                 case R.id.title_left:
-                    MyApplication.getInstance().finishActivity(RedCashActivity.this);
+                    MyApplication.getApp().removeActivity(RedCashActivity.this);
                     break;
                 default:
                     break;
@@ -411,8 +411,8 @@ public class RedCashActivity extends BaseActivity {
                 WithdrawalCashResponseBean.DataBean dataBean = responseBean.getData();
                 if (dataBean != null) {
                     int redCashMoney = dataBean.getRed_pack();
-                    // The refresh below overwrites this text with formatAmount once it succeeds.
-                    tvRedMoney.setText(NumberFormatUtils.formatAmountText(redCashMoney));
+                    // The refresh below overwrites this text once it succeeds.
+                    tvRedMoney.setText(NumberFormatUtils.formatHundreds(redCashMoney));
                 }
             }
             //重新请求红包信息

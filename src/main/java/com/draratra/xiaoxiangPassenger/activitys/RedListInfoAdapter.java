@@ -112,9 +112,9 @@ public class RedListInfoAdapter extends RecyclerView.Adapter implements View.OnC
             // background drawable is shown with ico_str written over it.
             if (TextUtils.isEmpty(ico_str)) {
                 RequestOptions requestOptions = new RequestOptions()
-                        .a(R.mipmap.icon_red_head_background)
-                        .b(R.mipmap.icon_red_head_background)
-                        .g();
+                        .placeholder(R.mipmap.icon_red_head_background)
+                        .error(R.mipmap.icon_red_head_background)
+                        .circleCrop();
                 Glide.with(context).load(headImg).apply(requestOptions).into(topViewHolder.businessHead);
                 topViewHolder.headName.setText("");
             } else {
@@ -164,9 +164,9 @@ public class RedListInfoAdapter extends RecyclerView.Adapter implements View.OnC
                 receiveDate = receiveMonth + "月" + receiveDayOfMonth + "日 " + receiveHourText + ":" + receiveMinuteText;
             }
             RequestOptions requestOptions = new RequestOptions()
-                    .a(R.mipmap.user_header)
-                    .b(R.mipmap.user_header)
-                    .g();
+                    .placeholder(R.mipmap.user_header)
+                    .error(R.mipmap.user_header)
+                    .circleCrop();
             Glide.with(context).load(headImg).apply(requestOptions).into(bottomViewHolder.headImage);
             bottomViewHolder.userName.setText(receiveListBean.getUser_name());
             String moneyTitle = NumberFormatUtils.formatHundreds(amount) + context.getString(R.string.yuan_unit);

@@ -22,14 +22,14 @@ import com.draratra.xiaoxiangPassenger.respone.bean.CouponsVouchersResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RideCouponActivity extends BaseActivity implements a, c {
+public class RideCouponActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.title_left)
     TextView titleLeft;
@@ -54,7 +54,7 @@ public class RideCouponActivity extends BaseActivity implements a, c {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyWindowStyle(false);
+        setupWindow(false);
         setContentView(R.layout.activity_ride_coupon);
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -69,8 +69,8 @@ public class RideCouponActivity extends BaseActivity implements a, c {
             titleCenter.setText("乘车优惠券");
         }
         titleLeft.setOnClickListener(titleClickListener);
-        refreshLayout.a((c) this);
-        refreshLayout.a((a) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         tvNoData.setVisibility(View.GONE);
         if (couponType == 1) {
             tvNoData.setText(getString(R.string.no_tickets_available));
@@ -93,7 +93,7 @@ public class RideCouponActivity extends BaseActivity implements a, c {
      * and the next call asks for the same page again.
      */
     @Override
-    public final void a(h refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         loadCoupons(pageNo + 1);
     }
 
@@ -102,7 +102,7 @@ public class RideCouponActivity extends BaseActivity implements a, c {
      * contents.
      */
     @Override
-    public final void b(h refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
         loadCoupons(pageNo);
     }
@@ -111,7 +111,7 @@ public class RideCouponActivity extends BaseActivity implements a, c {
         @Override
         public final void onClick(View v) {
             if (v.getId() == R.id.title_left) {
-                MyApplication.getInstance().finishActivity(RideCouponActivity.this);
+                MyApplication.getApp().removeActivity(RideCouponActivity.this);
             }
         }
     };
@@ -131,14 +131,14 @@ public class RideCouponActivity extends BaseActivity implements a, c {
     private BaseStringCallback responseCallback = new BaseStringCallback() {
         @Override
         public final void onException(Exception e) {
-            refreshLayout.i();
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         @Override
         public final void onSuccess(String content) {
-            refreshLayout.i();
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (TextUtils.isEmpty(content)) {
                 return;
             }
@@ -168,14 +168,14 @@ public class RideCouponActivity extends BaseActivity implements a, c {
                 // A page with fewer than 20 vouchers passes false, 20 or more passes true. An
                 // empty page also passes false and shows the no-data text.
                 if (vouchersBeans.size() < 20) {
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.a(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 tvNoData.setVisibility(View.GONE);
             } else {
                 tvNoData.setVisibility(View.VISIBLE);
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             couponAdapter.updateVouchers(vouchersBeans);
         }

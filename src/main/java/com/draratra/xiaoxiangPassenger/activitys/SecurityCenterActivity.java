@@ -77,7 +77,7 @@ public class SecurityCenterActivity extends BaseActivity {
         Intent intent;
         switch (v.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.rl_contacts:
                 intent = new Intent(this, ContactsListActivity.class);
@@ -108,7 +108,7 @@ public class SecurityCenterActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTranslucentStatus(false);
+        setupWindow(false);
         setContentView(R.layout.activity_security_center);
         ButterKnife.bind(this);
 
@@ -129,12 +129,12 @@ public class SecurityCenterActivity extends BaseActivity {
 
         // If user info or its address part is not loaded, the labels keep their layout defaults
         // and nothing is saved. onResume still refreshes the real-name label.
-        if (ActivityStack.getInstance() == null || ActivityStack.getInstance().userInfoBean == null
-                || ActivityStack.getInstance().userInfoBean.getData().getIs_addr() == null) {
+        if (ActivityStack.getInstance() == null || ActivityStack.getInstance().userInfo == null
+                || ActivityStack.getInstance().userInfo.getData().getIs_addr() == null) {
             return;
         }
-        guardState = ActivityStack.getInstance().userInfoBean.getData().getIs_addr().getIs_guard();
-        realNameState = ActivityStack.getInstance().userInfoBean.getData().getInfo().getIs_real_name();
+        guardState = ActivityStack.getInstance().userInfo.getData().getIs_addr().getIs_guard();
+        realNameState = ActivityStack.getInstance().userInfo.getData().getInfo().getIs_real_name();
         // Cache the guard state before drawing it so the preference and the label agree from the
         // start.
         saveGuardSetting(guardState);

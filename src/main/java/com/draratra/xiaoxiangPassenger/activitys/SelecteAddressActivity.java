@@ -104,7 +104,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFullScreen(false);
+        setupWindow(false);
         setContentView(R.layout.activity_select_address);
         ButterKnife.bind(this);
         currentInstance = this;
@@ -126,8 +126,8 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
             new StringBuilder("initData: ").append(addrChoose.getCitycode());
             ApiClient.getInstance().getAreaInfo(addressCallback, addrChoose.getAdcode(), addrChoose.getHot_type());
         }
-        if (MyApplication.getInstance().cityName != null && !TextUtils.isEmpty(MyApplication.getInstance().cityName)){
-            tvCurrentCity.setText(MyApplication.getInstance().cityName);
+        if (MyApplication.getApp().city != null && !TextUtils.isEmpty(MyApplication.getApp().city)){
+            tvCurrentCity.setText(MyApplication.getApp().city);
         }
 
 
@@ -185,7 +185,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                         searchList.setSerach_type(0);
                         searchLists.add(searchList);
                     }
-                    List<CachedAddress> cached2 = MyApplication.getApp().addressCache.getAll();
+                    List<CachedAddress> cached2 = MyApplication.getDaoSession().adrSearchHistoryDao.loadAll();
                     for (CachedAddress cachedAddress : cached2) {
                         LatLonPoint latLonPoint_ = new LatLonPoint(cachedAddress.latitude, cachedAddress.longitude);
                         // The id is only the current time in milliseconds, so items built in one
@@ -286,8 +286,8 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                     showSelectCity(); //选择城市...
                     break;
                 case R.id.tv_cancel:
-                    MyApplication application = MyApplication.getInstance();
-                    application.finishActivity(SelecteAddressActivity.this);
+                    MyApplication application = MyApplication.getApp();
+                    application.removeActivity(SelecteAddressActivity.this);
                     break;
                 // Tapping the input closes the city list without changing the city.
                 case R.id.et_destination://点击搜索...
@@ -379,7 +379,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
             }.getType();
             HostAddressBean bean = gson.fromJson(response, type);
             if (bean != null) {
-                List<CachedAddress> cached2 = MyApplication.getApp().addressCache.getAll();
+                List<CachedAddress> cached2 = MyApplication.getDaoSession().adrSearchHistoryDao.loadAll();
                 if (bean.getRet() == 200) {
                     List<HostAddressBean.DataBean.HostAddrsBean> hotAddress = bean.getData().getHost_addrs();
                     List<HostAddressBean.DataBean.HostAddrsBean> allhotAddress = new ArrayList<>();
@@ -557,7 +557,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
 
             // The pick is cached only if it matches no ad or hot row, using the same rules as
             // addressCallback, and no cached entry with the same title.
-            List<CachedAddress> cached2 = MyApplication.getApp().addressCache.getAll();
+            List<CachedAddress> cached2 = MyApplication.getDaoSession().adrSearchHistoryDao.loadAll();
             Boolean isExit = false;
             List<HostAddressBean.DataBean.HostAddrsBean> allhotAddress = new ArrayList<>();
             List<HostAddressBean.DataBean.HostAddrsBean> adHotAddress = new ArrayList<>();
@@ -624,16 +624,16 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 if (cached2 != null && cached2.size() >= 3) {
                     CachedAddress deletCachedAddress = cached2.get(cached2.size() - 1);
                     CachedAddress deletWorking_Address = cached2.get(cached2.size() - 2);
-                    MyApplication.getApp().addressCache.clear();
-                    MyApplication.getApp().addressCache.save(deletCachedAddress);
-                    MyApplication.getApp().addressCache.save(deletWorking_Address);
+                    MyApplication.getDaoSession().adrSearchHistoryDao.deleteAll();
+                    MyApplication.getDaoSession().adrSearchHistoryDao.insert(deletCachedAddress);
+                    MyApplication.getDaoSession().adrSearchHistoryDao.insert(deletWorking_Address);
                     CachedAddress c = new CachedAddress();
                     c.title = poiItem.getTitle();
                     c.snippet = poiItem.getSnippet();
                     c.address = poiItem.getSnippet();
                     c.latitude = poiItem.getLatLonPoint().getLatitude();
                     c.longitude = poiItem.getLatLonPoint().getLongitude();
-                    MyApplication.getApp().addressCache.save(c);
+                    MyApplication.getDaoSession().adrSearchHistoryDao.insert(c);
                 } else {
                     CachedAddress cachedaddress = new CachedAddress();
                     cachedaddress.title = poiItem.getTitle();
@@ -641,7 +641,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                     cachedaddress.address = poiItem.getSnippet();
                     cachedaddress.latitude = poiItem.getLatLonPoint().getLatitude();
                     cachedaddress.longitude = poiItem.getLatLonPoint().getLongitude();
-                    MyApplication.getApp().addressCache.save(cachedaddress);
+                    MyApplication.getDaoSession().adrSearchHistoryDao.insert(cachedaddress);
                 }
 
             }
@@ -656,21 +656,21 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
             Intent intent = new Intent();
             intent.putExtra("go_to_address", poiItem);
             setResult(RESULT_OK, intent);
-            MyApplication application = MyApplication.getInstance();
-            application.finishActivity(SelecteAddressActivity.this);
+            MyApplication application = MyApplication.getApp();
+            application.removeActivity(SelecteAddressActivity.this);
         }else if (addrChoose != null && addrChoose.getType() == 2003){
             Intent intent = new Intent();
             intent.putExtra("set_end_address", poiItem);
             setResult(RESULT_OK, intent);
-            MyApplication application = MyApplication.getInstance();
-            application.finishActivity(SelecteAddressActivity.this);
+            MyApplication application = MyApplication.getApp();
+            application.removeActivity(SelecteAddressActivity.this);
         }else if (addrChoose.getType() == 2004){
             if (addrChoose.isAirport()){//去往
                 Intent intent = new Intent();
                 intent.putExtra("go_to_address", poiItem);
                 setResult(RESULT_OK, intent);
-                MyApplication application = MyApplication.getInstance();
-                application.finishActivity(SelecteAddressActivity.this);
+                MyApplication application = MyApplication.getApp();
+                application.removeActivity(SelecteAddressActivity.this);
             }else {//起点
                 Intent intent = new Intent();
                 intent.putExtra("alias", selectedAddress2);
@@ -679,16 +679,16 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 // start point, so the caller and both places here must agree on it.
                 setResult(275, intent);
             }
-            MyApplication application = MyApplication.getInstance();
-            application.finishActivity(SelecteAddressActivity.this);
+            MyApplication application = MyApplication.getApp();
+            application.removeActivity(SelecteAddressActivity.this);
 
         }
         else if (addrChoose != null && addrChoose.getType() == 1002 && addrChoose.getIsStartAddress()) {
             Intent intent = new Intent();
             intent.putExtra("start_address", poiItem);
             setResult(RESULT_OK, intent);
-            MyApplication application = MyApplication.getInstance();
-            application.finishActivity(SelecteAddressActivity.this);
+            MyApplication application = MyApplication.getApp();
+            application.removeActivity(SelecteAddressActivity.this);
         }
         else if (addrChoose != null && addrChoose.getType() == 1002 && !addrChoose.getIsStartAddress()) {
             if (addrChoose.getPassenger()) {//乘客
@@ -707,14 +707,14 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
             Intent intent = new Intent();
             intent.putExtra("location_address", poiItem);
             setResult(RESULT_OK, intent);
-            MyApplication application = MyApplication.getInstance();
-            application.finishActivity(SelecteAddressActivity.this);
+            MyApplication application = MyApplication.getApp();
+            application.removeActivity(SelecteAddressActivity.this);
         } else if (addrChoose != null && addrChoose.getType() == 1004) {
             Intent intent = new Intent();
             intent.putExtra("location_address", poiItem);
             setResult(RESULT_OK, intent);
-            MyApplication application = MyApplication.getInstance();
-            application.finishActivity(SelecteAddressActivity.this);
+            MyApplication application = MyApplication.getApp();
+            application.removeActivity(SelecteAddressActivity.this);
         }
     }
 
@@ -731,8 +731,8 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 Intent intent = new Intent();
                 intent.putExtra("go_to_address", poiItem);
                 setResult(RESULT_OK, intent);
-                MyApplication application = MyApplication.getInstance();
-                application.finishActivity(SelecteAddressActivity.this);
+                MyApplication application = MyApplication.getApp();
+                application.removeActivity(SelecteAddressActivity.this);
             } else if (resultCode == RESULT_OK && addrChoose.getType() == 2003) {
 
                 PoiItem poiItem = (PoiItem) data.getParcelableExtra("go_to_address");
@@ -740,8 +740,8 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 Intent intent = new Intent();
                 intent.putExtra("set_end_address", poiItem);
                 setResult(RESULT_OK, intent);
-                MyApplication application = MyApplication.getInstance();
-                application.finishActivity(SelecteAddressActivity.this);
+                MyApplication application = MyApplication.getApp();
+                application.removeActivity(SelecteAddressActivity.this);
             }
             else if (resultCode == 275 && addrChoose.getType() == 2004) {//在地图界面 起点位置
 
@@ -755,8 +755,8 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 intent.putExtra("alias", alias);
                 intent.putExtra("goToAddressStart", poiItem);
                 setResult(275, intent);
-                MyApplication application = MyApplication.getInstance();
-                application.finishActivity(SelecteAddressActivity.this);
+                MyApplication application = MyApplication.getApp();
+                application.removeActivity(SelecteAddressActivity.this);
 
             }
             else {

@@ -29,7 +29,7 @@ import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.camera_custom.MediaCaptureHelper;
 import com.draratra.xiaoxiangPassenger.camera_custom.StorageUtils;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
-import com.draratra.xiaoxiangPassenger.utils.ImageSaveTask;
+import com.draratra.xiaoxiangPassenger.utils.ImageSaver$2;
 import com.draratra.xiaoxiangPassenger.utils.ImageSaver;
 import com.draratra.xiaoxiangPassenger.utils.ViewUtils;
 import com.draratra.xiaoxiangPassenger.widget.popup.PopupDialog;
@@ -64,7 +64,7 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFullScreen(false);
+        setupWindow(false);
         setContentView(R.layout.activity_show_head);
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -96,7 +96,7 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
                                 // which wires the buttons.
                                 builder.childViewCallback = ShowUserHeadActivity.this;
                                 popupWindow = builder.create();
-                                popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                                popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                             }
                             // Returning true consumes the long press, so no click follows it.
                             return true;
@@ -129,7 +129,7 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
         switch (view.getId()) {
             case R.id.ib_back:
                 setResult(RESULT_OK);
-                MyApplication.getInstance().finishActivity(ShowUserHeadActivity.this);
+                MyApplication.getApp().removeActivity(ShowUserHeadActivity.this);
                 break;
             case R.id.tv_show_dialog:
                 showPopup();
@@ -151,7 +151,7 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
                     .useDefaultHeight();
             builder.childViewCallback = ShowUserHeadActivity.this;
             popupWindow = builder.create();
-            popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -174,7 +174,7 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
                 if (headPath != null) {
                     ImageSaver imageSaver = new ImageSaver(ShowUserHeadActivity.this, headPath);
                     if (imageSaver.imageUrl != null) {
-                        new Thread(new ImageSaveTask(imageSaver)).start();
+                        new Thread(new ImageSaver$2(imageSaver)).start();
                     }
                 }
                 if (popupWindow != null)
@@ -183,7 +183,7 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
         });
         btnTakePhoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                cameraHelper.startCamera();
+                cameraHelper.requestTakePhoto();
                 if (popupWindow != null)
                     popupWindow.dismiss();
             }
@@ -244,7 +244,7 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
             intent.putExtra("scaleUpIfNeeded", true);
             // The path is kept on the helper, which receives the result for request 9804. The
             // millisecond timestamp gives each crop its own file name.
-            helper.cropPath = StorageUtils.getDirPath(helper.activity, helper.dirName)
+            helper.cropPath = StorageUtils.ensureExternalDir(helper.activity, helper.subDir)
                     + "/crop_photo_" + System.currentTimeMillis() + ".jpg";
             intent.putExtra("output", Uri.fromFile(new File(helper.cropPath)));
             // The cropped image comes back only as the output file, not as a bitmap in the result

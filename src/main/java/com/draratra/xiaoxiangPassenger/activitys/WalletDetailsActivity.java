@@ -2,10 +2,13 @@ package com.draratra.xiaoxiangPassenger.activitys;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,7 +66,7 @@ public class WalletDetailsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFullScreen(false);
+        setupWindow(false);
         setContentView(R.layout.activity_wallet_details);
         ButterKnife.bind(this);
         titleCenter.setText("钱包明细");
@@ -203,7 +206,7 @@ public class WalletDetailsActivity extends BaseActivity {
         ApiClient.getInstance();
         // The balance summary is fetched once, on create, with the user token. The reply arrives
         // in balanceCallback.
-        OkHttpUtils.get().addHeader("User-Token", ApiClient.getToken()).url(ApiClient.getUrl(83)).build().execute(balanceCallback);
+        OkHttpUtils.get().addHeader("User-Token", ApiClient.getToken2()).url(ApiClient.urlFor(83)).build().execute(balanceCallback);
     }
 
     /**
@@ -256,8 +259,21 @@ public class WalletDetailsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /**
+     * Sharing saves the share picture first, so it needs the storage permission. Without it the
+     * permission is asked for with code 1893, whose grant replays the tap.
+     */
+    public boolean isShareAllowed() {
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1893);
+            return false;
+        }
+        return true;
+    }
+
     private void onBackClicked(View view) {
-        MyApplication.getInstance().finishActivity(WalletDetailsActivity.this);
+        MyApplication.getApp().removeActivity(WalletDetailsActivity.this);
     }
 
     WalletWalkStampsFragment walkStampsFragment;

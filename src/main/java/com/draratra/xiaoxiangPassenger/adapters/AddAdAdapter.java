@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -122,10 +122,10 @@ public class AddAdAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
             // image is fetched again instead of being served from Glide's cache.
             with.load(item.getTrick_img())
                     .apply(new RequestOptions()
-                            .b(new s((int) context.getResources().getDimension(R.dimen.dp_4))))
+                            .transform(new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_4))))
                     .signature(new ObjectKey(System.currentTimeMillis()))
-                    .e()
-                    .d().into(imageView);
+                    .placeholder()
+                    .error().into(imageView);
         }
         TextView tv_number_total = helper.getView(R.id.tv_number_total);
         TextView tv_number_now = helper.getView(R.id.tv_number_now);

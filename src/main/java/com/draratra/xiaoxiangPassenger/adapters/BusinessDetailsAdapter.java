@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.draratra.xiaoxiangPassenger.R;
@@ -26,7 +26,7 @@ public class BusinessDetailsAdapter extends com.chad.library.adapter.base.BaseQu
     public void convert(BaseViewHolder helper, BusinessDetailsRecyBean.ListBean item) {
         helper.setText(R.id.tv_name, item.getUser_name());
         ImageView tv_head = helper.getView(R.id.tv_head);
-        Glide.with(mContext).load(item.getHead_img()).apply(RequestOptions.bitmapTransform(new i()).b(R.mipmap.icon_defualt_head).a(R.mipmap.icon_defualt_head)).into(tv_head);
+        Glide.with(mContext).load(item.getHead_img()).apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_defualt_head).placeholder(R.mipmap.icon_defualt_head)).into(tv_head);
         // receive_time is in seconds. Hours and minutes are taken within the day counted from the
         // epoch, with no time-zone offset. Minutes are not zero-padded, so 3,723 s shows "1:2".
         long l = item.getReceive_time() * 1000L;

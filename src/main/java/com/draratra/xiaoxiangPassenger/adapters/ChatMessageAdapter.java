@@ -30,11 +30,11 @@ public class ChatMessageAdapter extends com.chad.library.adapter.base.BaseQuickA
     private long lastShowTime = 0;
     private long timeGapMillis = 5 * 60 * 1000;
     private final RequestOptions driverHeadOptions = new RequestOptions()
-            .a(R.drawable.icon_default_diver_head)
-            .b(new CircleCropTransform());
+            .placeholder(R.drawable.icon_default_diver_head)
+            .transform(new CircleCropTransform());
     private final RequestOptions passengerHeadOptions = new RequestOptions()
-            .a(R.drawable.icon_passenger_default_head)
-            .b(new CircleCropTransform());
+            .placeholder(R.drawable.icon_passenger_default_head)
+            .transform(new CircleCropTransform());
 
     private String driverHeadUrl;
     private String passengerHeadUrl;
@@ -93,7 +93,7 @@ public class ChatMessageAdapter extends com.chad.library.adapter.base.BaseQuickA
         }
 
 
-        if (item.fromType == 0) {
+        if (item.senderType == 0) {
             // Each branch shows one side and hides the other, because recycled rows may last have
             // shown the opposite side.
             helper.setVisible(R.id.rl_right_message, true);

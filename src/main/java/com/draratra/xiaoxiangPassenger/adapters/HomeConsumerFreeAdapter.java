@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -68,9 +68,9 @@ public class HomeConsumerFreeAdapter extends BaseQuickAdapter {
         if (urlList != null && urlList.size() > 0) {
             String imgeUrl = urlList.get(0);
             RequestOptions options = new RequestOptions()
-                    .b(R.drawable.shape_gray_hollow_2px)
-                    .a(R.drawable.shape_gray_hollow_2px)
-                    .b(new s((int) context.getResources().getDimension(R.dimen.dp_2)));
+                    .error(R.drawable.shape_gray_hollow_2px)
+                    .placeholder(R.drawable.shape_gray_hollow_2px)
+                    .transform(new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_2)));
 
             ((GlideRequests) Glide.with(context))
                     .load(imgeUrl)

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -114,9 +114,9 @@ public class HomeConsumerRebateAdapter extends BaseQuickAdapter {
 
         // One options object is built per bind and shared by all three loads.
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.shape_gray_hollow_2px)
-                .a(R.drawable.shape_gray_hollow_2px)
-                .b(new s((int) context.getResources().getDimension(R.dimen.dp_2)));
+                .error(R.drawable.shape_gray_hollow_2px)
+                .placeholder(R.drawable.shape_gray_hollow_2px)
+                .transform(new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_2)));
         //最多加载三张图片
         if (urlList != null) {
             // Each slot loads only if the list has a URL at that index. URLs past the third are

@@ -117,8 +117,8 @@ public class RideCoupponAdapter extends RecyclerView.Adapter implements View.OnC
 
         // mode 1 shows the spending threshold, other modes link to the issuing store
         if (mode == 1){
-            RequestOptions options = new RequestOptions().d().a(R.mipmap.icon_coupon_default)
-                    .b(R.mipmap.icon_coupon_default).priority(Priority.HIGH);
+            RequestOptions options = new RequestOptions().dontAnimate().placeholder(R.mipmap.icon_coupon_default)
+                    .error(R.mipmap.icon_coupon_default).priority(Priority.HIGH);
             Glide.with(context).load(issuerAvatar).apply(options).into(holder.headImage);
             if (beyond == null){
                 setTextOrEmpty(holder.conditionText, context.getString(R.string.use_without_threshold));
@@ -132,8 +132,8 @@ public class RideCoupponAdapter extends RecyclerView.Adapter implements View.OnC
             // taps.
             holder.conditionText.setOnClickListener(null);
         } else {
-            RequestOptions options = new RequestOptions().d().a(R.mipmap.icon_store_default_head)
-                    .b(R.mipmap.icon_store_default_head).priority(Priority.HIGH);
+            RequestOptions options = new RequestOptions().dontAnimate().placeholder(R.mipmap.icon_store_default_head)
+                    .error(R.mipmap.icon_store_default_head).priority(Priority.HIGH);
             Glide.with(context).load(issuerAvatar).apply(options).into(holder.headImage);
             setTextOrEmpty(holder.conditionText, context.getString(R.string.check_source));
             // The position tag is read back in onClick to find the voucher's issuer.

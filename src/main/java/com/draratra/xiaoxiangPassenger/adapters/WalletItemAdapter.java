@@ -251,7 +251,7 @@ public class WalletItemAdapter extends RecyclerView.Adapter
         tv.setText(TextUtils.isEmpty(text) ? "" : text);
     }
 
-    private com.qmuiteam.qmui.widget.popup.a popup;
+    private com.qmuiteam.qmui.widget.popup.QMUIPopup popup;
     TextView popupTextView;
     /**
      * The popup and its text view are built once and then reused. Later calls only replace the
@@ -259,18 +259,18 @@ public class WalletItemAdapter extends RecyclerView.Adapter
      */
     private void showFailPopup(String text, View tipView) {
         if (popup == null) {
-            popup = new com.qmuiteam.qmui.widget.popup.a(activity);
+            popup = new com.qmuiteam.qmui.widget.popup.QMUIPopup(activity);
             popupTextView = new TextView(activity);
-            popupTextView.setLayoutParams(com.qmuiteam.qmui.widget.popup.a.f());
-            popupTextView.setMinWidth(com.qmuiteam.qmui.util.d.a(activity, 100));
-            popupTextView.setMaxWidth(com.qmuiteam.qmui.util.d.a(activity, 200));
-            popupTextView.setLineSpacing(com.qmuiteam.qmui.util.d.a(activity, 4), 1.0f);
-            int padding = com.qmuiteam.qmui.util.d.a(activity, 20);
+            popupTextView.setLayoutParams(popup.generateLayoutParam(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            popupTextView.setMinWidth(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 100));
+            popupTextView.setMaxWidth(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 200));
+            popupTextView.setLineSpacing(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 4), 1.0f);
+            int padding = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 20);
             popupTextView.setPadding(padding, padding, padding, padding);
             popupTextView.setText(text);
             popupTextView.setTextColor(ContextCompat.getColor(activity, R.color.main_title_color));
 
-            popup.c(popupTextView);
+            popup.setContentView(popupTextView);
             popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -281,8 +281,8 @@ public class WalletItemAdapter extends RecyclerView.Adapter
                 popupTextView.setText(text);
             }
         }
-        popup.e();
-        popup.q = 1;
-        popup.a(tipView);
+        popup.setAnimStyle(com.qmuiteam.qmui.widget.popup.QMUIPopup.ANIM_GROW_FROM_CENTER);
+        popup.setPreferredDirection(com.qmuiteam.qmui.widget.popup.QMUIPopup.DIRECTION_BOTTOM);
+        popup.show(tipView);
     }
 }

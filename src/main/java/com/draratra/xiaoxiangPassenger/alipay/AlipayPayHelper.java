@@ -26,7 +26,7 @@ import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -130,8 +130,8 @@ public final class AlipayPayHelper {
         } else {
             requestUrl = 36;
         }
-        PostStringBuilder builder = bodyClient.postString(requestBean.getMap(), requestUrl);
-        builder.addHeader("User-Token", bodyClient.getUserToken());
+        PostStringBuilder builder = bodyClient.buildPostBuilder(requestBean.getMap(), requestUrl);
+        builder.addHeader("User-Token", bodyClient.getToken2());
         // Read and connect timeouts are 20000 ms each, i.e. 20 s.
         builder.build().readTimeOut(20000L).connTimeOut(20000L).execute(signCallback);
     }
@@ -206,19 +206,19 @@ public final class AlipayPayHelper {
                 // must mirror the full envelope.
                 AlipaySignatureBean bean = new Gson().fromJson(response, braType);
                 if (bean == null) {
-                    ResponseHelper.getInstance().handleError(activity, response);
+                    ResponseHelper.getInstance().showMessage(activity, response);
                     return;
                 }
 
                 AlipaySignatureBean.DataBean dataBean = bean.getData();
                 if (dataBean == null) {
-                    ResponseHelper.getInstance().handleError(activity, response);
+                    ResponseHelper.getInstance().showMessage(activity, response);
                     return;
                 }
                 payWithSdk(dataBean.getUrl());
             } else {
                 if (activity != null) {
-                    ResponseHelper.getInstance().handleError(activity, response);
+                    ResponseHelper.getInstance().showMessage(activity, response);
                 }
             }
         }
@@ -256,7 +256,7 @@ public final class AlipayPayHelper {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    AlipayResult payResult = new AlipayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.resultStatus;
                     // Only the status "9000" takes the success path. Any other status, including a
                     // missing one, shows the failure hint.
@@ -269,7 +269,7 @@ public final class AlipayPayHelper {
                         } else if (activity instanceof CertificationPayActivity) {
                             //实名购买成功
                             RealNamePayEvent event = new RealNamePayEvent(true);
-                            c.a().c(event);
+                            EventBus.getDefault().post(event);
                         } else {
                             // payType 0 fires no event at all. Type 3 posts the refresh event
                             // without calling onPaid.
@@ -284,7 +284,7 @@ public final class AlipayPayHelper {
                             }
                             //刷新订单列表
                             OrderRefreshEvent event = new OrderRefreshEvent(true);
-                            c.a().c(event);
+                            EventBus.getDefault().post(event);
                         }
                     } else {
                         if (activity != null) {

@@ -26,7 +26,7 @@ public class RewardsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_rewards);
         // Must follow setContentView, because binding looks the views up in the inflated layout.
         // tvTitle is null until this runs.
@@ -38,6 +38,6 @@ public class RewardsActivity extends BaseActivity {
     @OnClick(R.id.title_left)
     public void onViewClicked() {
         // Closes through the application-wide instance rather than calling finish() directly.
-        MyApplication.getInstance().finishActivity(this);
+        MyApplication.getApp().removeActivity(this);
     }
 }

@@ -33,7 +33,6 @@ import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
 import com.draratra.xiaoxiangPassenger.utils.FontManager;
 import com.draratra.xiaoxiangPassenger.widget.QMUITabSegment;
-import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
 import java.util.ArrayList;
@@ -112,7 +111,7 @@ public class BusinessCenterActivity extends BaseActivity implements FragmentAudi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindowStyle(false);
+        setupWindow(false);
         setContentView(R.layout.activity_business_center);
         ButterKnife.bind(this);
         FontManager.getInstance().setBoldFont(tvShopName);
@@ -167,15 +166,15 @@ public class BusinessCenterActivity extends BaseActivity implements FragmentAudi
         mViewPager.setOffscreenPageLimit(3);
         mTabSegment.setupWithViewPager(mViewPager);
         mTabSegment.refreshDrawableState();
-        mTabSegment.setTypefaceProvider(new QMUITabSegment.h() {
+        mTabSegment.setTypefaceProvider(new QMUITabSegment.TypefaceProvider() {
             @Override
-            public boolean a() {
+            public boolean isBold() {
                 return true;
             }
 
             @Nullable
             @Override
-            public Typeface b() {
+            public Typeface getTypeface() {
                 return null;
             }
         });
@@ -202,64 +201,10 @@ public class BusinessCenterActivity extends BaseActivity implements FragmentAudi
     private void updateTabBadge(int number,int position) {
         try {
             if (number == 0) {
-                QMUITabSegment.f tab = (QMUITabSegment.f) mTabSegment.getAdapter().a(position);
-                if (tab.l != null) {
-                    tab.l.setVisibility(View.GONE);
-                }
+                mTabSegment.getTab(position).hideSignCountView();
             } else {
-                QMUITabSegment.f tab = (QMUITabSegment.f) mTabSegment.getAdapter().a(position);
-                int dotSize;
-
-                // The view is created only on the first non-zero count, so it is added to tab.k
-                // once and never duplicated on later updates.
-                if (tab.l == null) {
-                    tab.l = new TextView(this, null, R.attr.qmui_tab_sign_count_view);
-                    // ALIGN_TOP together with RIGHT_OF place the view at the top-right corner of
-                    // the tab item.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, QMUIResHelper.getAttrDimen(this, R.attr.qmui_tab_sign_count_view_minSize));
-                    layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.qmui_tab_segment_item_id);
-                    layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.qmui_tab_segment_item_id);
-                    tab.l.setLayoutParams(layoutParams);
-
-                    // register the count view as one of the tab's custom views
-                    View countView = tab.l;
-                    if (tab.k == null) {
-                        tab.k = new ArrayList<>();
-                    }
-                    if (countView.getLayoutParams() == null) {
-                        countView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    }
-                    tab.k.add(countView);
-                }
-                int offsetX = tab.m;
-                int offsetY = tab.n;
-                tab.m = offsetX;
-                tab.n = offsetY;
-                // tab.m and tab.n become the left and top margins, offsetting the view from that
-                // corner.
-                if (tab.l != null && tab.l.getLayoutParams() != null) {
-                    ((ViewGroup.MarginLayoutParams) tab.l.getLayoutParams()).leftMargin = offsetX;
-                    ((ViewGroup.MarginLayoutParams) tab.l.getLayoutParams()).topMargin = offsetY;
-                }
-                tab.l.setVisibility(View.VISIBLE);
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tab.l.getLayoutParams();
-                if (number != 0) {
-                    dotSize = QMUIResHelper.getAttrDimen(tab.l.getContext(), R.attr.qmui_tab_sign_count_view_minSize_with_text);
-                    layoutParams.height = dotSize;
-                    tab.l.setLayoutParams(layoutParams);
-                    tab.l.setMinHeight(QMUIResHelper.getAttrDimen(tab.l.getContext(), R.attr.qmui_tab_sign_count_view_minSize_with_text));
-                    tab.l.setMinWidth(QMUIResHelper.getAttrDimen(tab.l.getContext(), R.attr.qmui_tab_sign_count_view_minSize_with_text));
-                    tab.l.setText(tab.a(number));
-                } else {
-                    dotSize = QMUIResHelper.getAttrDimen(tab.l.getContext(), R.attr.qmui_tab_sign_count_view_minSize);
-                    layoutParams.height = dotSize;
-                    tab.l.setLayoutParams(layoutParams);
-                    tab.l.setMinHeight(QMUIResHelper.getAttrDimen(tab.l.getContext(), R.attr.qmui_tab_sign_count_view_minSize));
-                    tab.l.setMinWidth(QMUIResHelper.getAttrDimen(tab.l.getContext(), R.attr.qmui_tab_sign_count_view_minSize));
-                    tab.l.setText(null);
-                }
-
-                mTabSegment.a();
+                mTabSegment.getTab(position).showSignCountView(this, number);
+                mTabSegment.notifyDataChanged();
             }
         } catch (Exception e) {
             String errorMsg = e.getMessage();
@@ -271,7 +216,7 @@ public class BusinessCenterActivity extends BaseActivity implements FragmentAudi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.card_add_ad:
                 // A pending (2) or failed (3) review blocks adding a benefit and shows a notice
@@ -342,7 +287,7 @@ public class BusinessCenterActivity extends BaseActivity implements FragmentAudi
             BusinessCenterBean businessCenterBean = ResponseHelper.getInstance().fromJson(ResponseHelper.getInstance().getData(t), BusinessCenterBean.class);
             // A null parse result also leaves the screen and fields unchanged.
             if (businessCenterBean != null) {
-                ((GlideRequests) Glide.with(BusinessCenterActivity.this)).load(businessCenterBean.getMerchant().getHead_img()).e().d().into(ivShopHead);
+                ((GlideRequests) Glide.with(BusinessCenterActivity.this)).load(businessCenterBean.getMerchant().getHead_img()).placeholder().error().into(ivShopHead);
                 merchantId = businessCenterBean.getMerchant().getId();
                 freeType = businessCenterBean.getMerchant().getFree_fare().getFree_type();
                 freeFareOpen = businessCenterBean.getMerchant().getFree_fare().getIs_open();

@@ -157,7 +157,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Popup
             // The compressed copy is what gets uploaded; the preview is loaded from the original
             // path.
             licenseFile = BitmapCompressor.compressImage(filePath, BusinessCertificationActivity.this);
-            Glide.with(BusinessCertificationActivity.this).a().load(filePath).into(ivLicense);
+            Glide.with(BusinessCertificationActivity.this).asBitmap().load(filePath).into(ivLicense);
         }
     };
     private BaseStringCallback applyCallback = new BaseStringCallback() {
@@ -190,7 +190,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Popup
                 intent.putExtra("state", approveState);
                 startActivity(intent);
                 AppUtils2.showToast(BusinessCertificationActivity.this, msg);
-                MyApplication.getInstance().finishActivity(BusinessCertificationActivity.this);
+                MyApplication.getApp().removeActivity(BusinessCertificationActivity.this);
             } else {
                 String msg = ResponseHelper.getInstance().getMsg(responseBody);
                 AppUtils2.showToast(BusinessCertificationActivity.this, msg);
@@ -239,7 +239,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Popup
                         AppUtils2.showToast(BusinessCertificationActivity.this, "数据加载中，请稍后在试");
                         break;
                 }
-                MyApplication.getInstance().finishActivity(BusinessCertificationActivity.this);
+                MyApplication.getApp().removeActivity(BusinessCertificationActivity.this);
 
             } else if (desc.getMsg() != null && !TextUtils.isEmpty(desc.getMsg())) {
                 AppUtils2.showToast(BusinessCertificationActivity.this, desc.getMsg());
@@ -255,7 +255,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Popup
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTranslucentStatus(false);
+        setupWindow(false);
         this.setContentView(R.layout.activity_business_certification);
         ButterKnife.bind(this);
         // instanceof is false for a missing extra. So the info request is sent only for that bean
@@ -341,7 +341,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Popup
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_address_content:
                 Intent intent = new Intent(this, SelecteAddressActivity.class);
@@ -350,7 +350,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Popup
                 addrChooseBean.setType(2004);
                 addrChooseBean.setHot_type("热门位置|广告");
                 addrChooseBean.setAdcode(adCode == null ? "" : adCode);
-                addrChooseBean.setCitycode(MyApplication.getInstance().cityCode);
+                addrChooseBean.setCitycode(MyApplication.getApp().cityCode);
                 intent.putExtra("Entry_parameter", addrChooseBean);
                 this.startActivityForResult(intent, 1098);
                 break;
@@ -370,7 +370,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Popup
                             .setAddViewOnclick();
                     builder.childListener = this;
                     popupDialog = builder.create();
-                    popupDialog.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    popupDialog.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.tv_certification_confirm:
@@ -385,7 +385,7 @@ public class BusinessCertificationActivity extends BaseActivity implements Popup
                         if (bosData == null) {
                             // First submit: fetch the BOS credentials, then upload. A response
                             // that is empty or not a success is dropped with no message.
-                            ApiClient.getInstance().getBaiduBOS(new BaseStringCallback() {
+                            ApiClient.getInstance().getWithStoredToken(new BaseStringCallback() {
                                 @Override
                                 public void onException(Exception e) {
                                     AppUtils2.dismissProgress();

@@ -114,7 +114,7 @@ public class BusinessDeailsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        configureWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_business_details);
         ButterKnife.bind(this);
 
@@ -126,9 +126,9 @@ public class BusinessDeailsActivity extends BaseActivity {
         AppUtils2.showProgress(this);
         if (adId != -1) {
             ApiClient.getInstance();
-            // Detail endpoint is ApiClient.getUrl(545) followed by "/" and the id, sent with the
+            // Detail endpoint is ApiClient.urlFor(545) followed by "/" and the id, sent with the
             // User-Token header. The response goes to adCallback.
-            OkHttpUtils.get().addHeader("User-Token", ApiClient.getUserToken()).url(ApiClient.getUrl(545) + "/" + adId).build().execute(adCallback);
+            OkHttpUtils.get().addHeader("User-Token", ApiClient.getToken2()).url(ApiClient.urlFor(545) + "/" + adId).build().execute(adCallback);
         }
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -143,7 +143,7 @@ public class BusinessDeailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.ll_customer_service:
                 HttpUrlBean.StaticBean httpUrlBean = UrlConfigManager.getInstance().loadStaticBean();
@@ -277,7 +277,7 @@ public class BusinessDeailsActivity extends BaseActivity {
                             // 红包列表
                             if (adId != -1) {
                                 ApiClient.getInstance();
-                                OkHttpUtils.get().addHeader("User-Token", ApiClient.getUserToken()).url(ApiClient.getUrl(546) + "/" + adId).build().execute(redPacketCallback);
+                                OkHttpUtils.get().addHeader("User-Token", ApiClient.getToken2()).url(ApiClient.urlFor(546) + "/" + adId).build().execute(redPacketCallback);
                             }
                         } else if (adDetailBean.getAudit_status() == 1) {
                             // 待审核
@@ -334,7 +334,7 @@ public class BusinessDeailsActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(adDetailBean.getTrick_img())) {
                             ((GlideRequests) Glide.with(BusinessDeailsActivity.this))
                                     .load(adDetailBean.getTrick_img())
-                                    .apply(new RequestOptions().b(
+                                    .apply(new RequestOptions().transform(
                                             new RoundedCorners((int) getResources().getDimension(R.dimen.dp_4))))
                                     .signature(new ObjectKey(System.currentTimeMillis()))
                                     .into(ivAdImg);
@@ -401,7 +401,7 @@ public class BusinessDeailsActivity extends BaseActivity {
         // Closes this screen only when ReEditActivity returns RESULT_OK for request 2222.
         if (resultCode == RESULT_OK) {
             if (requestCode == 2222) {
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
             }
         }
     }

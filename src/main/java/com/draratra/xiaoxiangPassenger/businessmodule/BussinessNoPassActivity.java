@@ -59,7 +59,7 @@ public class BussinessNoPassActivity extends BaseActivity {
      */
     private BaseStringCallback auditCallback = new BaseStringCallback() {
         @Override
-        public void onFailure(Exception e) {
+        public void onException(Exception e) {
             StringBuilder message = new StringBuilder();
 
             message.append("audit-onFailure: ").append(e);
@@ -144,7 +144,7 @@ public class BussinessNoPassActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_no_pass);
         // Must follow setContentView so the ids resolve, and precede the request so the callback
         // finds its views bound.
@@ -168,7 +168,7 @@ public class BussinessNoPassActivity extends BaseActivity {
             case R.id.title_left:
                 // Closes through the application's activity tracking instead of calling finish()
                 // directly.
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
         }
     }

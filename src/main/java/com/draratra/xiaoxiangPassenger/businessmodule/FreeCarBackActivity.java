@@ -44,7 +44,7 @@ import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
 import com.draratra.xiaoxiangPassenger.utils.DecimalInputUtils;
 import com.draratra.xiaoxiangPassenger.utils.UrlConfigManager;
 import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
-import com.qmuiteam.qmui.util.f$1;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 
@@ -139,7 +139,7 @@ public class FreeCarBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free_car);
         ButterKnife.bind(this);
-        setBaseStyle(false);
+        setupWindow(false);
         // Needed so onEventMainThred receives the ChooseTimeBean from the time picker.
         // Unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -268,7 +268,7 @@ public class FreeCarBackActivity extends BaseActivity {
             case R.id.title_left:
                 // Set before finishing so the caller receives RESULT_OK.
                 setResult(RESULT_OK);
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.rl_over_time:
                 // The chosen time comes back through EventBus as a ChooseTimeBean, not as a return
@@ -618,9 +618,7 @@ public class FreeCarBackActivity extends BaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (etLeft != null && etLeft.requestFocus()) {
-                    etLeft.postDelayed(new f$1(etLeft), 500L);
-                }
+                QMUIKeyboardHelper.showKeyboard(etLeft, 500);
                 commentDialog.cancel();
             }
         });
@@ -749,7 +747,7 @@ public class FreeCarBackActivity extends BaseActivity {
                     AppUtils2.showToast(FreeCarBackActivity.this, msg);
                     //通知关闭状态变化
                     EventBus.getDefault().post(new ToOpenEvent(false));
-                    MyApplication.getInstance().finishActivity(FreeCarBackActivity.this);
+                    MyApplication.getApp().removeActivity(FreeCarBackActivity.this);
                 } else {
                     AppUtils2.showToast(FreeCarBackActivity.this, msg);
                 }

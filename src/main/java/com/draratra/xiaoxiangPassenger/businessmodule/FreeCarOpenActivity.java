@@ -40,7 +40,7 @@ import com.draratra.xiaoxiangPassenger.http.ApiClient;
 import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
 import com.draratra.xiaoxiangPassenger.mode.event.ToPayEvent;
 import com.draratra.xiaoxiangPassenger.alipay.AlipayResult;
-import com.draratra.xiaoxiangPassenger.alipay.PayResult;
+import com.draratra.xiaoxiangPassenger.alipay.AlipayResult;
 import com.draratra.xiaoxiangPassenger.pay.wechat.WxConstants;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.taxi.map.NumberFormatUtils;
@@ -126,7 +126,7 @@ public class FreeCarOpenActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarTranslucent(false);
+        setupWindow(false);
         setContentView(R.layout.activity_free_open);
         ButterKnife.bind(this);
         //注册EventBus
@@ -423,7 +423,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                 }
                 break;
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_rule:
                 //免单规则
@@ -680,8 +680,8 @@ public class FreeCarOpenActivity extends BaseActivity {
      * token goes in the User-Token header.
      */
     private void getQrInfo(String qrCode) {
-        OkHttpUtils.get().addHeader("User-Token", ApiClient.getInstance().getToken())
-                .url(ApiClient.getUrl(565) + "?qrCode=" + qrCode).build().execute(qrCallback);
+        OkHttpUtils.get().addHeader("User-Token", ApiClient.getInstance().getToken2())
+                .url(ApiClient.urlFor(565) + "?qrCode=" + qrCode).build().execute(qrCallback);
     }
 
     private int scanRequestCode = 111;
@@ -887,7 +887,7 @@ public class FreeCarOpenActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    AlipayResult payResult = new AlipayResult((Map<String, String>) msg.obj);
                     /**
                      对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */

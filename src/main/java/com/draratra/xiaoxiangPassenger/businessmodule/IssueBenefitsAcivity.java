@@ -34,12 +34,12 @@ import com.baidubce.auth.DefaultBceCredentials;
 import com.baidubce.services.bos.BosClient;
 import com.baidubce.services.bos.BosClientConfiguration;
 import com.baidubce.services.bos.model.PutObjectResponse;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.draratra.xiaoxiangPassenger.AppState;
 import com.draratra.xiaoxiangPassenger.MyApplication;
 import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.alipay.AlipayResult;
-import com.draratra.xiaoxiangPassenger.alipay.PayResult;
+import com.draratra.xiaoxiangPassenger.alipay.AlipayResult;
 import com.draratra.xiaoxiangPassenger.beans.AddrChooseBean;
 import com.draratra.xiaoxiangPassenger.beans.GratuityBean;
 import com.draratra.xiaoxiangPassenger.beans.RedPacketAdBean;
@@ -75,8 +75,8 @@ import java.util.Date;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description：发布福利
@@ -203,7 +203,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
         public final void onClick(View v) {
             switch (v.getId()) {
                 case R.id.title_left:
-                    MyApplication.getInstance().finishActivity(IssueBenefitsAcivity.this);
+                    MyApplication.getApp().removeActivity(IssueBenefitsAcivity.this);
                     break;
                 case R.id.tv_ride_fixed:
                     tvRideFixed.setTextColor(getResources().getColor(R.color.white));
@@ -231,7 +231,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
                     break;
                 case R.id.tv_location:
                     AddrChooseBean addrChooseBean = new AddrChooseBean();
-                    addrChooseBean.setType(AppState.ADDR_TYPE_BENEFITS);
+                    addrChooseBean.setType(AppState.TYPE_CHOOSE_RANGE);
                     Intent intent = new Intent(IssueBenefitsAcivity.this, MapChooseActivity.class);
                     intent.putExtra("Entry_parameter", addrChooseBean);
 
@@ -273,10 +273,10 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTranslucentStatus(false);
+        setupWindow(false);
         setContentView(R.layout.activity_issue_benefits);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         FontManager.getInstance().setBoldFont(tvRelease);
         tvRelease.setOnClickListener(clickListener);
         titleLeft.setOnClickListener(clickListener);
@@ -300,11 +300,11 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
     public void onDestroy() {
         super.onDestroy();
         // Paired with the matching call made in onCreate.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThred(GratuityBean event) {
         gratuity = event.getGratuity();
         // gratuity is stored even when empty, which makes the release click reject it; the label
@@ -326,7 +326,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
                     PopupDialog.Builder builder = new PopupDialog.Builder(this).setView(R.layout.item_store_head).setHeight(v.getMeasuredHeight()).setWidthMatchParent().setOutsideTouchable();
                     builder.childViewCallback = this;
                     popupWindow = builder.create();
-                    popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }
 
                 break;
@@ -421,7 +421,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
             super.onSuccess(filepath);
             // The compressed file is what gets uploaded; the preview loads the original path.
             imageFile = BitmapCompressor.compressImage(filepath, IssueBenefitsAcivity.this);
-            e_2.a(IssueBenefitsAcivity.this).a().a(filepath).a(ivAdBackground);
+            Glide.with(IssueBenefitsAcivity.this).asBitmap().load(filepath).into(ivAdBackground);
         }
     };
     BaiduBOSBean.DataBean bosData = null;
@@ -532,13 +532,13 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void toWXPay(ToPayEvent event) {
         if (event == null) return;
         // Only a confirmed payment closes the screen; otherwise it stays open.
         if (event.isPay()) {
             AppUtils2.showToast(this, getString(R.string.pay_success));
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
         }
     }
 
@@ -625,7 +625,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
                     AppUtils2.dismissProgress();
                     if (!TextUtils.isEmpty(result)) {
                         if (ResponseHelper.getInstance().isSuccess(result)) {
-                            BaiduBOSBean baiduBOSBean = new com.google.gson.d().a(result, new com.google.gson.b.a<BaiduBOSBean>() {
+                            BaiduBOSBean baiduBOSBean = new com.google.gson.Gson().fromJson(result, new com.google.gson.reflect.TypeToken<BaiduBOSBean>() {
                             }.getType());
                             if (baiduBOSBean == null) {
                                 AppUtils2.showToast(IssueBenefitsAcivity.this, getString(R.string.abnormal_data_error));
@@ -854,11 +854,11 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
-                    String resultStatus = new PayResult((Map<String, String>) msg.obj).resultStatus;
+                    String resultStatus = new AlipayResult((Map<String, String>) msg.obj).resultStatus;
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         AppUtils2.showToast(IssueBenefitsAcivity.this, getString(R.string.pay_success));
-                        MyApplication.getInstance().finishActivity(IssueBenefitsAcivity.this);
+                        MyApplication.getApp().removeActivity(IssueBenefitsAcivity.this);
                     } else {
                         AppUtils2.showToast(IssueBenefitsAcivity.this, getString(R.string.pay_failure_hint));
                     }

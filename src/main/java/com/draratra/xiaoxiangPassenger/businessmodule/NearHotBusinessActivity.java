@@ -70,10 +70,10 @@ public class NearHotBusinessActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hot_business);
-        initStatusBar(false);
+        setupWindow(false);
         ButterKnife.bind(this);
-        if (MyApplication.getInstance().cityName != null && !TextUtils.isEmpty(MyApplication.getInstance().cityName)) {
-            tvCurrentCity.setText(MyApplication.getInstance().cityName);
+        if (MyApplication.getApp().city != null && !TextUtils.isEmpty(MyApplication.getApp().city)) {
+            tvCurrentCity.setText(MyApplication.getApp().city);
 
         }
         qmuiTab.setTypefaceProvider(new QMUITabSegment.TypefaceProvider() {
@@ -163,7 +163,7 @@ public class NearHotBusinessActivity extends BaseActivity {
             // Tapping the search field closes the city picker without changing the city.
             onCitySelected(null);
         } else if (i == R.id.tv_cancel) {
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
 
         }
     }

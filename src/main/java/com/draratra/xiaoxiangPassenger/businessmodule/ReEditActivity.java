@@ -116,7 +116,7 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
             backgroundFile = BitmapCompressor.compressImage(
                     result, ReEditActivity.this);
 
-            Glide.with(ReEditActivity.this).a()
+            Glide.with(ReEditActivity.this).asBitmap()
                     .load(result).into(ivAdBackground);
         }
     };
@@ -142,7 +142,7 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
 
                 if (isSuccess) {
                     setResult(Activity.RESULT_OK);
-                    MyApplication.getInstance().finishActivity(ReEditActivity.this);
+                    MyApplication.getApp().removeActivity(ReEditActivity.this);
                 }
 
                 AppUtils2.showToast(ReEditActivity.this, msg);
@@ -154,7 +154,7 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindowStyle(false);
+        setupWindow(false);
         setContentView(R.layout.activity_edit_again);
         ButterKnife.bind(this);
 
@@ -216,7 +216,7 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
                     // Lets getChildView below wire up the popup's buttons.
                     builder.callback = this;
                     photoPopup = builder.create();
-                    photoPopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    photoPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 }
                 break;
             case R.id.tv_re_edit:
@@ -297,7 +297,7 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
                 }
                 break;
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
         }
     }

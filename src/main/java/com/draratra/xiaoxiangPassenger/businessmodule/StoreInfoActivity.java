@@ -163,7 +163,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_store_info);
         ButterKnife.bind(this);
-        setStatusBarMode(false);
+        setupWindow(false);
         // Registered here and unregistered in onDestroy. Keep them paired, or EventBus keeps
         // delivering to a finished activity.
         EventBus.getDefault().register(this);
@@ -204,9 +204,9 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                     startActivityForResult(intent, 10);
                 } else {
                     PhotoPreviewIntent intent = new PhotoPreviewIntent(StoreInfoActivity.this);
-                    intent.a(selectedPosition);
-                    intent.a((ArrayList<String>) gridAdapter.getData());
-                    intent.a(false);
+                    intent.setCurrentItem(selectedPosition);
+                    intent.setPhotoPaths((ArrayList<String>) gridAdapter.getData());
+                    intent.setPreviewOnly(false);
                     startActivityForResult(intent, 99);
                 }
             }
@@ -256,7 +256,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                             }.getType());
                             if (baiduBOSBean == null) {
                                 AppUtils2.showToast(StoreInfoActivity.this, getString(R.string.abnormal_data_error));
-                                MyApplication.getInstance().finishActivity(StoreInfoActivity.this);
+                                MyApplication.getApp().removeActivity(StoreInfoActivity.this);
                                 return;
                             }
 
@@ -275,7 +275,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
 
                             } else {
                                 AppUtils2.showToast(StoreInfoActivity.this, baiduBOSBean.getMsg());
-                                MyApplication.getInstance().finishActivity(StoreInfoActivity.this);
+                                MyApplication.getApp().removeActivity(StoreInfoActivity.this);
                             }
                         }
                     }
@@ -352,7 +352,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
         }
 
         String userToken = dataBean.getData().getToken();
-        String userId = dataBean.getData().getUid();
+        String userId = String.valueOf(dataBean.getData().getUid());
         if (TextUtils.isEmpty(userToken)) {
             AppUtils2.showToast(this, getString(R.string.user_info_error));
             return;
@@ -435,7 +435,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
             // the toast.
             if (TextUtils.isEmpty(eTag) || url == null || TextUtils.isEmpty(url.toString())) {
                 AppUtils2.showToast(this, getString(R.string.upload_data_error));
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
             }
 
             baiduUrl = realPathParam + "/" + filePathString;
@@ -455,7 +455,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
     private void showUploadError() {
         AppUtils2.showToast(this, getString(R.string.upload_data_error));
         AppUtils2.dismissProgress();
-        MyApplication.getInstance().finishActivity(this);
+        MyApplication.getApp().removeActivity(this);
     }
 
     /**
@@ -576,7 +576,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                 break;
             case R.id.title_left:
                 //返回
-                MyApplication.getInstance().finishActivity(StoreInfoActivity.this);
+                MyApplication.getApp().removeActivity(StoreInfoActivity.this);
                 break;
             case R.id.rl_car_back:
                 //去到车回
@@ -622,7 +622,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
         // buttons.
         builder.callback = StoreInfoActivity.this;
         popupWindow = builder.create();
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -695,14 +695,14 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                 case 1:
                     //选择头像
                     headFile = BitmapCompressor.compressImage(picturePath, StoreInfoActivity.this);
-                    Glide.with(StoreInfoActivity.this).a().load(headFile).into(ivStoreHead);
+                    Glide.with(StoreInfoActivity.this).asBitmap().load(headFile).into(ivStoreHead);
 
                     break;
 
                 case 2:
                     //选择广告的图片
                     adFile = BitmapCompressor.compressImage(picturePath, StoreInfoActivity.this);
-                    Glide.with(StoreInfoActivity.this).a().load(adFile).into(ivAdBackground);
+                    Glide.with(StoreInfoActivity.this).asBitmap().load(adFile).into(ivAdBackground);
 
                     break;
             }
@@ -747,7 +747,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MyApplication.getInstance().finishActivity(StoreInfoActivity.this);
+                        MyApplication.getApp().removeActivity(StoreInfoActivity.this);
                     }
                 }, 500);
                 return;
@@ -806,7 +806,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
             storeName = centerBean.getMerchant().getStore_name();
             addressName = centerBean.getMerchant().getAddress_name();
 
-            ((GlideRequests) Glide.with(StoreInfoActivity.this)).load(headImgUrl).e().d().into(ivStoreHead);
+            ((GlideRequests) Glide.with(StoreInfoActivity.this)).load(headImgUrl).placeholder().error().into(ivStoreHead);
             ((GlideRequests) Glide.with(StoreInfoActivity.this)).load(backgroundImgUrl).into(ivAdBackground);
             freeFare = centerBean.getMerchant().getFree_fare();
             tvShopeName.setText(storeName);
@@ -982,9 +982,9 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                         startActivityForResult(intent, 10);
                     } else {
                         PhotoPreviewIntent intent = new PhotoPreviewIntent(StoreInfoActivity.this);
-                        intent.a(selectedPosition);
-                        intent.a((ArrayList<String>) gridAdapter.getData());
-                        intent.a(false);
+                        intent.setCurrentItem(selectedPosition);
+                        intent.setPhotoPaths((ArrayList<String>) gridAdapter.getData());
+                        intent.setPreviewOnly(false);
                         startActivityForResult(intent, 99);
                     }
                 } else {

@@ -122,7 +122,7 @@ public class StoreShowInfoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStatusBarTranslucent(true);
+        setupWindow(true);
 
         setContentView(R.layout.activity_store_show_info);
         ButterKnife.bind(this);
@@ -174,7 +174,7 @@ public class StoreShowInfoActivity extends BaseActivity {
                 tvShopContent.setText(storeDesc);
                 tvStoreAddress.setText(addressName);
 
-                ((GlideRequests) Glide.with(StoreShowInfoActivity.this)).load(storeImgUrl).circleCrop().dontAnimate().into(ivShopHead);
+                ((GlideRequests) Glide.with(StoreShowInfoActivity.this)).load(storeImgUrl).circleCrop().noAnimation().into(ivShopHead);
             } else {
                 if (intent != null) {
                     storeId = intent.getIntExtra("merchantId", -1);
@@ -190,23 +190,23 @@ public class StoreShowInfoActivity extends BaseActivity {
         // The two store kinds use different endpoints. Endpoint 537 takes the id as a path
         // segment, and endpoint 563 takes it as the vid query parameter. Both share one callback.
         if (!isRealStore) {
-            AppUtils2.showLoading(StoreShowInfoActivity.this);
+            AppUtils2.showProgress(StoreShowInfoActivity.this);
             // A request is sent only when an id was found. -1 is the value used when neither
             // merchantPara nor merchantId gave one.
             if (storeId != -1) {
                 String urltext = String.valueOf(storeId);
                 ApiClient.getInstance();
-                OkHttpUtils.get().addHeader("User-Token", ApiClient.getUserToken())
-                        .url(ApiClient.getUrl(537) + "/" + urltext).build().execute(responseCallback);
+                OkHttpUtils.get().addHeader("User-Token", ApiClient.getToken2())
+                        .url(ApiClient.urlFor(537) + "/" + urltext).build().execute(responseCallback);
             }
         } else {
-            AppUtils2.showLoading(StoreShowInfoActivity.this);
+            AppUtils2.showProgress(StoreShowInfoActivity.this);
             if (storeId != -1) {
                 String urltext = String.valueOf(storeId);
                 ApiClient.getInstance();
-                OkHttpUtils.get().addHeader("User-Token", ApiClient.getUserToken())
-                        .url(ApiClient.getUrl(563) + "?vid=" + urltext).build().execute(responseCallback);
-                new StringBuilder("url ").append(ApiClient.getUrl(563)).append("?vid=").append(urltext);
+                OkHttpUtils.get().addHeader("User-Token", ApiClient.getToken2())
+                        .url(ApiClient.urlFor(563) + "?vid=" + urltext).build().execute(responseCallback);
+                new StringBuilder("url ").append(ApiClient.urlFor(563)).append("?vid=").append(urltext);
             }
         }
 
@@ -369,7 +369,7 @@ public class StoreShowInfoActivity extends BaseActivity {
                             addressName = "";
                         }
 
-                        ((GlideRequests) Glide.with(StoreShowInfoActivity.this)).load(headImg).circleCrop().dontAnimate().into(ivShopHead);
+                        ((GlideRequests) Glide.with(StoreShowInfoActivity.this)).load(headImg).circleCrop().noAnimation().into(ivShopHead);
                         ((GlideRequests) Glide.with(StoreShowInfoActivity.this)).load(storeInfo.getMerchant().getBackground_img())
                                 .into(ivShopBackground);
 
@@ -424,9 +424,9 @@ public class StoreShowInfoActivity extends BaseActivity {
                         }
                     }
 
-                    AppUtils2.dismissLoading();
+                    AppUtils2.dismissProgress();
                 } else {
-                    AppUtils2.dismissLoading();
+                    AppUtils2.dismissProgress();
                     AppUtils2.showToast(StoreShowInfoActivity.this, msg);
                 }
             }
@@ -434,7 +434,7 @@ public class StoreShowInfoActivity extends BaseActivity {
 
         @Override
         public void onException(Exception e) {
-            AppUtils2.dismissLoading();
+            AppUtils2.dismissProgress();
         }
     };
 
@@ -465,7 +465,7 @@ public class StoreShowInfoActivity extends BaseActivity {
 
                 break;
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(StoreShowInfoActivity.this);
+                MyApplication.getApp().removeActivity(StoreShowInfoActivity.this);
                 break;
             case R.id.tv_go_store:
                 // Before merchantPara exists, for example when opened by id and no response has
@@ -484,7 +484,7 @@ public class StoreShowInfoActivity extends BaseActivity {
                             // to the order screen before this screen closes.
                             setResult(565);
                             EventBus.getDefault().post(new GoStoreTakeEvent(merchantPara.getListBean()));
-                            MyApplication.getInstance().finishActivity(StoreShowInfoActivity.this);
+                            MyApplication.getApp().removeActivity(StoreShowInfoActivity.this);
                         }
                     }
 

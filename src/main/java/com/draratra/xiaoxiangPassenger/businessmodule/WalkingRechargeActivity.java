@@ -38,7 +38,7 @@ import com.draratra.xiaoxiangPassenger.http.ApiClient;
 import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
 import com.draratra.xiaoxiangPassenger.mode.event.ToPayEvent;
 import com.draratra.xiaoxiangPassenger.alipay.AlipayResult;
-import com.draratra.xiaoxiangPassenger.alipay.PayResult;
+import com.draratra.xiaoxiangPassenger.alipay.AlipayResult;
 import com.draratra.xiaoxiangPassenger.pay.wechat.WxConstants;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.taxi.map.NumberFormatUtils;
@@ -109,7 +109,7 @@ public class WalkingRechargeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        setFullScreen(false);
+        setupWindow(false);
         setContentView(R.layout.activity_walk_recharge);
         ButterKnife.bind(this);
         ryChooseMoney.setLayoutManager(new GridLayoutManager(this , 2));
@@ -166,7 +166,7 @@ public class WalkingRechargeActivity extends BaseActivity {
                 }
                 break;
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_rule:   //充值规则
                 HttpUrlBean.StaticBean bean = UrlConfigManager.getInstance().loadStaticBean();
@@ -318,12 +318,12 @@ public class WalkingRechargeActivity extends BaseActivity {
 
     private BaseStringCallback balanceCallback = new BaseStringCallback() {
         @Override
-        public void onFailure(Exception exception) {
+        public void onException(Exception exception) {
             new StringBuilder("onFailure--get: ").append(exception);
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onSuccess(String response) {
             String jsonData = response;
             if (jsonData != null) {
                 boolean isSuccess = ResponseHelper.getInstance().isSuccess(jsonData);
@@ -363,12 +363,12 @@ public class WalkingRechargeActivity extends BaseActivity {
 
     BaseStringCallback payCallback = new BaseStringCallback() {
         @Override
-        public void onFailure(Exception exception) {
+        public void onException(Exception exception) {
             new StringBuilder("onFailure--pay: ").append(exception);
         }
 
         @Override
-        public void onResponse(String response) {
+        public void onSuccess(String response) {
             // Dismissed first so the spinner from the pay click closes whether or not the response
             // parses.
             AppUtils2.dismissProgress();
@@ -436,7 +436,7 @@ public class WalkingRechargeActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     // 获取支付宝结果
-                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    AlipayResult payResult = new AlipayResult((Map<String, String>) msg.obj);
                     String resultStatus = payResult.resultStatus;
                     // 判断是否支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -96,7 +96,7 @@ public class WalkingStampsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_walk_stamp);
         ButterKnife.bind(this);
 
@@ -240,7 +240,7 @@ public class WalkingStampsActivity extends BaseActivity {
         // WalkingRechargeActivity.
         OkHttpUtils.get()
                 .addHeader("User-Token", ApiClient.getInstance().getToken2())
-                .url(ApiClient.getUrl(552))
+                .url(ApiClient.urlFor(552))
                 .build()
                 .execute(balanceCallback);
     }
@@ -252,7 +252,7 @@ public class WalkingStampsActivity extends BaseActivity {
                 startActivity(new Intent(WalkingStampsActivity.this, WalkingRechargeActivity.class));
                 break;
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_add:
                 // refreshNumber writes etNumber, whose watcher reparses count synchronously, so
@@ -358,7 +358,7 @@ public class WalkingStampsActivity extends BaseActivity {
                     AppUtils2.showToast(WalkingStampsActivity.this, getString(R.string.send_success));
                     // The screen closes only on success; on failure the form stays filled for
                     // another try.
-                    MyApplication.getInstance().finishActivity(WalkingStampsActivity.this);
+                    MyApplication.getApp().removeActivity(WalkingStampsActivity.this);
                 } else {
                     AppUtils2.showToast(WalkingStampsActivity.this, msg);
                 }

@@ -88,8 +88,8 @@ public final class FolderAdapter extends BaseAdapter {
             holder.countText.setText(folder.images.size() + "张");
 
             ((GlideRequests) Glide.with(this.context))
-                    .b(new File(folder.cover.path))
-                    .a(thumbSize, thumbSize).f().into(holder.cover);
+                    .load(new File(folder.cover.path))
+                    .override(thumbSize, thumbSize).noAnimation().into(holder.cover);
 
         }
 

@@ -38,7 +38,7 @@ public class ShowImageListActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyWindowStyle(false);
+        setupWindow(false);
 
 
         setContentView(R.layout.image_viewpage_list_layout);

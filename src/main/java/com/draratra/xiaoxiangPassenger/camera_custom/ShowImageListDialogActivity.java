@@ -33,7 +33,7 @@ public class ShowImageListDialogActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        applyWindowStyle(false);
+        setupWindow(false);
 
 
         setContentView(R.layout.image_viewpage_list_layout_dialog);

@@ -38,7 +38,7 @@ import com.draratra.xiaoxiangPassenger.service.MyMqttService;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.draratra.xiaoxiangPassenger.utils.FileStorage;
 import com.draratra.xiaoxiangPassenger.utils.KeyboardAdjuster;
-import com.qmuiteam.qmui.util.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,8 +50,8 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.c.f;
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.json.JSONObject;
 
 /**
@@ -139,7 +139,7 @@ public class MyChatActivity extends Activity{
                     keyboardButton.setVisibility(View.VISIBLE);
                     break;
                 case R.id.title_left: //返回图标点击事件
-                    MyApplication.getAppManager().finishActivity(MyChatActivity.this);
+                    MyApplication.getApp().removeActivity(MyChatActivity.this);
                     break;
                 case R.id.tv_send_message: //发送按钮点击事件
                     String text=messageEdit.getText().toString();
@@ -208,17 +208,17 @@ public class MyChatActivity extends Activity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j.a(MyChatActivity.this,
+        QMUIStatusBarHelper.translucent(MyChatActivity.this,
                 ContextCompat.getColor(this, R.color.transparent));
-        j.a(MyChatActivity.this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(MyChatActivity.this);
         //隐藏导航栏
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Hides the navigation bar in immersive mode.
         int flag = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
         params.systemUiVisibility = flag;
         getWindow().setAttributes(params);
-        // Registered so MyApplication.getAppManager().finishActivity can close this screen.
-        MyApplication.getAppManager().addActivity(this);
+        // Registered so MyApplication.getApp().removeActivity can close this screen.
+        MyApplication.getApp().addActivity(this);
         View decorView = getLayoutInflater().inflate(R.layout.activity_chatview,null);
         setContentView(decorView);
         new KeyboardAdjuster(this,decorView);
@@ -235,7 +235,7 @@ public class MyChatActivity extends Activity{
         orderId = CacheManager.getInstance().getLatestOrderId(); //获取当前最新订单id
         DriverInfo driverInfo= CacheManager.getInstance().getLatestDriverInfo(); //获取最新司机信息
         if(driverInfo!=null){
-            toId=driverInfo.driverId;
+            toId=driverInfo.dId;
         }
         // Both the driver id and the order id are needed to chat. If either is 0, the screen
         // closes.
@@ -255,15 +255,15 @@ public class MyChatActivity extends Activity{
                     requestParams.put("order_id", orderId);
                     // The list layouts, adapters and history are set up only when this request
                     // succeeds. Until then messageAdapter is null.
-                    ApiClient.request(requestParams, 592, userInfoCallback);
+                    ApiClient.postJson(requestParams, 592, userInfoCallback);
                 }else{ //本地无用户信息
                     AppUtils2.showToast(MyChatActivity.this,"用户信息异常");
-                    MyApplication.getAppManager().finishActivity(MyChatActivity.this);
+                    MyApplication.getApp().removeActivity(MyChatActivity.this);
                 }
             }
         }else{
             AppUtils2.showToast(MyChatActivity.this,"用户信息异常");
-            MyApplication.getAppManager().finishActivity(MyChatActivity.this);
+            MyApplication.getApp().removeActivity(MyChatActivity.this);
         }
 
         titleLeftView.setOnClickListener(clickListener);
@@ -421,9 +421,9 @@ public class MyChatActivity extends Activity{
         // appended after anything already in the list. Must run after messageAdapter has been
         // created.
         CacheManager.getInstance();
-        f queryBuilder=f.a(MyApplication.getInstance().msgHistoryBeanDao);
-        h orderCondition=MsgHistoryBeanDao.Properties.OrderId.a(orderId);
-        List<MsgHistoryBean> chatMessages=queryBuilder.a(orderCondition,new h[0]).b().b();
+        QueryBuilder<MsgHistoryBean> queryBuilder=QueryBuilder.internalCreate(MyApplication.getDaoSession().msgHistoryBeanDao);
+        WhereCondition orderCondition=MsgHistoryBeanDao.Properties.OrderId.eq(orderId);
+        List<MsgHistoryBean> chatMessages=queryBuilder.where(orderCondition,new WhereCondition[0]).build().list();
         // An empty result is treated like null, so nothing is appended and there is no scroll.
         if(chatMessages==null || chatMessages.size()<=0){
             chatMessages=null;
@@ -433,8 +433,8 @@ public class MyChatActivity extends Activity{
                 MsgHistoryBean msgHistoryBean=chatMessages.get(i);
                 msgHistoryBean.readStatus=1; //标记为已读
                 CacheManager.getInstance();
-                MyApplication.getInstance().msgHistoryBeanDao.d(msgHistoryBean);
-                MyApplication.getInstance().msgHistoryBeanDao.b(msgHistoryBean);
+                MyApplication.getDaoSession().msgHistoryBeanDao.delete(msgHistoryBean);
+                MyApplication.getDaoSession().msgHistoryBeanDao.insert(msgHistoryBean);
             }
             messages.addAll(chatMessages);
             messageAdapter.notifyDataSetChanged();

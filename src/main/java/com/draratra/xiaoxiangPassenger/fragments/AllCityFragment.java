@@ -37,7 +37,7 @@ import com.draratra.xiaoxiangPassenger.city.view.SideIndexBar;
 import com.draratra.xiaoxiangPassenger.taxi.InputDestinationActivity;
 import com.draratra.xiaoxiangPassenger.utils.BaseFragment;
 import com.draratra.xiaoxiangPassenger.utils.FileStorage;
-import com.qmuiteam.qmui.util.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,10 +102,10 @@ public class AllCityFragment extends BaseFragment implements View.OnClickListene
                 // hot-city header, then the stored cities. The section decoration and the adapter
                 // rely on this order.
                 cities.add(0, new HotCity("热门城市", "未知", "0", "0", "0"));
-                String cityName = MyApplication.getInstance().cityName;
-                String cityCode = MyApplication.getInstance().cityCode;
-                double lat = MyApplication.getInstance().latitude;
-                double lng = MyApplication.getInstance().longitude;
+                String cityName = MyApplication.getApp().city;
+                String cityCode = MyApplication.getApp().cityCode;
+                double lat = MyApplication.getApp().latitude;
+                double lng = MyApplication.getApp().longitude;
                 if (TextUtils.isEmpty(cityName)) {
                 locatedCity =  new LocatedCity(cityName, "未知", cityCode, String.valueOf(lat),
                         String.valueOf(lng));
@@ -129,7 +129,7 @@ public class AllCityFragment extends BaseFragment implements View.OnClickListene
         // height.
         if (immersive&&viewTop!=null) {
             //沉浸式全屏，显示顶部状态栏区域，高度设为状态栏高度
-            int statusBarHeight = j.a((Context) getActivity());
+            int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight((Context) getActivity());
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewTop.getLayoutParams();
             layoutParams.height = statusBarHeight;
             viewTop.setLayoutParams(layoutParams);
@@ -157,7 +157,7 @@ public class AllCityFragment extends BaseFragment implements View.OnClickListene
         int locationMode;
         // The adapter interprets these two values. 132 is used when the application already has a
         // city name, 123 otherwise.
-        if (!TextUtils.isEmpty(MyApplication.getInstance().cityName)) {
+        if (!TextUtils.isEmpty(MyApplication.getApp().city)) {
             //已经定位获取到了定位信息
             locationMode = 132;
         } else {
@@ -323,7 +323,7 @@ public class AllCityFragment extends BaseFragment implements View.OnClickListene
         immersive = true;
         if (viewTop != null) {
             //沉浸式全屏，显示顶部状态栏区域，高度设为状态栏高度
-            int statusBarHeight = j.a((Context) getActivity());
+            int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight((Context) getActivity());
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewTop.getLayoutParams();
             layoutParams.height = statusBarHeight;
             viewTop.setLayoutParams(layoutParams);
@@ -335,10 +335,10 @@ public class AllCityFragment extends BaseFragment implements View.OnClickListene
             includeTopBar.setVisibility(View.VISIBLE);
         }
         if (locatedCity != null && adapter != null) {
-            String cityName = MyApplication.getInstance().cityName;
-            String cityCode = MyApplication.getInstance().cityCode;
-            double lat = MyApplication.getInstance().latitude;
-            double lng = MyApplication.getInstance().longitude;
+            String cityName = MyApplication.getApp().city;
+            String cityCode = MyApplication.getApp().cityCode;
+            double lat = MyApplication.getApp().latitude;
+            double lng = MyApplication.getApp().longitude;
             locatedCity.setCode(cityCode);
             locatedCity.setName(cityName);
             locatedCity.setLat(String.valueOf(lat));

@@ -66,7 +66,7 @@ public class CountDownCarFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_car_down_count, container, false);
         unbinder = ButterKnife.bind(this, view);
-        String publishText = AppState.appointTimeText;
+        String publishText = AppState.payload;
         tvDay.setText("");
         tvHour.setText("");
         showOrderInfo(orderInfo);
@@ -91,7 +91,7 @@ public class CountDownCarFragment extends BaseFragment {
             // order_time and send_time are epoch seconds, hence the factor 1000. The countdown is
             // reduced by the time since sending, e.g. sent 150 s ago gives 450 s, shown as 07:30.
             // A send time in the future leaves 600.
-            if (AppState.checkPublishType("") && AppState.checkPublishType(String.valueOf(publishType))) {
+            if (AppState.isAvailable("") && AppState.isAvailable(String.valueOf(publishType))) {
                 //按订单的下单时间显示，倒计时扣除已等待的时间
                 long orderTime = orderInfo.getOrder_time();
                 long postTime = orderInfo.getSend_time();
@@ -103,7 +103,7 @@ public class CountDownCarFragment extends BaseFragment {
                     waitSecond = waitSecond - passTimeSecond;
                 }
             } else {
-                String publishText = AppState.appointTimeText;
+                String publishText = AppState.payload;
                 if (TextUtils.isEmpty(publishText)) {
                     //没有预约数据
                     long sendTime = new Date().getTime() + 10 * 60 * 1000;
@@ -130,7 +130,7 @@ public class CountDownCarFragment extends BaseFragment {
                 }
             }
         } else {
-            String publishText = AppState.appointTimeText;
+            String publishText = AppState.payload;
             if (TextUtils.isEmpty(publishText)) {
                 //没有预约数据
                 long sendTime = new Date().getTime() + 10 * 60 * 1000;
@@ -172,9 +172,9 @@ public class CountDownCarFragment extends BaseFragment {
     private void startCountDown(long waitSecond) {
         // Emits 0, 1, 2 and so on, once per second, starting immediately.
         timer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Long>) aLong -> {//onNext
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {//onNext
                     CountDownCarFragment.this.updateCountDown(waitSecond, aLong);
                 });
     }
@@ -188,7 +188,7 @@ public class CountDownCarFragment extends BaseFragment {
         // At 60 seconds, order type "7" shows the lightning pay countdown. This assumes the host
         // activity is a TaxiActivity.
         if (aLong.longValue() == 60) {
-            if (AppState.orderType.equals("7")) {
+            if (AppState.appType.equals("7")) {
                 TaxiActivity taxiActivity = (TaxiActivity) getActivity();
                 if (taxiActivity.lightningPayCountdownFragment == null) {
                     taxiActivity.lightningPayCountdownFragment = LightningPayCountDownFragment.newInstance();

@@ -29,9 +29,9 @@ import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
@@ -95,11 +95,11 @@ public class FragmentAudit extends Fragment {
             }
         });
         //配置下拉刷新
-        smartRefreshLayout.a(new MaterialHeader(getActivity()));
-        smartRefreshLayout.a(new ClassicsFooter(getActivity()).a(SpinnerStyle.Scale));
-        smartRefreshLayout.a(new c() {
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+        smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Page 1 with loadingMore cleared makes the reply replace the list instead of
                 // being appended.
                 page = 1;
@@ -108,21 +108,21 @@ public class FragmentAudit extends Fragment {
                 ApiClient.getTypedList(1, page, requestCallback);
             }
         });
-        smartRefreshLayout.a(new a() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(h refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Without a further page no request is sent and page stays unchanged.
                 if (hasNext) {
                     // Advanced before the request; onSuccess then overwrites it with the server's
                     // curr_page.
                     page = page + 1;
-                    ClassicsFooter.e = "加载完成";
+                    ClassicsFooter.REFRESH_FOOTER_FINISH = "加载完成";
                     loadingMore = true;
                     ApiClient.getInstance();
                     ApiClient.getTypedList(1, page, requestCallback);
                 } else {
-                    ClassicsFooter.e = "没有更多数据了";
-                    refreshlayout.o();
+                    ClassicsFooter.REFRESH_FOOTER_FINISH = "没有更多数据了";
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -163,8 +163,8 @@ public class FragmentAudit extends Fragment {
         public void onException(Exception e) {
             if (smartRefreshLayout != null) {
                 //结束上拉下拉刷新
-                smartRefreshLayout.i();
-                smartRefreshLayout.j();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
         }
 
@@ -172,8 +172,8 @@ public class FragmentAudit extends Fragment {
         public void onSuccess(String response) {
             if (smartRefreshLayout != null) {
                 //结束上拉下拉刷新
-                smartRefreshLayout.i();
-                smartRefreshLayout.j();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
             AdListBean adListBean = new Gson().fromJson(response, new TypeToken<AdListBean>() {
             }.getType());

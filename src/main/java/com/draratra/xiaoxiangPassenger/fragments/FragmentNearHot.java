@@ -30,9 +30,9 @@ import com.draratra.xiaoxiangPassenger.mode.merchants.MerchantParaBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import java.util.Map;
  * Lists nearby stores of one merchant type. It handles both refresh listener interfaces itself.
  * The host must be NearHotBusinessActivity, since onCreateView casts to it.
  */
-public class FragmentNearHot extends Fragment implements a, c {
+public class FragmentNearHot extends Fragment implements OnLoadMoreListener, OnRefreshListener {
     Unbinder binder;
     @BindView(R.id.recy_audit)
     RecyclerView recyAudit;
@@ -95,8 +95,8 @@ public class FragmentNearHot extends Fragment implements a, c {
             new StringBuilder("type ").append(merchantType);
         }
         //设置下拉刷新和上拉加载更多的监听
-        rvFirstSmartRefreshLayout.a((c) this);
-        rvFirstSmartRefreshLayout.a((a) this);
+        rvFirstSmartRefreshLayout.setOnRefreshListener(this);
+        rvFirstSmartRefreshLayout.setOnLoadMoreListener(this);
         recyAudit.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new NearHotStoreAdapter(stores, getContext());
         recyAudit.setAdapter(adapter);
@@ -142,7 +142,7 @@ public class FragmentNearHot extends Fragment implements a, c {
             if (getActivity() instanceof NearHotBusinessActivity) {
                 NearHotBusinessActivity activity = (NearHotBusinessActivity) getActivity();
                 activity.setResult(565);
-                MyApplication.getInstance().finishActivity(activity);
+                MyApplication.getApp().removeActivity(activity);
             }
         }
     }
@@ -166,13 +166,13 @@ public class FragmentNearHot extends Fragment implements a, c {
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Asks for the page after the last one the server reported, e.g. curr_page 2 gives page 3.
         loadStores(lat, lng, query, page + 1);
     }
 
     @Override
-    public void b(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Page 1 makes onSuccess clear the list, since it clears whenever curr_page is 1.
         page = 1;
         loadStores(lat, lng, query, 1);
@@ -208,8 +208,8 @@ public class FragmentNearHot extends Fragment implements a, c {
 
             if (rvFirstSmartRefreshLayout != null) {
                 //结束上拉下拉刷新
-                rvFirstSmartRefreshLayout.i();
-                rvFirstSmartRefreshLayout.j();
+                rvFirstSmartRefreshLayout.finishRefresh();
+                rvFirstSmartRefreshLayout.finishLoadMore();
             }
             new StringBuilder("onFailure: ").append(e);
 
@@ -219,8 +219,8 @@ public class FragmentNearHot extends Fragment implements a, c {
         public void onSuccess(String response) {
             if (rvFirstSmartRefreshLayout != null) {
                 //结束上拉下拉刷新
-                rvFirstSmartRefreshLayout.i();
-                rvFirstSmartRefreshLayout.j();
+                rvFirstSmartRefreshLayout.finishRefresh();
+                rvFirstSmartRefreshLayout.finishLoadMore();
             }
             // A null reply is ignored; the indicators have already been stopped.
             if (response != null) {
@@ -266,12 +266,12 @@ public class FragmentNearHot extends Fragment implements a, c {
                             // has_next 0 passes false below; any other value passes true.
                             if (hasNext == 0) {
                                 if (rvFirstSmartRefreshLayout != null) {
-                                    rvFirstSmartRefreshLayout.a(false);
+                                    rvFirstSmartRefreshLayout.setEnableLoadMore(false);
 
                                 }
                             } else {
                                 if (rvFirstSmartRefreshLayout != null) {
-                                    rvFirstSmartRefreshLayout.a(true);
+                                    rvFirstSmartRefreshLayout.setEnableLoadMore(true);
                                 }
                             }
                         }
@@ -294,7 +294,7 @@ public class FragmentNearHot extends Fragment implements a, c {
         lng = event.getLog();
         query = event.getContent();
         if (rvFirstSmartRefreshLayout != null) {
-            rvFirstSmartRefreshLayout.k();
+            rvFirstSmartRefreshLayout.autoRefresh();
         }
     }
 }

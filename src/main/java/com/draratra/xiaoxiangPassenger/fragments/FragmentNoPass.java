@@ -30,9 +30,9 @@ import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
@@ -97,35 +97,35 @@ public class FragmentNoPass extends Fragment {
                 startActivity(intent);
             }
         });
-        smartRefreshLayout.a(new MaterialHeader(getActivity()));
-        smartRefreshLayout.a(new ClassicsFooter(getActivity()).a(SpinnerStyle.Scale));
-        smartRefreshLayout.a(new c() {
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+        smartRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset so the reply replaces the list instead of appending to it. Page 1 is
                 // requested directly, not through pageIndex.
                 pageIndex = 1;
                 loadingMore = false;
-                ApiClient.getInstance().get(2, 1, callback);
+                ApiClient.getInstance().getTypedList(2, 1, callback);
 
             }
 
         });
-        smartRefreshLayout.a(new a() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (hasNext) {
                     // Advanced before the request. A successful reply then overwrites it with the
                     // page number the server reports.
                     pageIndex++;
-                    // ClassicsFooter.e is static, so this text is shared by every ClassicsFooter
+                    // ClassicsFooter.REFRESH_FOOTER_FINISH is static, so this text is shared by every ClassicsFooter
                     // instance, including those of other tabs.
-                    ClassicsFooter.e = "加载完成";
+                    ClassicsFooter.REFRESH_FOOTER_FINISH = "加载完成";
                     loadingMore = true;
-                    ApiClient.getInstance().get(2, pageIndex, callback);
+                    ApiClient.getInstance().getTypedList(2, pageIndex, callback);
                 } else {
-                    ClassicsFooter.e = "没有更多数据了";
-                    refreshLayout.o();
+                    ClassicsFooter.REFRESH_FOOTER_FINISH = "没有更多数据了";
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -138,7 +138,7 @@ public class FragmentNoPass extends Fragment {
         super.onResume();
         // Null once onDestroyView has run unbind.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.k();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -167,16 +167,16 @@ public class FragmentNoPass extends Fragment {
         public void onException(Exception e) {
             // A reply can arrive after onDestroyView has cleared the bound views.
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.i();
-                smartRefreshLayout.j();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
         }
 
         @Override
         public void onSuccess(String response) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.i();
-                smartRefreshLayout.j();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
             Type type = new TypeToken<AdListBean>() {
             }.getType();

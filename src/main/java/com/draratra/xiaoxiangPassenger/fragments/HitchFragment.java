@@ -137,7 +137,7 @@ public class HitchFragment extends BaseFragment implements TabLayout.BaseOnTabSe
         passengerAcrossCityRadio = (RadioButton) passengerView.findViewById(R.id.rbtn_across_city);
 
         passengerStartAddress = (TextView) passengerView.findViewById(R.id.tv_start_address);
-        passengerStartAddress.setText(MyApplication.getInstance().currentAddress);
+        passengerStartAddress.setText(MyApplication.getApp().address);
         passengerEndAddress = (TextView) passengerView.findViewById(R.id.tv_end_address);
         passengerStartLayout = (LinearLayout) passengerView.findViewById(R.id.ll_start_address);
         passengerEndLayout = (LinearLayout) passengerView.findViewById(R.id.ll_end_address);
@@ -202,7 +202,7 @@ public class HitchFragment extends BaseFragment implements TabLayout.BaseOnTabSe
         ownerAcrossCityRadio = (RadioButton) ownerView.findViewById(R.id.rbtn_across_city);
 
         ownerStartAddress = (TextView) ownerView.findViewById(R.id.tv_start_address);
-        ownerStartAddress.setText(MyApplication.getInstance().currentAddress);
+        ownerStartAddress.setText(MyApplication.getApp().address);
         ownerEndAddress = (TextView) ownerView.findViewById(R.id.tv_end_address);
         ownerStartLayout = (LinearLayout) ownerView.findViewById(R.id.ll_start_address);
         ownerEndLayout = (LinearLayout) ownerView.findViewById(R.id.ll_end_address);

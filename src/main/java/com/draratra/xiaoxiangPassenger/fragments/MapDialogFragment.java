@@ -151,7 +151,7 @@ public class MapDialogFragment extends DialogFragment {
             case R.id.iv_location:
 
                 // 重新定位：已有定位客户端时先停止并销毁再重新启动
-                MyApplication application = MyApplication.getInstance();
+                MyApplication application = MyApplication.getApp();
                 // The existing client is stopped and destroyed before a fresh one starts.
                 // startLocation sits inside the try, so if stopping or destroying throws, no new
                 // location request is made.
@@ -160,12 +160,12 @@ public class MapDialogFragment extends DialogFragment {
                         application.locationClient.stopLocation();
                         application.locationClient.onDestroy();
                         application.locationClient = null;
-                        application.startLocation();
+                        application.initLocation();
                     } catch (Exception e) {
                         // 忽略销毁定位客户端时的异常
                     }
                 } else {
-                    application.startLocation();
+                    application.initLocation();
                 }
                 // The next LocationPointEvent that reports a fix moves the camera once.
                 // onLocationEvent then clears the flag.
@@ -173,7 +173,7 @@ public class MapDialogFragment extends DialogFragment {
                 if (tvAddressContent != null && getActivity() != null) {
                     tvAddressContent.setText(getActivity().getString(R.string.start_point_get_wait));
                 }
-                MyApplication.getInstance().manualLocate = true;
+                MyApplication.getApp().locationPointEnabled = true;
                 break;
 
             case R.id.tv_call_confirm:
@@ -203,8 +203,8 @@ public class MapDialogFragment extends DialogFragment {
 
                 // The start coordinates are the app's last located position, not the POI's own
                 // point.
-                double startLatitude = MyApplication.getInstance().latitude;
-                double startLongitude = MyApplication.getInstance().longitude;
+                double startLatitude = MyApplication.getApp().latitude;
+                double startLongitude = MyApplication.getApp().longitude;
                 requestBean.setStart_lat(String.valueOf(startLatitude));
                 requestBean.setStart_lon(String.valueOf(startLongitude));
 
@@ -266,8 +266,8 @@ public class MapDialogFragment extends DialogFragment {
         if (getActivity() == null) {
             return;
         }
-        double latitude = MyApplication.getInstance().latitude;
-        double longitude = MyApplication.getInstance().longitude;
+        double latitude = MyApplication.getApp().latitude;
+        double longitude = MyApplication.getApp().longitude;
 
         // A zero latitude or longitude counts as no position fix. The toast is shown, but the
         // camera move and search below run either way.
@@ -306,7 +306,7 @@ public class MapDialogFragment extends DialogFragment {
         //poi标题字体加粗
         FontManager.setBoldFontStyle(tvTitleName);
         // 上车点图标
-        Drawable startIcon = IconCache.getInstance().getIconDrawable(MyApplication.getInstance(), "business", "maps_start2");
+        Drawable startIcon = IconCache.getInstance().getIconDrawable(MyApplication.getApp(), "business", "maps_start2");
         // Falls back to the bundled start icon when the cached one is unavailable.
         if (startIcon == null) {
             startMarkerIcon.setImageResource(R.drawable.icon_start_loc);
@@ -323,10 +323,10 @@ public class MapDialogFragment extends DialogFragment {
         tvAddressContent.setText(address);
 
         // The marker sits at the app's current position, not at the POI's coordinates.
-        double startLat = MyApplication.getInstance().latitude;
-        double startLng = MyApplication.getInstance().longitude;
+        double startLat = MyApplication.getApp().latitude;
+        double startLng = MyApplication.getApp().longitude;
 
-        float[] anchor = new ViewMeasureUtils().computeAnchorRatios(getActivity(), markerContentView, startMarkerIcon, tvTitleName);
+        float[] anchor = ViewMeasureUtils.computeAnchorRatios(getActivity(), markerContentView, startMarkerIcon, tvTitleName);
 
         // At most one start marker exists at a time.
         if (locationMarker != null && !locationMarker.isRemoved()) {
@@ -370,7 +370,7 @@ public class MapDialogFragment extends DialogFragment {
                     // that case it returns without opening the order or hiding the map.
                     CachedOrder latestOrder = CacheManager.getInstance().getLatestOrder();
                     if (latestOrder != null && orderInfoResponseBean.getId() == latestOrder.orderId
-                            && latestOrder.status == orderInfoResponseBean.getState()) {
+                            && latestOrder.state == orderInfoResponseBean.getState()) {
                         // 缓存中同一订单的状态未变化，不再重复处理
                         return;
                     }
@@ -388,7 +388,7 @@ public class MapDialogFragment extends DialogFragment {
                         CacheManager.getInstance().insertOrder(orderInfoResponseBean);
                     }
                     // Set before openOrder runs.
-                    AppState.publishType = String.valueOf(orderInfoResponseBean.getPublish_type());
+                    AppState.status = String.valueOf(orderInfoResponseBean.getPublish_type());
                     if (orderDispatcher != null) {
                         orderDispatcher.openOrder(orderInfoResponseBean, entranceBean);
 

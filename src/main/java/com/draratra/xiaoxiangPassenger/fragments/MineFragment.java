@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,7 +48,7 @@ import com.draratra.xiaoxiangPassenger.utils.FileStorage;
 import com.draratra.xiaoxiangPassenger.utils.UrlConfigManager;
 import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
 
-import io.sentry.b_2;
+import io.sentry.Sentry;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -489,7 +489,7 @@ public class MineFragment extends BaseFragment {
                 // With no URL the avatar keeps whatever image it already has.
                 if (!TextUtils.isEmpty(headImgUrl)) {
                     Glide.with(getActivity()).load(headImgUrl)
-                            .apply(RequestOptions.bitmapTransform(new i()).b(R.mipmap.icon_defualt_head).a(R.mipmap.icon_defualt_head))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_defualt_head).placeholder(R.mipmap.icon_defualt_head))
                             .into(ivHead);
                 }
                 // The logged-in block is made visible only after its fields have been filled.
@@ -504,7 +504,7 @@ public class MineFragment extends BaseFragment {
                     tags.put("userName", String.valueOf(response));
                     tags.put("phone", phone);
                     tags.put("uid", String.valueOf(id));
-                    b_2.a().a(tags);
+                    Sentry.getStoredClient().setTags(tags);
                 } catch (Exception e) {
                 }
 
@@ -559,7 +559,7 @@ public class MineFragment extends BaseFragment {
         FileStorage.writeToFile("userData", new LoginDataBean());
         try {
             // Called with a null map; any exception is ignored so the reset always completes.
-            b_2.a().a((Map) null);
+            Sentry.getStoredClient().setTags((Map) null);
         } catch (Exception ex) {
         }
     }

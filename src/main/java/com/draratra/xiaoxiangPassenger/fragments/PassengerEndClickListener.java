@@ -26,7 +26,7 @@ final class PassengerEndClickListener implements View.OnClickListener {
         bean.setStrStartAddress(fragment.passengerStartAddress.getText().toString());
         bean.setHot_type("热门位置|广告");
         bean.setAdcode("");
-        bean.setCitycode(MyApplication.getInstance().cityCode);
+        bean.setCitycode(MyApplication.getApp().cityCode);
 
         Intent intent = new Intent(fragment.getActivity(), InputDestinationActivity.class);
         intent.putExtra("Entry_parameter",bean);

@@ -329,7 +329,7 @@ public class ReserveTimePicker extends DialogFragment {
     /**
      * The first day is the calendar's day as it stands, then one day per step. Most types get 3
      * days with weekday labels. "selectionFromPickUp" gets 4 days without weekday, and only those
-     * labels have the form used by AppState.pickUpDay.
+     * labels have the form used by AppState.flightInfo.
      */
     private void setupShortDays(String lastTime) {
         SimpleDateFormat format = weekdayFormat;
@@ -464,10 +464,10 @@ public class ReserveTimePicker extends DialogFragment {
                             Long timestamp1 = timestamps.get(dayText);
                             // The timestamp is in seconds. A day without an entry is stored as 0,
                             // and it is multiplied by 1000 to build the Date.
-                            AppState.pickUpDay = dayText;
-                            AppState.pickUpDayTimestamp = timestamp1 == null ? 0 : timestamp1;
+                            AppState.flightInfo = dayText;
+                            AppState.lastTime = timestamp1 == null ? 0 : timestamp1;
                             Calendar calendar1 = Calendar.getInstance();
-                            calendar1.setTime(new Date(AppState.pickUpDayTimestamp * 1000));
+                            calendar1.setTime(new Date(AppState.lastTime * 1000));
                             // Year, month and day come from the stored midnight timestamp rather
                             // than from dateBeans, using the device time zone.
                             YearMonthBean ymd = new YearMonthBean(String.valueOf(calendar1.get(Calendar.YEAR)), String.valueOf(calendar1.get(Calendar.MONTH) + 1), String.valueOf(calendar1.get(Calendar.DAY_OF_MONTH)));
@@ -495,7 +495,7 @@ public class ReserveTimePicker extends DialogFragment {
     }
 
     /**
-     * 显示选择时间的窗口，初始时间取 AppState.lastOverTime
+     * 显示选择时间的窗口，初始时间取 AppState.payload
      *
      * @param fragmentManager 管理
      * @param fromType        来源类型
@@ -506,9 +506,9 @@ public class ReserveTimePicker extends DialogFragment {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(lastTimePickerFragment);
         }
-        // The initial selection comes from AppState.lastOverTime: empty means defaults, otherwise
+        // The initial selection comes from AppState.payload: empty means defaults, otherwise
         // "day,hour,minute".
-        lastTimePickerFragment = newInstance(AppState.lastOverTime, fromType);
+        lastTimePickerFragment = newInstance(AppState.payload, fromType);
         lastTimePickerFragment.show(fragmentManager, ItemTypeFragment.class.getSimpleName());
     }
 
@@ -525,7 +525,7 @@ public class ReserveTimePicker extends DialogFragment {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(lastTimePickerFragment);
         }
-        lastTimePickerFragment = (fromType == "selectionFromPickUp") ? newInstance(null, fromType) : newInstance(AppState.lastReserveTime, fromType);
+        lastTimePickerFragment = (fromType == "selectionFromPickUp") ? newInstance(null, fromType) : newInstance(AppState.payload, fromType);
 
         lastTimePickerFragment.show(fragmentManager, ItemTypeFragment.class.getSimpleName());
     }

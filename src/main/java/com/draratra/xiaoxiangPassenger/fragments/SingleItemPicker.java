@@ -224,62 +224,62 @@ WheelView wheelView;
                 if (pickerType == 8) {//投放范围
                     ChooseRangeBean chooseRangeBean = new ChooseRangeBean();
                     chooseRangeBean.setDistance(null);
-                    EventBus.getDefault().c(chooseRangeBean);
+                    EventBus.getDefault().post(chooseRangeBean);
                 }
                 break;
             case R.id.tv_confirm:
                 dismiss();
                 String selectedItemData = (String) wheelView.getSelectedItemData();
                 if (pickerType == 0) {
-                    EventBus.getDefault().c(new MyMessageEvent<>("select_person_sum", selectedItemData));
+                    EventBus.getDefault().post(new MyMessageEvent<>("select_person_sum", selectedItemData));
                     ChooseRideNumberBean chooseRideNumberBean = new ChooseRideNumberBean();
                     // Guards against a null or unsuffixed selection, for example from an empty
                     // carpool list, before parsing "3人" into 3.
                     if(selectedItemData != null && selectedItemData.contains("人")){
                         int rideNumber = Integer.parseInt(selectedItemData.replace("人",""));
                         chooseRideNumberBean.setRideNumber(rideNumber);
-                        EventBus.getDefault().c(chooseRideNumberBean);
+                        EventBus.getDefault().post(chooseRideNumberBean);
                     }
                 } else if (pickerType == 20) {
-                    EventBus.getDefault().c(new MyMessageEvent<>("select_person_sum_special", selectedItemData));
+                    EventBus.getDefault().post(new MyMessageEvent<>("select_person_sum_special", selectedItemData));
                     ChooseRideNumberBean chooseRideNumberBean = new ChooseRideNumberBean();
                     if(selectedItemData != null && selectedItemData.contains("人")){
                         int rideNumber = Integer.parseInt(selectedItemData.replace("人",""));
                         chooseRideNumberBean.setRideNumber(rideNumber);
-                        EventBus.getDefault().c(chooseRideNumberBean);
+                        EventBus.getDefault().post(chooseRideNumberBean);
                     }
                 } else if (pickerType == 1) {
-                    EventBus.getDefault().c(new MyMessageEvent<>("Taxi_Tip", selectedItemData));
+                    EventBus.getDefault().post(new MyMessageEvent<>("Taxi_Tip", selectedItemData));
                 } else if (pickerType == 2) {
-                    EventBus.getDefault().c(new MyMessageEvent<>("special_tip", selectedItemData));
+                    EventBus.getDefault().post(new MyMessageEvent<>("special_tip", selectedItemData));
                 } else if (pickerType == 3) {
-                    EventBus.getDefault().c(new MyMessageEvent<>("motorcyler_tip", selectedItemData));
+                    EventBus.getDefault().post(new MyMessageEvent<>("motorcyler_tip", selectedItemData));
                 } else if (pickerType == 4) {
-                    EventBus.getDefault().c(new MyMessageEvent<>("other_driving_tip", selectedItemData));
+                    EventBus.getDefault().post(new MyMessageEvent<>("other_driving_tip", selectedItemData));
                 } else if (pickerType == 5) {
-                    EventBus.getDefault().c(new MyMessageEvent<>("lightning_tip", selectedItemData));
+                    EventBus.getDefault().post(new MyMessageEvent<>("lightning_tip", selectedItemData));
                 } else if (pickerType == 6) {//感谢费
                     GratuityBean gratuityBean = new GratuityBean();
                     gratuityBean.setGratuity(selectedItemData);
-                    EventBus.getDefault().c(gratuityBean);
+                    EventBus.getDefault().post(gratuityBean);
                 } else if (pickerType == 7) {//投放时长
                     // Types 6 and 7 publish the same bean type; only the suffix of the text, 元 or
                     // 天, tells them apart.
                     GratuityBean gratuityBean = new GratuityBean();
                     gratuityBean.setGratuity(selectedItemData);
-                    EventBus.getDefault().c(gratuityBean);
+                    EventBus.getDefault().post(gratuityBean);
                 } else if (pickerType == 8) {//投放范围
                     ChooseRangeBean chooseRangeBean = new ChooseRangeBean();
                     chooseRangeBean.setDistance(selectedItemData);
-                    EventBus.getDefault().c(chooseRangeBean);
+                    EventBus.getDefault().post(chooseRangeBean);
                 } else if (pickerType == 9) {//航班日期
                     if (dateTimestamps != null && dateTimestamps.size() > 0) {//判断该map是否有值
                         // The event fires only when the selection is one of the four labels built
                         // for type 9.
                         if (dateTimestamps.containsKey(selectedItemData)) {//判断该map是否包含该key
                             long dateTimestamp = dateTimestamps.get(selectedItemData);
-                            AppState.selectedFlightDate = selectedItemData;//month+date转化成的字符串，2月17日
-                            AppState.selectedFlightTimestamp = dateTimestamp;//存储的时间戳，单位秒
+                            AppState.flightInfo = selectedItemData;//month+date转化成的字符串，2月17日
+                            AppState.lastTime = dateTimestamp;//存储的时间戳，单位秒
                             // The stored value is in seconds, so it is multiplied back to
                             // milliseconds for Date.
                             Date date = new Date(dateTimestamp * 1000);
@@ -290,11 +290,11 @@ WheelView wheelView;
                                     String.valueOf(c.get(Calendar.MONTH) + 1),//c日历对象的月
                                     String.valueOf(c.get(Calendar.DATE)));//c日历对象的日期
                             FlightNoEvent flightNoEvent = new FlightNoEvent(true, yearMonthBean);
-                            EventBus.getDefault().c(flightNoEvent);
+                            EventBus.getDefault().post(flightNoEvent);
                         }
                     }
                 } else if (pickerType == 10) {
-                    EventBus.getDefault().c(new MyMessageEvent<>("address_choose", selectedItemData));
+                    EventBus.getDefault().post(new MyMessageEvent<>("address_choose", selectedItemData));
                 }
                 break;
         }

@@ -71,8 +71,7 @@ import com.draratra.xiaoxiangPassenger.utils.LoginChecker;
 import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
 import com.draratra.xiaoxiangPassenger.widget.INestedScrollView;
 import com.liaoinstan.springview.widget.SpringView;
-import com.liaoinstan.springview.widget.SpringView$2;
-import com.qmuiteam.qmui.util.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -217,7 +216,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
         recoupStoreList = new ArrayList<>();
         rebateStoreList = new ArrayList<>();
 
-        final int statusBarH = j.a(getActivity());
+        final int statusBarH = QMUIStatusBarHelper.getStatusbarHeight(getActivity());
         final float dimension48 = getResources().getDimension(R.dimen.dp_48);
         final float statusH = statusBarH;
         ConstraintLayout.LayoutParams titleCLParams = (ConstraintLayout.LayoutParams) topTitle.getLayoutParams();
@@ -230,7 +229,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
         topBar.setLayoutParams(barCLParams);
 
         // 获取显示位置信息。
-        String locationInfo = MyApplication.getInstance().cityName;
+        String locationInfo = MyApplication.getApp().city;
         if (TextUtils.isEmpty(locationInfo)) {
             locationInfo = getString(R.string.in_the_location);
         } else {
@@ -276,11 +275,15 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
         spvRefreshLayout.setEnableFooter(false);
         // Pulling to refresh reloads both the home data and the outstanding orders. The footer is
         // disabled, so there is no load-more.
-        spvRefreshLayout.setListener(new SpringView.b() {
+        spvRefreshLayout.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadHomeData();
                 loadOutstandingOrder();
+            }
+
+            @Override
+            public void onLoadmore() {
             }
         });
 
@@ -347,7 +350,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
                     MainActivity mainActivity = (MainActivity) getActivity();
                     if (mainActivity.flSelectCity.getVisibility() != View.VISIBLE) {
                         mainActivity.flSelectCity.setVisibility(View.VISIBLE);
-                        mainActivity.updateCityPanel(false);
+                        mainActivity.setupWindow(false);
                     }
                 }
                 break;
@@ -366,13 +369,13 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
                 if (getActivity() != null) {
                     City city = ((MainActivity) getActivity()).selectedCity;
                     if (city == null) {
-                        if (MyApplication.getInstance().adCode != null) {
+                        if (MyApplication.getApp().adCode != null) {
                             // Integer.valueOf throws NumberFormatException if the code is not a
                             // decimal integer. A null code simply leaves the city unset.
-                            hotBean.setCity(Integer.valueOf(MyApplication.getInstance().adCode));
+                            hotBean.setCity(Integer.valueOf(MyApplication.getApp().adCode));
                         }
-                        hotBean.setLatitude(String.valueOf(MyApplication.getInstance().latitude));
-                        hotBean.setLongitude(String.valueOf(MyApplication.getInstance().longitude));
+                        hotBean.setLatitude(String.valueOf(MyApplication.getApp().latitude));
+                        hotBean.setLongitude(String.valueOf(MyApplication.getApp().longitude));
 
                     } else {
                         String cityCode = city.getCode();
@@ -442,8 +445,8 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
         // The POI is stored together with the position it was found at. Later taps at the same
         // position can then skip a new search.
         lastPoi = localEvent.getPoiItem();
-        lastLatitude = MyApplication.getInstance().latitude;
-        lastLongitude = MyApplication.getInstance().longitude;
+        lastLatitude = MyApplication.getApp().latitude;
+        lastLongitude = MyApplication.getApp().longitude;
         startHotDestinationOrder(localEvent.getText());
     }
 
@@ -453,8 +456,8 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         lastPoi = localEvent.getPoiItem();
-        lastLatitude = MyApplication.getInstance().latitude;
-        lastLongitude = MyApplication.getInstance().longitude;
+        lastLatitude = MyApplication.getApp().latitude;
+        lastLongitude = MyApplication.getApp().longitude;
         openDestinationInput();
     }
 
@@ -474,7 +477,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
         // triggers a reload here.
         if (tvMainCity.getText() == null || tvMainCity.getText().equals(getString(R.string.in_the_location))) {
             // 获取定位名称。
-            String locationInfo0 = MyApplication.getInstance().cityName;
+            String locationInfo0 = MyApplication.getApp().city;
             if (TextUtils.isEmpty(locationInfo0)) {
                 locationInfo0 = getString(R.string.in_the_location);
             } else {
@@ -484,7 +487,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             if (getActivity() instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity.launchHelper != null) {
-                    mainActivity.launchHelper.onLocated();
+                    mainActivity.launchHelper.loadAdInfo();
                 }
             }
 
@@ -492,7 +495,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             if (getActivity() instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity.allCityFragment != null) {
-                    mainActivity.allCityFragment.refreshLocationCity();
+                    mainActivity.allCityFragment.refreshLocation();
                 }
             }
 
@@ -554,7 +557,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
                 }
                 String  currentLocationInfo = tvMainCity.getText() == null ? "" : tvMainCity.getText().toString();
                 String defaultTv = getString(R.string.in_the_location);
-                String realityLocationInfo = MyApplication.getInstance().cityName;
+                String realityLocationInfo = MyApplication.getApp().city;
                 // If the label is still the placeholder, or it is a prefix of the located city
                 // name, the located position is used and no coordinates are sent. An empty label
                 // always counts as a prefix.
@@ -643,7 +646,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             String url = imgList.get(0);
             ArrayList<String> list = new ArrayList<>();
             list.add(url);
-            PhotoPreviewIntent previewIntent = new PhotoPreviewIntent(getActivity(), (byte) 0);
+            PhotoPreviewIntent previewIntent = new PhotoPreviewIntent(getActivity());
             previewIntent.setCurrentItem(0);
             previewIntent.setPhotoPaths(list);
             previewIntent.setPreviewOnly(true);
@@ -694,7 +697,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
 
             }
 
-            PhotoPreviewIntent previewIntent = new PhotoPreviewIntent(getActivity(), (byte) 0);
+            PhotoPreviewIntent previewIntent = new PhotoPreviewIntent(getActivity());
             previewIntent.setCurrentItem(currentIndex);
             previewIntent.setPhotoPaths(pictureList);
             previewIntent.setPreviewOnly(true);
@@ -816,8 +819,8 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        double latitude = MyApplication.getInstance().latitude;
-        double longitude = MyApplication.getInstance().longitude;
+        double latitude = MyApplication.getApp().latitude;
+        double longitude = MyApplication.getApp().longitude;
         // A zero latitude or a zero longitude is treated as no position yet.
         if (latitude == 0 || longitude == 0) {
             AppUtils2.showToast(getActivity(), getString(R.string.home_no_position));
@@ -844,8 +847,8 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             addrChooseBean.setPassenger(true);
             addrChooseBean.setIsStartAddress(false);
             addrChooseBean.setHot_type("热门位置|广告");
-            addrChooseBean.setAdcode(MyApplication.getInstance().adCode);
-            addrChooseBean.setCitycode(MyApplication.getInstance().cityCode);
+            addrChooseBean.setAdcode(MyApplication.getApp().adCode);
+            addrChooseBean.setCitycode(MyApplication.getApp().cityCode);
             intent.putExtra("Entry_parameter", addrChooseBean);
             intent.putExtra("poiStart", lastPoi);
             startActivityForResult(intent, 1100);
@@ -861,8 +864,8 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        double latitude = MyApplication.getInstance().latitude;
-        double longitude = MyApplication.getInstance().longitude;
+        double latitude = MyApplication.getApp().latitude;
+        double longitude = MyApplication.getApp().longitude;
         if (latitude == 0 || longitude == 0) {
             AppUtils2.showToast(getActivity(), getString(R.string.home_no_position));
             return;
@@ -914,11 +917,11 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
         City city = ((MainActivity) getActivity()).selectedCity;
         HomeDataRequestBean bean = new HomeDataRequestBean();
         if (city == null) {
-            if (MyApplication.getInstance().adCode != null) {
-                bean.setCity(MyApplication.getInstance().adCode);
+            if (MyApplication.getApp().adCode != null) {
+                bean.setCity(MyApplication.getApp().adCode);
             }
-            bean.setLatitude(MyApplication.getInstance().latitude);
-            bean.setLongitude(MyApplication.getInstance().longitude);
+            bean.setLatitude(MyApplication.getApp().latitude);
+            bean.setLongitude(MyApplication.getApp().longitude);
         } else {
             String cityCode = city.getCode();
             String latitude = city.getLat();
@@ -946,7 +949,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             AppUtils2.dismissProgress();
 
             if (spvRefreshLayout != null) {
-                spvRefreshLayout.a();
+                spvRefreshLayout.onFinishFreshAndLoad();
             }
         }
 
@@ -957,7 +960,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             AppUtils2.dismissProgress();
 
             if (spvRefreshLayout != null) {
-                spvRefreshLayout.a_4.postDelayed(new SpringView$2(spvRefreshLayout), 100);
+                spvRefreshLayout.onFinishFreshAndLoadDelay();
             }
 
             if (TextUtils.isEmpty(json)) {
@@ -1427,7 +1430,7 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
             }
             String currentLocationInfo = tvMainCity.getText() == null ? "" : tvMainCity.getText().toString();
             String defaultTv = getString(R.string.in_the_location);
-            String realityLocationInfo = MyApplication.getInstance().cityName;
+            String realityLocationInfo = MyApplication.getApp().city;
             // This uses the same location test as onServiceItemClick. Keep the two methods in step
             // when either changes.
             if (currentLocationInfo.startsWith(defaultTv) || (realityLocationInfo != null && realityLocationInfo.startsWith(currentLocationInfo))) {

@@ -474,7 +474,7 @@ public class WalletFragment extends BaseFragment implements OnBannerListener {
     /**
      * 有默认值会显示默认值, 否则回显示空
      * */
-    static void setTextOrEmpty(TextView targetView, String defaultValues) {
+    public static void setTextOrEmpty(TextView targetView, String defaultValues) {
         if(defaultValues == null||"".equals(defaultValues)){
             targetView.setText(" ");
         }else {
@@ -538,7 +538,7 @@ public class WalletFragment extends BaseFragment implements OnBannerListener {
         // has one, the request is sent without it, and a non-numeric code makes Integer.valueOf
         // throw NumberFormatException.
         if (city == null) {
-            String code = MyApplication.getInstance().adCode;
+            String code = MyApplication.getApp().adCode;
             if (!TextUtils.isEmpty(code)) {
                 actRequest.setAdcode(Integer.valueOf(code));
             }

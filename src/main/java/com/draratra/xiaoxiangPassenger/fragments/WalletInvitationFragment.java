@@ -21,15 +21,15 @@ import com.draratra.xiaoxiangPassenger.respone.bean.WalletDetailsResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.utils.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //邀请好友返点
-public class WalletInvitationFragment extends BaseFragment implements a, c {
+public class WalletInvitationFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
     /**
      * refreshLayout, adapter and dataList stay null until onCreateView has run. onResume and
      * callback both depend on that having happened.
@@ -57,8 +57,8 @@ public class WalletInvitationFragment extends BaseFragment implements a, c {
             recyclerView = (RecyclerView)rootView.findViewById(R.id.recy_all);
             emptyView = (TextView)rootView.findViewById(R.id.tv_no_data);
             dataList = new ArrayList<>();
-            refreshLayout.a((c)this);
-            refreshLayout.a((a) this);
+            refreshLayout.setOnRefreshListener(this);
+            refreshLayout.setOnLoadMoreListener(this);
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -72,18 +72,18 @@ public class WalletInvitationFragment extends BaseFragment implements a, c {
     public void onResume() {
         super.onResume();
         // Runs on every resume, not only the first one.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public final void b(h refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Starts over at page 1. currentPage is overwritten again from the reply.
         currentPage = 1;
         loadPage(1);
     }
 
     @Override
-    public final void a(h refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // Based on the server's last page, so a failed or rejected load asks for the same page
         // again. For example, after curr_page 2 this requests page 3.
         loadPage(currentPage + 1);
@@ -102,17 +102,17 @@ public class WalletInvitationFragment extends BaseFragment implements a, c {
 
     private BaseStringCallback callback = new BaseStringCallback() {
         @Override
-        public final void onFailure(Exception e) {
-            refreshLayout.i();
-            refreshLayout.j();
+        public final void onException(Exception e) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         @Override
         public final void onSuccess(String json) {
             // Both calls come before every early return, so they run for empty or rejected replies
             // and for missing data alike.
-            refreshLayout.i();
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if(TextUtils.isEmpty(json)){
                 return;
             }
@@ -155,10 +155,10 @@ public class WalletInvitationFragment extends BaseFragment implements a, c {
             // Only 0 means no further page. Any other value is treated as more to load.
             if(has_next == 0){
                 //关闭上拉刷新
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }else {
                 //开启上拉刷新
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     };

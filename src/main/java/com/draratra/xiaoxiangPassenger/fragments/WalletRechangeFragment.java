@@ -21,15 +21,15 @@ import com.draratra.xiaoxiangPassenger.respone.bean.WalletDetailsResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.utils.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //充值明细
-public class WalletRechangeFragment extends BaseFragment implements a, c {
+public class WalletRechangeFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
     /**
      * refreshLayout, adapter and dataList are null until onCreateView runs. The callback and
      * onResume assume it already has.
@@ -56,8 +56,8 @@ public class WalletRechangeFragment extends BaseFragment implements a, c {
             recyclerView = (RecyclerView)rootView.findViewById(R.id.recy_all);
             emptyView = (TextView)rootView.findViewById(R.id.tv_no_data);
             dataList = new ArrayList<>();
-            refreshLayout.a((c)this);
-            refreshLayout.a((a) this);
+            refreshLayout.setOnRefreshListener(this);
+            refreshLayout.setOnLoadMoreListener(this);
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -71,19 +71,19 @@ public class WalletRechangeFragment extends BaseFragment implements a, c {
     public void onResume() {
         super.onResume();
         // Called on each resume, not just the first.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
 
     @Override
-    public final void b(h refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Page 1 is requested outright. currentPage is set again when the reply arrives.
         currentPage = 1;
         loadPage(1);
     }
 
     @Override
-    public final void a(h refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // A failed load leaves currentPage unchanged, so this retries the same page. With
         // curr_page 4, it asks for 5.
         loadPage(currentPage + 1);
@@ -101,16 +101,16 @@ public class WalletRechangeFragment extends BaseFragment implements a, c {
 
     private BaseStringCallback callback = new BaseStringCallback() {
         @Override
-        public final void onFailure(Exception e) {
-            refreshLayout.i();
-            refreshLayout.j();
+        public final void onException(Exception e) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         @Override
         public final void onSuccess(String json) {
             // Placed ahead of all early returns so they run whatever the reply holds.
-            refreshLayout.i();
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if(TextUtils.isEmpty(json)){
                 return;
             }
@@ -151,10 +151,10 @@ public class WalletRechangeFragment extends BaseFragment implements a, c {
             // Any non-zero has_next counts as another page being available.
             if(has_next == 0){
                 //关闭上拉刷新
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }else {
                 //开启上拉刷新
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     };

@@ -21,14 +21,14 @@ import com.draratra.xiaoxiangPassenger.respone.bean.WalletDetailsResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.utils.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WalletRedFragment extends BaseFragment implements a, c {
+public class WalletRedFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
     /**
      * Nothing here works before onCreateView: refreshLayout, adapter and dataList are only
      * assigned there.
@@ -55,8 +55,8 @@ public class WalletRedFragment extends BaseFragment implements a, c {
             recyclerView = (RecyclerView)rootView.findViewById(R.id.recy_all);
             emptyView = (TextView)rootView.findViewById(R.id.tv_no_data);
             dataList = new ArrayList<>();
-            refreshLayout.a((c)this);
-            refreshLayout.a((a) this);
+            refreshLayout.setOnRefreshListener(this);
+            refreshLayout.setOnLoadMoreListener(this);
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -70,11 +70,11 @@ public class WalletRedFragment extends BaseFragment implements a, c {
     public void onResume() {
         super.onResume();
         // Runs on every resume.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public final void b(h refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // Reset to page 1 before the request. The reply sets currentPage again.
         currentPage = 1;
         loadPage(1);
@@ -85,7 +85,7 @@ public class WalletRedFragment extends BaseFragment implements a, c {
      * @param refreshLayout
      */
     @Override
-    public final void a(h refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // Since currentPage only changes on an accepted reply, a failed load repeats the same
         // page. After curr_page 1 this asks for 2.
         loadPage(currentPage + 1);
@@ -103,16 +103,16 @@ public class WalletRedFragment extends BaseFragment implements a, c {
 
     private BaseStringCallback callback = new BaseStringCallback() {
         @Override
-        public final void onFailure(Exception e) {
-            refreshLayout.i();
-            refreshLayout.j();
+        public final void onException(Exception e) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         @Override
         public final void onSuccess(String json) {
             // These two calls run before any early return, so every reply reaches them.
-            refreshLayout.i();
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if(TextUtils.isEmpty(json)){
                 return;
             }
@@ -154,10 +154,10 @@ public class WalletRedFragment extends BaseFragment implements a, c {
             // has_next of 0 is the only value treated as the last page.
             if(has_next == 0){
                 //关闭上拉刷新
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }else {
                 //开启上拉刷新
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
     };

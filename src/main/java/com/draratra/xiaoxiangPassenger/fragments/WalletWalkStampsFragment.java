@@ -21,9 +21,9 @@ import com.draratra.xiaoxiangPassenger.respone.bean.WalletDetailsResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.utils.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 我的小票步数
  */
-public class WalletWalkStampsFragment extends BaseFragment implements  a, c{
+public class WalletWalkStampsFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Holds the page number the server last reported, not the one requested. Next-page loads ask
@@ -66,8 +66,8 @@ public class WalletWalkStampsFragment extends BaseFragment implements  a, c{
             // The single list handed to the adapter. Responses clear it or append to it in place.
             items = new ArrayList<>();
 
-            refreshLayout.a((c) WalletWalkStampsFragment.this);
-            refreshLayout.a((a) WalletWalkStampsFragment.this);
+            refreshLayout.setOnRefreshListener(WalletWalkStampsFragment.this);
+            refreshLayout.setOnLoadMoreListener(WalletWalkStampsFragment.this);
 
 
             recyclerView.setVisibility(View.VISIBLE);
@@ -87,11 +87,11 @@ public class WalletWalkStampsFragment extends BaseFragment implements  a, c{
         super.onResume();
 
         // Runs on every resume, not only the first time the fragment is shown.
-        refreshLayout.k();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void b(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Reset before the request, so if this reload fails, the next-page call still asks for
         // page 2.
         currentPage = 1;
@@ -99,7 +99,7 @@ public class WalletWalkStampsFragment extends BaseFragment implements  a, c{
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // currentPage is not advanced here. It changes only from the server's curr_page on
         // success, so a failed load asks for the same page next time.
         loadPage(currentPage + 1);
@@ -114,8 +114,8 @@ public class WalletWalkStampsFragment extends BaseFragment implements  a, c{
      * 完成回调刷新状态
      */
     private void finishCallback(){
-        refreshLayout.i();
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private BaseStringCallback loadCallback=new BaseStringCallback() {
@@ -161,15 +161,15 @@ public class WalletWalkStampsFragment extends BaseFragment implements  a, c{
 
             // has_next 0 passes false, and any other value passes true.
             if(has_next==0){
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadMore(false);
             }else{
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadMore(true);
             }
 
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onException(Exception e) {
             // Only ends loading; items and currentPage keep their previous values.
             finishCallback();
         }

@@ -21,7 +21,7 @@ public class HitchingHomeActivity extends BaseActivity {
         // Must follow setContentView, because binding looks views up in the content just set.
         // Otherwise tabLayoutTitle cannot be found.
         ButterKnife.bind(this);
-        initWindow(false);
+        setupWindow(false);
     }
 
 }

@@ -84,7 +84,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hitching_pa_release);
         ButterKnife.bind(this);
-        initWindow(false);
+        setupWindow(false);
         // Unregistered only in onDestroy, so events are still delivered while the activity is in
         // the background.
         EventBus.getDefault().register(this);
@@ -214,7 +214,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
                 startActivity(new Intent(this,WaitCareReceiptActivity.class));
 
                 // Closes this form after opening the waiting screen. No trip data is passed along.
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
             }
               break;
             case R.id.tv_people_look_cars:
@@ -224,7 +224,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
 
             case R.id.title_left:
 
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
         }
 

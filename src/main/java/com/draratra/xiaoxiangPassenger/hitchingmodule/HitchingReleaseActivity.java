@@ -74,7 +74,7 @@ public class HitchingReleaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hitching_release);
         ButterKnife.bind(this);
-        setupBaseView(false);
+        setupWindow(false);
         // Registered here and unregistered in onDestroy, so picker events stop reaching this
         // activity once it is destroyed.
         EventBus.getDefault().register(this);
@@ -129,7 +129,7 @@ public class HitchingReleaseActivity extends BaseActivity {
         Intent intent;
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
 
             case R.id.tv_confirm_release:

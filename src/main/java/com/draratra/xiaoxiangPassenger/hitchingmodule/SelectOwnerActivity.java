@@ -46,7 +46,7 @@ public class SelectOwnerActivity extends BaseActivity implements RadioGroup.OnCh
         setContentView(R.layout.activity_select_passengers);
         //绑定布局文件与当前类
         ButterKnife.bind(this);
-        setStatusBar(false);//设置当前状态栏颜色
+        setupWindow(false);//设置当前状态栏颜色
         items = new ArrayList<>();
 
         items.add("1");
@@ -69,7 +69,7 @@ public class SelectOwnerActivity extends BaseActivity implements RadioGroup.OnCh
         switch (view.getId()) {
             case R.id.title_left:
                 //返回键
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
         }
     }

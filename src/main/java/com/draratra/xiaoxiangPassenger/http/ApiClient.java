@@ -517,9 +517,9 @@ public final class ApiClient extends ApiEndpoints {
     public static void getAdCodeInfo(BaseStringCallback stringCallback) {
         StringBuilder sb = new StringBuilder();
         sb.append("adCode=");
-        sb.append(MyApplication.getInstance().adCode);
+        sb.append(MyApplication.getApp().adCode);
 
-        getWithPath(104, "?adcode=" + MyApplication.getInstance().adCode + "&userType=passenger", stringCallback);
+        getWithPath(104, "?adcode=" + MyApplication.getApp().adCode + "&userType=passenger", stringCallback);
     }
 
     public static void postFinance(Map<String, Object> map, BaseStringCallback stringCallback) {

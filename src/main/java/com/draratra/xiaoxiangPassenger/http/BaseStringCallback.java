@@ -34,7 +34,7 @@ public abstract class BaseStringCallback extends StringCallback {
     }
 
     private void handleError(Exception e, Call call, int id) {
-        Activity activity = MyApplication.getInstance().getCurrentActivity();
+        Activity activity = MyApplication.getApp().getTopActivity();
         if (activity != null && e != null) {
             AppUtils2.showToast(activity, e.getMessage());
         }
@@ -43,7 +43,7 @@ public abstract class BaseStringCallback extends StringCallback {
 
     private void handleResponse(String response, int id) {
         if (TextUtils.isEmpty(response)) {
-            Activity activity = MyApplication.getInstance().getCurrentActivity();
+            Activity activity = MyApplication.getApp().getTopActivity();
             if (activity != null) {
                 AppUtils2.showToast(activity, activity.getString(R.string.request_error));
                 return;
@@ -53,7 +53,7 @@ public abstract class BaseStringCallback extends StringCallback {
         boolean unauthorized = ResponseHelper.getInstance().isUnauthorized(response);
         if (redirectOnLoginExpired && unauthorized) {
             try {
-                Activity activity = MyApplication.getInstance().getCurrentActivity();
+                Activity activity = MyApplication.getApp().getTopActivity();
 
                 if (activity != null) {
                     MqttServiceManager.getInstance().connect(activity);

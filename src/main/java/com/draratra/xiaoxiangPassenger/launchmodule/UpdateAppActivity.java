@@ -23,7 +23,7 @@ import com.draratra.xiaoxiangPassenger.launchmodule.callback.UpdateCallback;
 import com.draratra.xiaoxiangPassenger.launchmodule.tools.UpdataAPPProgressBar;
 import com.draratra.xiaoxiangPassenger.launchmodule.tools.UpdateHelper;
 import com.draratra.xiaoxiangPassenger.mode.laucher.GetVersionBean;
-import com.qmuiteam.qmui.util.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.io.Serializable;
 
@@ -53,7 +53,7 @@ public class UpdateAppActivity extends BasePrimeActivity implements UpdateCallba
     @Override
     public void initView(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        j.a(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         tvTitle.setText(getString(R.string.please_update_immediately));
     }
 
@@ -78,13 +78,13 @@ public class UpdateAppActivity extends BasePrimeActivity implements UpdateCallba
 
         switch (v.getId()) {
             case R.id.tv_update_exit_app:
-                MyApplication appInstance = MyApplication.getInstance();
-                if (appInstance.activityStack != null && appInstance.activityStack.size() > 0) {
-                    for (int i = 0; i < appInstance.activityStack.size(); i++) {
-                        Activity item1 = appInstance.activityStack.get(i);
+                MyApplication appInstance = MyApplication.getApp();
+                if (appInstance.activities != null && appInstance.activities.size() > 0) {
+                    for (int i = 0; i < appInstance.activities.size(); i++) {
+                        Activity item1 = appInstance.activities.get(i);
                         item1.finish();
                     }
-                    appInstance.activityStack.clear();
+                    appInstance.activities.clear();
                 }
                 android.os.Process.killProcess(android.os.Process.myPid());
                 break;

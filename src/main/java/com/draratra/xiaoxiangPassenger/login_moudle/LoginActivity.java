@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
         // Registration is needed for the WeChat auth result to reach Event. It is undone in
         // onDestroy.
         EventBus.getDefault().register(this);
-        initStatusBar(false);
+        setupWindow(false);
         if (!AppUtils2.checkPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
             // Request code 257 must match the case in onRequestPermissionsResult, which fills in
             // the SIM number once the permission is granted.
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
 
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_user_agreement:
                 UrlConfigManager.getInstance();
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
                     // 显示输入真实号码的dialog
                     showVerifyFailDialog(0, this.getString(R.string.prompt_phone_fail));
                     phoneAutoFillEnabled = false;
-                } else if (!authEnvResult.isCan4GAuth() || !AppUtils2.isNetworkConnected(MyApplication.getInstance())) {
+                } else if (!authEnvResult.isCan4GAuth() || !AppUtils2.isNetworkConnected(MyApplication.getApp())) {
                     // 显示请打开网络的dialog
                     showVerifyFailDialog(1, this.getString(R.string.prompt_phone_fail_open_network));
                     phoneAutoFillEnabled = false;
@@ -554,7 +554,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
             ResponseHelper.getInstance();
             ResponseHelper.showMessage(LoginActivity.this, res);
             EventBus.getDefault().post(new HelpActivateEvent(true, null));
-            MyApplication.getInstance().onLoginSuccess();
+            MyApplication.getApp().finishActivitiesExceptMain();
         }
     };
 
@@ -577,7 +577,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
         map.put("type", 1);
         map.put("access_code", vToken);
         // The request uses 20-second read and connect timeouts.
-        ApiClient.postJsonRequest(map, 7).build().readTimeOut(20000L).connTimeOut(20000L).execute(tokenLoginCallback);
+        ApiClient.buildPostBuilder(map, 7).build().readTimeOut(20000L).connTimeOut(20000L).execute(tokenLoginCallback);
     }
 
     /**
@@ -614,7 +614,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
 
                     FileStorage.writeToFile("userData", loginDataBean);
                     EventBus.getDefault().post(new HelpActivateEvent(true, null));
-                    MyApplication.getInstance().onLoginSuccess();
+                    MyApplication.getApp().finishActivitiesExceptMain();
                 }
             } else {
                 String result;

@@ -61,7 +61,7 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
         ButterKnife.bind(this);
-        initWindow(false);
+        setupWindow(false);
         Intent getIntent = getIntent();
         phoneNumber = getIntent.getStringExtra("phoneNumber");
         isHasPass = getIntent.getIntExtra("isHasPass", 0);
@@ -93,7 +93,7 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher, 
         String inputPass = null;
         switch (view.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_forget: //忘记密码
                 Intent intent1 = new Intent(this, LoginPhoneActivity.class);
@@ -131,7 +131,7 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher, 
                         }
                         Map<String, Object> params = new HashMap<>();
                         params.put("password", password);
-                        PostStringBuilder builder = ApiClient.buildPostRequest(params, 4);
+                        PostStringBuilder builder = ApiClient.buildPostBuilder(params, 4);
                         builder.addHeader("User-Token", token);
                         builder.build().readTimeOut(20000L).connTimeOut(20000L).execute(requestCallback);
                     }
@@ -143,7 +143,7 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher, 
                     Map<String, Object> params = new HashMap<>();
                     params.put("phone", phone);
                     params.put("password", password);
-                    ApiClient.buildPostRequest(params, 5).build().readTimeOut(20000L).connTimeOut(20000L).execute(requestCallback);
+                    ApiClient.buildPostBuilder(params, 5).build().readTimeOut(20000L).connTimeOut(20000L).execute(requestCallback);
                 }
 
 
@@ -222,9 +222,9 @@ public class LoginPasswordActivity extends BaseActivity implements TextWatcher, 
                     }
                     ResponseHelper.getInstance();
                     ResponseHelper.showMessage(LoginPasswordActivity.this, response);
-                    EventBus.getDefault().c(
+                    EventBus.getDefault().post(
                             new HelpActivateEvent(true, null));
-                    MyApplication.getInstance().finishLoginActivities();
+                    MyApplication.getApp().finishActivitiesExceptMain();
                 } else {
                     ResponseHelper.getInstance();
                     ResponseHelper.showMessage(LoginPasswordActivity.this,

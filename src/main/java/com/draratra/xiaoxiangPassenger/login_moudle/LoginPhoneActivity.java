@@ -77,7 +77,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
         setContentView(R.layout.activity_login_phone);
         ButterKnife.bind(this);
 
-        initStatusBar(false);
+        setupWindow(false);
 
         // The defaults are type 2 and not the forgotten-password flow. uid is read only for type 4
         // and is passed on to the verification page.
@@ -112,7 +112,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                 etInputPhone.setText("");
                 break;
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_next_step:
                 String phoneNumber = null;
@@ -133,12 +133,12 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                     String number = phoneNumber.replaceAll(" ", "");
                     Map<String, Object> map = new HashMap<>();
                     map.put("phone", number);
-                    ApiClient.getInstance().post(map, 595, phoneCheckCallback);
+                    ApiClient.getInstance().postJson(map, 595, phoneCheckCallback);
                 } else {
                     String number = phoneNumber != null ? phoneNumber.replaceAll(" ", "") : phoneNumber;
                     Map<String, Object> map = new HashMap<>();
                     map.put("phone", number);
-                    ApiClient.getInstance().postBuilder(map, 6).build().readTimeOut(20000L).connTimeOut(20000L).execute(loginCallback);
+                    ApiClient.getInstance().buildPostBuilder(map, 6).build().readTimeOut(20000L).connTimeOut(20000L).execute(loginCallback);
                 }
                 break;
         }
@@ -179,7 +179,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                                     // The image request goes out before the dialog views are
                                     // looked up below. Its callback fills verificationImageView
                                     // and limits verificationEditText.
-                                    ApiClient.getInstance().getImageCode(imageCodeCallback);
+                                    ApiClient.getInstance().getAppConfig(imageCodeCallback);
                                     verificationDialog = new Dialog(LoginPhoneActivity.this, R.style.Theme_Light_Dialog);
                                     View view = LayoutInflater.from(LoginPhoneActivity.this).inflate(R.layout.layout_login_verfication_img, null);
                                     verificationDialog.setContentView(view);
@@ -287,7 +287,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                                 }
 
                                 try {
-                                    ApiClient.getInstance().getImageCode(imageCodeCallback);
+                                    ApiClient.getInstance().getAppConfig(imageCodeCallback);
                                     verificationDialog = new Dialog(LoginPhoneActivity.this, R.style.Theme_Light_Dialog);
                                     View view = LayoutInflater.from(LoginPhoneActivity.this).inflate(R.layout.layout_login_verfication_img, null);
                                     verificationDialog.setContentView(view);
@@ -355,7 +355,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
 
                             // The image arrives as base64 text and is decoded to bytes for Glide.
                             byte[] bytes = AppUtils2.base64Decode(image);
-                            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c);
+                            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
                             Glide.with(LoginPhoneActivity.this).load(bytes).apply(options).into(verificationImageView);
                         } else {
                             AppUtils2.showToast(LoginPhoneActivity.this, imageCodeBean.getMsg());
@@ -458,7 +458,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
                     // On a rejected code, a fresh image is loaded and the input is cleared so the
                     // user types against the new one. Clearing leaves fewer than 4 characters, so
                     // nothing is resent.
-                    ApiClient.getInstance().getImageCode(imageCodeCallback);
+                    ApiClient.getInstance().getAppConfig(imageCodeCallback);
                     if (verificationEditText != null) {
                         verificationEditText.setText("");
                     }
@@ -547,7 +547,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
             }
 
             // Until the response arrives, imageCodeBean still holds the previous key.
-            ApiClient.getInstance().getImageCode(imageCodeCallback);
+            ApiClient.getInstance().getAppConfig(imageCodeCallback);
         }
     }
 
@@ -591,7 +591,7 @@ public class LoginPhoneActivity extends BaseActivity implements TextWatcher {
 
                         }
                         try {
-                            ApiClient.getInstance().getImageCode(imageCodeCallback);
+                            ApiClient.getInstance().getAppConfig(imageCodeCallback);
                             verificationDialog = new Dialog(LoginPhoneActivity.this, R.style.Theme_Light_Dialog);
                             View view = LayoutInflater.from(LoginPhoneActivity.this).inflate(R.layout.layout_login_verfication_img, null);
                             verificationDialog.setContentView(view);

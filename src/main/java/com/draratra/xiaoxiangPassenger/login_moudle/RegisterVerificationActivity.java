@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.draratra.xiaoxiangPassenger.MyApplication;
@@ -39,13 +39,13 @@ import com.draratra.xiaoxiangPassenger.respone.bean.ImageCodeBean;
 import com.draratra.xiaoxiangPassenger.respone.bean.LoginDataBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
-import com.draratra.xiaoxiangPassenger.utils.CommonUtils;
+import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.draratra.xiaoxiangPassenger.utils.FileStorage;
 import com.draratra.xiaoxiangPassenger.utils.FontManager;
 import com.jkb.vcedittext.VerificationCodeEditText;
-import com.jkb.vcedittext.a;
+import com.jkb.vcedittext.VerificationAction;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -149,10 +149,14 @@ public class RegisterVerificationActivity extends BaseActivity {
         countDownTimer.start();
         // Receives the entered code. A null smsKey means no SMS key is held yet, so the image-code
         // dialog is shown instead of verifying.
-        editVerification.setOnVerificationCodeChangedListener(new a.a_2() {
+        editVerification.setOnVerificationCodeChangedListener(new VerificationAction.OnVerificationCodeChangedListener() {
             @Override
-            public void a(CharSequence s) {
-                CommonUtils.showProgress(RegisterVerificationActivity.this);
+            public void onVerCodeChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void onInputCompleted(CharSequence s) {
+                AppUtils2.showProgress(RegisterVerificationActivity.this);
 
                 if (smsKey == null) {//使用图形验证码进行验证
                     showImageCodeDialog();
@@ -168,7 +172,7 @@ public class RegisterVerificationActivity extends BaseActivity {
                         map.put("uid", uid);
                         map.put("phone", phone);
                         map.put("code", code);
-                        ApiClient.getInstance().request(map, 594, verifyLoginCallback);
+                        ApiClient.getInstance().postJson(map, 594, verifyLoginCallback);
                     } else {
                         ApiClient.getInstance().loginByCode(s.toString(), phoneNumber, smsKey, verifyCodeCallback);
                     }
@@ -189,7 +193,7 @@ public class RegisterVerificationActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(RegisterVerificationActivity.this);
+                MyApplication.getApp().removeActivity(RegisterVerificationActivity.this);
                 break;
             case R.id.tv_ver_code_down_time:
 
@@ -212,14 +216,14 @@ public class RegisterVerificationActivity extends BaseActivity {
         @Override
         public void onSuccess(String response) {
 
-            CommonUtils.dismissProgress();
+            AppUtils2.dismissProgress();
             LoginDataBean baseBean = new Gson().fromJson(response, new TypeToken<LoginDataBean>() {
             }.getType());
             ResponseHelper.getInstance().showMessage(RegisterVerificationActivity.this, response);
             if (baseBean.getRet() == 200) {//登录成功
                 FileStorage.writeToFile("userData", baseBean);
-                c.a().c(new HelpActivateEvent(true, null));
-                MyApplication.getInstance().finishLoginPages();
+                EventBus.getDefault().post(new HelpActivateEvent(true, null));
+                MyApplication.getApp().finishActivitiesExceptMain();
             }
 
         }
@@ -228,8 +232,8 @@ public class RegisterVerificationActivity extends BaseActivity {
         public void onException(Exception e) {
 
             new StringBuilder().append("onFailure=").append(e.getMessage()).toString();
-            CommonUtils.dismissProgress();
-            CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.request_error));
+            AppUtils2.dismissProgress();
+            AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.request_error));
         }
     };
 
@@ -243,12 +247,12 @@ public class RegisterVerificationActivity extends BaseActivity {
         @Override
         public void onSuccess(String response) {
 
-            CommonUtils.dismissProgress();
+            AppUtils2.dismissProgress();
             if (TextUtils.isEmpty(response)) {
                 if (editVerification != null) {
                     editVerification.setFigures(codeLength);
                 }
-                CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.abnormal_data_error));
+                AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.abnormal_data_error));
                 return;
             }
             boolean isSuccess = ResponseHelper.getInstance().isSuccess(response);
@@ -265,14 +269,14 @@ public class RegisterVerificationActivity extends BaseActivity {
                 if (editVerification != null) {
                     editVerification.setFigures(codeLength);
                 }
-                CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.abnormal_data_error));
+                AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.abnormal_data_error));
                 return;
             }
             if (baseBean.getRet() != 200) {
                 if (editVerification != null) {
                     editVerification.setFigures(codeLength);
                 }
-                CommonUtils.showToast(RegisterVerificationActivity.this, baseBean.getMsg());
+                AppUtils2.showToast(RegisterVerificationActivity.this, baseBean.getMsg());
                 return;
             }
             FileStorage.writeToFile("userData", baseBean);
@@ -291,8 +295,8 @@ public class RegisterVerificationActivity extends BaseActivity {
             // forgotPassword not 1 stores the data and stays on this screen.
             if (loginType == 2 && forgotPassword != 1) {//验证码登录
                 ResponseHelper.getInstance().showMessage(RegisterVerificationActivity.this, response);
-                c.a().c(new HelpActivateEvent(true, null));
-                MyApplication.getInstance().finishLoginPages();
+                EventBus.getDefault().post(new HelpActivateEvent(true, null));
+                MyApplication.getApp().finishActivitiesExceptMain();
             } else if (loginType == 3 || forgotPassword == 1) {//手机号注册
                 // hasPassword and forgotPassword are passed on unchanged from this screen's
                 // extras.
@@ -307,8 +311,8 @@ public class RegisterVerificationActivity extends BaseActivity {
         @Override
         public void onException(Exception e) {
 
-            CommonUtils.dismissProgress();
-            CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.request_error));
+            AppUtils2.dismissProgress();
+            AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.request_error));
         }
     };
 
@@ -336,25 +340,25 @@ public class RegisterVerificationActivity extends BaseActivity {
             imageCodeData = new Gson().fromJson(response, new TypeToken<GetImageCodeBean>() {
             }.getType());
             if (imageCodeData == null) {
-                CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.abnormal_data_error));
+                AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.abnormal_data_error));
                 return;
             }
             if (imageCodeData.getRet() != 200) {
-                CommonUtils.showToast(RegisterVerificationActivity.this, imageCodeData.getMsg());
+                AppUtils2.showToast(RegisterVerificationActivity.this, imageCodeData.getMsg());
                 return;
             }
             // The image arrives base64-encoded and is decoded to bytes before loading into
             // ivVerificationImg.
-            byte[] imgBuffer = CommonUtils.base64Decode(imageCodeData.getData().getImage());
-            e options = new e().b(h.c);
-            e_2.b(RegisterVerificationActivity.this).a(imgBuffer).a(options).a(ivVerificationImg);
+            byte[] imgBuffer = AppUtils2.base64Decode(imageCodeData.getData().getImage());
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(RegisterVerificationActivity.this).load(imgBuffer).apply(options).into(ivVerificationImg);
 
         }
 
         @Override
         public void onException(Exception e) {
 
-            CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.request_error));
+            AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.request_error));
         }
     };
 
@@ -423,7 +427,7 @@ public class RegisterVerificationActivity extends BaseActivity {
                 if (key.length() >= 4) {
                     //判断手机号是否填写正确
                     if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() < 11) {
-                        CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.phone_number_input_error));
+                        AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.phone_number_input_error));
 
                         return;
                     }
@@ -432,7 +436,7 @@ public class RegisterVerificationActivity extends BaseActivity {
                         showImageCodeDialog();
                         return;
                     }
-                    CommonUtils.showProgress(RegisterVerificationActivity.this);
+                    AppUtils2.showProgress(RegisterVerificationActivity.this);
                     ApiClient.getInstance().checkVerifyCode(key, phoneNumber, imageCodeData.getData().getKey(), sendCodeCallback);
                 }
             }
@@ -454,7 +458,7 @@ public class RegisterVerificationActivity extends BaseActivity {
         @Override
         public void onSuccess(String response) {
 
-            CommonUtils.dismissProgress();
+            AppUtils2.dismissProgress();
             if (response == null) {
                 return;
             }
@@ -471,13 +475,13 @@ public class RegisterVerificationActivity extends BaseActivity {
             ImageCodeBean data = new Gson().fromJson(response, new TypeToken<ImageCodeBean>() {
             }.getType());
             if (data == null) {
-                CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.abnormal_data_error));
+                AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.abnormal_data_error));
                 return;
             }
-            CommonUtils.showToast(RegisterVerificationActivity.this, data.getMsg());
+            AppUtils2.showToast(RegisterVerificationActivity.this, data.getMsg());
             // On a bad phone number the new smsKey and width are not stored.
             if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() < 11) {
-                CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.phone_number_input_error));
+                AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.phone_number_input_error));
                 return;
             }
             // The reply's width replaces the code_num value; for example, 6 resizes the box to six
@@ -496,8 +500,8 @@ public class RegisterVerificationActivity extends BaseActivity {
         @Override
         public void onException(Exception e) {
 
-            CommonUtils.dismissProgress();
-            CommonUtils.showToast(RegisterVerificationActivity.this, getString(R.string.request_error));
+            AppUtils2.dismissProgress();
+            AppUtils2.showToast(RegisterVerificationActivity.this, getString(R.string.request_error));
         }
     };
 }

@@ -18,6 +18,6 @@ public class SplashActivity extends BaseActivity {
 
         setImmersive(false);
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
-        MyApplication.getInstance().finishActivity(SplashActivity.this);
+        MyApplication.getApp().removeActivity(SplashActivity.this);
     }
 }

@@ -308,22 +308,22 @@ public class MapChooseActivity extends BaseActivity
                 if (null != chooseBean){
                     if (chooseBean.getType() == AppState.TYPE_CHOOSE_RANGE) {
                         if (keyWordEdit.getVisibility() == View.VISIBLE) {
-                            CircularReveal.Builder keywordHide = CircularReveal.hide(keyWordEdit);
+                            CircularReveal.CircularRevealBuilder keywordHide = CircularReveal.hide(keyWordEdit);
                             keywordHide.anchorView = searchButton;
-                            keywordHide.go(null);
+                            keywordHide.start(null);
                             searchRecycler.setVisibility(View.GONE);
                         }
                         if (nearbyListView.getVisibility() == View.VISIBLE) {
-                            CircularReveal.Builder listHide = CircularReveal.hide(nearbyListView);
+                            CircularReveal.CircularRevealBuilder listHide = CircularReveal.hide(nearbyListView);
                             listHide.anchorView = nearbyText;
-                            listHide.go(new CircularReveal.RevealListener() {
+                            listHide.start(new CircularReveal.RevealListener() {
                                 @Override
                                 public void onEnd() {
                                     if (null != chooseBean)
                                         if (chooseBean.getType() == AppState.TYPE_CHOOSE_RANGE && chooseLayout.getVisibility() != View.VISIBLE) {
-                                            CircularReveal.Builder layoutReveal = CircularReveal.reveal(chooseLayout);
+                                            CircularReveal.CircularRevealBuilder layoutReveal = CircularReveal.reveal(chooseLayout);
                                             layoutReveal.anchorView = nearbyText;
-                                            layoutReveal.go(null);
+                                            layoutReveal.start(null);
                                         }
                                 }
                             });
@@ -344,12 +344,12 @@ public class MapChooseActivity extends BaseActivity
                         if (point != null) {
                             LatLng tipLocation = new LatLng(point.getLatitude(), point.getLongitude());
                             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(tipLocation, zoomLevel));
-                            CircularReveal.Builder recyclerHide = CircularReveal.hide(searchRecycler);
+                            CircularReveal.CircularRevealBuilder recyclerHide = CircularReveal.hide(searchRecycler);
                             recyclerHide.anchorView = searchButton;
-                            recyclerHide.go(null);
-                            CircularReveal.Builder keywordHide = CircularReveal.hide(keyWordEdit);
+                            recyclerHide.start(null);
+                            CircularReveal.CircularRevealBuilder keywordHide = CircularReveal.hide(keyWordEdit);
                             keywordHide.anchorView = searchButton;
-                            keywordHide.go(null);
+                            keywordHide.start(null);
 
                             PoiItem poiItem = new PoiItem("" + System.currentTimeMillis(), point, title, item.getSnippet());
                             updateSelectedPoi(poiItem);
@@ -365,14 +365,14 @@ public class MapChooseActivity extends BaseActivity
                 if (null != chooseBean){
                     if (chooseBean.getType() == AppState.TYPE_CHOOSE_RANGE) {
                         updateSelectedPoi(item);
-                        CircularReveal.Builder listHide = CircularReveal.hide(nearbyListView);
+                        CircularReveal.CircularRevealBuilder listHide = CircularReveal.hide(nearbyListView);
                         listHide.anchorView = nearbyText;
-                        listHide.go(new CircularReveal.RevealListener() {
+                        listHide.start(new CircularReveal.RevealListener() {
                             @Override
                             public void onEnd() {
-                                CircularReveal.Builder layoutReveal = CircularReveal.reveal(chooseLayout);
+                                CircularReveal.CircularRevealBuilder layoutReveal = CircularReveal.reveal(chooseLayout);
                                 layoutReveal.anchorView = nearbyText;
-                                layoutReveal.go(null);
+                                layoutReveal.start(null);
                             }
                         });
                     } else {
@@ -388,7 +388,7 @@ public class MapChooseActivity extends BaseActivity
                             intent = new Intent();
                             intent.putExtra("set_end_address",item);
                             setResult(RESULT_OK,intent);
-                            MyApplication.getInstance().finishActivity(MapChooseActivity.this);
+                            MyApplication.getApp().removeActivity(MapChooseActivity.this);
                             return;
                         }else if(chooseBean.getType() == 2004){
                             intent = new Intent();
@@ -399,7 +399,7 @@ public class MapChooseActivity extends BaseActivity
                             // This result code is 275, not RESULT_OK, so the caller must test for
                             // this exact value.
                             setResult(275,intent);
-                            MyApplication.getInstance().finishActivity(MapChooseActivity.this);
+                            MyApplication.getApp().removeActivity(MapChooseActivity.this);
                             return;
                         } else if (chooseBean != null && (chooseBean.getType() == 1002)) {
                             if (chooseBean.getIsStartAddress()) {
@@ -409,9 +409,9 @@ public class MapChooseActivity extends BaseActivity
                                 // InputDestinationActivity.instance is finished too, so going back
                                 // does not land on it again.
                                 if (InputDestinationActivity.instance != null){
-                                    MyApplication.getInstance().finishActivity(InputDestinationActivity.instance);
+                                    MyApplication.getApp().removeActivity(InputDestinationActivity.instance);
                                 }
-                                MyApplication.getInstance().finishActivity(MapChooseActivity.this);
+                                MyApplication.getApp().removeActivity(MapChooseActivity.this);
                                 return;
                             } else {
                                 // This path starts a new screen and returns without finishing this
@@ -421,7 +421,7 @@ public class MapChooseActivity extends BaseActivity
                                     intent.putExtra("end_address", item);
                                     intent.putExtra("start_address", chooseBean.getStrStartAddress());
                                     if (InputDestinationActivity.instance != null){
-                                        MyApplication.getInstance().finishActivity(InputDestinationActivity.instance);
+                                        MyApplication.getApp().removeActivity(InputDestinationActivity.instance);
                                     }
                                     startActivity(intent);
                                 } else {
@@ -429,7 +429,7 @@ public class MapChooseActivity extends BaseActivity
                                     intent.putExtra("end_address", item);
                                     intent.putExtra("start_address", chooseBean.getStrStartAddress());
                                     if (InputDestinationActivity.instance != null){
-                                        MyApplication.getInstance().finishActivity(InputDestinationActivity.instance);
+                                        MyApplication.getApp().removeActivity(InputDestinationActivity.instance);
                                     }
                                     startActivity(intent);
                                 }
@@ -440,31 +440,31 @@ public class MapChooseActivity extends BaseActivity
                             intent.putExtra("location_address", item);
                             setResult(RESULT_OK, intent);
                             if (InputDestinationActivity.instance != null){
-                                MyApplication.getInstance().finishActivity(InputDestinationActivity.instance);
+                                MyApplication.getApp().removeActivity(InputDestinationActivity.instance);
                             }
-                            MyApplication.getInstance().finishActivity(MapChooseActivity.this);
+                            MyApplication.getApp().removeActivity(MapChooseActivity.this);
                             return;
                         } else if (chooseBean != null && (chooseBean.getType() == 1004)) {
                             intent = new Intent();
                             intent.putExtra("location_address", item);
                             setResult(RESULT_OK, intent);
                             if (InputDestinationActivity.instance != null){
-                                MyApplication.getInstance().finishActivity(InputDestinationActivity.instance);
+                                MyApplication.getApp().removeActivity(InputDestinationActivity.instance);
                             }
-                            MyApplication.getInstance().finishActivity(MapChooseActivity.this);
+                            MyApplication.getApp().removeActivity(MapChooseActivity.this);
                             return;
                         } else if (chooseBean != null && (chooseBean.getType() == AppState.TYPE_CHOOSE_RANGE)) {
                             intent = new Intent();
                             intent.putExtra("location_address", item);
                             setResult(RESULT_OK, intent);
                             if (InputDestinationActivity.instance != null){
-                                MyApplication.getInstance().finishActivity(InputDestinationActivity.instance);
+                                MyApplication.getApp().removeActivity(InputDestinationActivity.instance);
                             }
                         } else {
                             // Types not listed above neither set a result nor finish.
                             return;
                         }
-                        MyApplication.getInstance().finishActivity(MapChooseActivity.this);
+                        MyApplication.getApp().removeActivity(MapChooseActivity.this);
                     }
                 }
             }
@@ -496,28 +496,28 @@ public class MapChooseActivity extends BaseActivity
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.title_left:
-                    MyApplication.getInstance().finishActivity(MapChooseActivity.this);
+                    MyApplication.getApp().removeActivity(MapChooseActivity.this);
                     break;
                 case R.id.ib_serach:
                     if (keyWordEdit.getVisibility() == View.VISIBLE) {
-                        CircularReveal.Builder keywordHide = CircularReveal.hide(keyWordEdit);
+                        CircularReveal.CircularRevealBuilder keywordHide = CircularReveal.hide(keyWordEdit);
                         keywordHide.anchorView = searchButton;
-                        keywordHide.go(null);
-                        CircularReveal.Builder recyclerHide = CircularReveal.hide(searchRecycler);
+                        keywordHide.start(null);
+                        CircularReveal.CircularRevealBuilder recyclerHide = CircularReveal.hide(searchRecycler);
                         recyclerHide.anchorView = searchButton;
-                        recyclerHide.go(null);
+                        recyclerHide.start(null);
                     } else {
                         // Old tips are cleared before the search box is shown, so stale results
                         // never reappear.
                         keyWordEdit.setText("");
                         searchTips.clear();
                         searchAdapter.notifyDataSetChanged();
-                        CircularReveal.Builder recyclerReveal = CircularReveal.reveal(searchRecycler);
+                        CircularReveal.CircularRevealBuilder recyclerReveal = CircularReveal.reveal(searchRecycler);
                         recyclerReveal.anchorView = searchButton;
-                        recyclerReveal.go(null);
-                        CircularReveal.Builder keywordReveal = CircularReveal.reveal(keyWordEdit);
+                        recyclerReveal.start(null);
+                        CircularReveal.CircularRevealBuilder keywordReveal = CircularReveal.reveal(keyWordEdit);
                         keywordReveal.anchorView = searchButton;
-                        keywordReveal.go(null);
+                        keywordReveal.start(null);
                     }
 
                     // Opening search closes the nearby list. In range mode the choose panel is
@@ -526,9 +526,9 @@ public class MapChooseActivity extends BaseActivity
                         nearbyListView.setVisibility(View.GONE);
                         if (null != chooseBean)
                             if (chooseBean.getType() == AppState.TYPE_CHOOSE_RANGE) {
-                                CircularReveal.Builder layoutReveal = CircularReveal.reveal(chooseLayout);
+                                CircularReveal.CircularRevealBuilder layoutReveal = CircularReveal.reveal(chooseLayout);
                                 layoutReveal.anchorView = nearbyText;
-                                layoutReveal.go(null);
+                                layoutReveal.start(null);
                             }
                     }
                     break;
@@ -547,27 +547,27 @@ public class MapChooseActivity extends BaseActivity
                             selectedItem.setDistance(searchRadius);
                             intent.putExtra("location_address", selectedItem);
                             setResult(4678, intent);
-                            MyApplication.getInstance().finishActivity(MapChooseActivity.this);
+                            MyApplication.getApp().removeActivity(MapChooseActivity.this);
                         }
                     break;
                 case R.id.rl_choose_range:
-                    CircularReveal.Builder rangeHide = CircularReveal.hide(chooseLayout);
+                    CircularReveal.CircularRevealBuilder rangeHide = CircularReveal.hide(chooseLayout);
                     rangeHide.anchorView = rangeText;
-                    rangeHide.go(null);
+                    rangeHide.start(null);
                     // chooseLayout is hidden here. onEventMainThred makes it visible again when a
                     // ChooseRangeBean is posted.
                     SingleItemPicker picker = SingleItemPicker.newInstance(8);
                     picker.show(getSupportFragmentManager(), picker.getClass().getSimpleName());
                     break;
                 case R.id.rl_nearby_address:
-                    CircularReveal.Builder nearbyHide = CircularReveal.hide(chooseLayout);
+                    CircularReveal.CircularRevealBuilder nearbyHide = CircularReveal.hide(chooseLayout);
                     nearbyHide.anchorView = nearbyText;
-                    nearbyHide.go(new CircularReveal.RevealListener() {
+                    nearbyHide.start(new CircularReveal.RevealListener() {
                         @Override
                         public void onEnd() {
-                            CircularReveal.Builder listReveal = CircularReveal.reveal(nearbyListView);
+                            CircularReveal.CircularRevealBuilder listReveal = CircularReveal.reveal(nearbyListView);
                             listReveal.anchorView = nearbyText;
-                            listReveal.go(null);
+                            listReveal.start(null);
                         }
                     });
                     break;
@@ -756,7 +756,7 @@ public class MapChooseActivity extends BaseActivity
                         // the confirmed item below.
                         nearbyAdapter.selectedIndex = 0;
                         nearbyItems.addAll(searchValues);
-                        nearbyAdapter.mPoiLists = nearbyItems;
+                        nearbyAdapter.items = nearbyItems;
                         nearbyAdapter.notifyDataSetChanged();
                         updateSelectedPoi(poiResults.get(0));
                     } else {
@@ -923,9 +923,9 @@ public class MapChooseActivity extends BaseActivity
             // the circle with the new radius when it ends.
             searchRadius = Integer.parseInt(range.replace("公里", ""));
             animateMarkerToCenter();
-            CircularReveal.Builder layoutReveal = CircularReveal.reveal(chooseLayout);
+            CircularReveal.CircularRevealBuilder layoutReveal = CircularReveal.reveal(chooseLayout);
             layoutReveal.anchorView = rangeText;
-            layoutReveal.go(null);
+            layoutReveal.start(null);
         }
     }
 

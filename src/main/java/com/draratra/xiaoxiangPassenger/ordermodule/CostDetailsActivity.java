@@ -23,8 +23,8 @@ import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
 import com.draratra.xiaoxiangPassenger.respone.bean.CostDetailsResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.taxi.map.NumberFormatUtils;
-import com.draratra.xiaoxiangPassenger.utils.AppUtils;
-import com.qmuiteam.qmui.util.j;
+import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class CostDetailsActivity extends BasePrimeActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        j.a(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
         // Must run before tvTitle and recyViewCostDetails are used below, or they are still null.
         unbinder = ButterKnife.bind(this);
         tvTitle.setText(getString(R.string.fee_details_info));
@@ -81,7 +81,7 @@ public class CostDetailsActivity extends BasePrimeActivity {
     @OnClick(R.id.title_left)
     void onClicked(View v) {
         if (v.getId() == R.id.title_left) {
-            MyApplication.getInstance().finishActivity(CostDetailsActivity.this);
+            MyApplication.getApp().removeActivity(CostDetailsActivity.this);
         }
     }
 
@@ -89,10 +89,10 @@ public class CostDetailsActivity extends BasePrimeActivity {
     public void loadData() {
         orderId = getIntent().getLongExtra("orid",0);
         // Both callback paths dismiss this progress dialog.
-        AppUtils.showProgress(this);
+        AppUtils2.showProgress(this);
         OrderDetailBean bean = new OrderDetailBean();
         bean.setOrder_id(String.valueOf(orderId));
-        ApiClient.getInstance().request(bean.getMap(), 120, callback);
+        ApiClient.getInstance().postJson(bean.getMap(), 120, callback);
     }
 
     private BaseStringCallback callback = new BaseStringCallback() {
@@ -101,7 +101,7 @@ public class CostDetailsActivity extends BasePrimeActivity {
             // Dismissed first, so every early return below still hides the progress. Those returns
             // leave the list as it was: a failed response, missing order or match, or empty descs
             // shows no rows.
-            AppUtils.dismissProgress();
+            AppUtils2.dismissProgress();
             if (!ResponseHelper.getInstance().isSuccess(response)) {
                 return;
             }
@@ -146,7 +146,7 @@ public class CostDetailsActivity extends BasePrimeActivity {
 
         @Override
         public void onException(Exception ex) {
-            AppUtils.dismissProgress();
+            AppUtils2.dismissProgress();
         }
     };
 

@@ -64,7 +64,7 @@ import com.draratra.xiaoxiangPassenger.utils.ResourceUtil;
 import com.draratra.xiaoxiangPassenger.utils.UrlConfigManager;
 import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
 import com.draratra.xiaoxiangPassenger.widget.RatingBar;
-import com.qmuiteam.qmui.util.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 
 import java.io.Serializable;
@@ -188,8 +188,8 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
         // The MapView needs its lifecycle forwarded. This onCreate pairs with onDestroy below and
         // must run before getMap is used.
         amapXml.onCreate(savedInstanceState);
-        // The value from j.a becomes the top margin of the order state title.
-        int statusBarHeight = j.a(this);
+        // The status bar height becomes the top margin of the order state title.
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(this);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvOrderState.getLayoutParams();
         layoutParams.topMargin = statusBarHeight;
         tvOrderState.setLayoutParams(layoutParams);
@@ -268,7 +268,7 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
     public void onClickListener(View view){
         switch (view.getId()){
             case R.id.iv_finish://关闭当前页面
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.ll_telephone_connection: //电话联系司机
                 contactDriver(0);
@@ -456,12 +456,12 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
             if (permissions.length > 0 && grantResults.length > 0
                     && Manifest.permission.CALL_PHONE.equals(permissions[0])
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                dialPhone(callPhone);
+                callPhone(callPhone);
             }
         } else if (requestCode == 109 && permissions.length > 0 && grantResults.length > 0
                 && Manifest.permission.CALL_PHONE.equals(permissions[0])
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            dialPhone(callPhone);
+            callPhone(callPhone);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -500,10 +500,10 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
                     ActivityCompat.requestPermissions(OrderDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 108);
                 } else {
                     // 有权限，拨号
-                    dialPhone(callPhone);
+                    callPhone(callPhone);
                 }
             } else { // 系统版本小于6.0
-                dialPhone(callPhone);
+                callPhone(callPhone);
             }
         }
 
@@ -530,9 +530,9 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
             // showEvaluation reads orderDetail, so this relies on orderDetailCallback having
             // stored it earlier.
             showEvaluation(commentState, selectedComments);
-            com.qmuiteam.qmui.widget.dialog.d.a builder = new com.qmuiteam.qmui.widget.dialog.d.a(OrderDetailsActivity.this);
-            builder.a = R.layout.comment_issued;
-            final com.qmuiteam.qmui.widget.dialog.d dialog = builder.a();
+            com.qmuiteam.qmui.widget.dialog.QMUITipDialog.CustomBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.CustomBuilder(OrderDetailsActivity.this);
+            builder.setContent(R.layout.comment_issued);
+            final com.qmuiteam.qmui.widget.dialog.QMUITipDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             // The confirmation dialog closes by itself after 1000 ms. It ignores outside touches,
@@ -549,7 +549,7 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
 
         // Any exception from dismiss is swallowed, so a dismiss that runs after the activity is
         // gone cannot crash.
-        private void dismissSafely(com.qmuiteam.qmui.widget.dialog.d dialog) {
+        private void dismissSafely(com.qmuiteam.qmui.widget.dialog.QMUITipDialog dialog) {
             try {
                 dialog.dismiss();
             } catch (Exception ignored) {
@@ -736,7 +736,7 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
         TextView tv_address_text = (TextView) contentView.findViewById(R.id.tv_address_text);
         Drawable drawableIcon;
         // The cached icon is used when available. Otherwise the bundled start icon is used.
-        drawableIcon = IconCache.getInstance().getIconDrawable(MyApplication.getInstance(), "business", "maps_start2");
+        drawableIcon = IconCache.getInstance().getIconDrawable(MyApplication.getApp(), "business", "maps_start2");
         if (drawableIcon == null) {
             iv_loc.setImageResource(R.drawable.icon_start_loc);
         } else
@@ -752,7 +752,7 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
         ImageView iv_loc2 = (ImageView) contentView2.findViewById(R.id.iv_loc);
         TextView tv_address_text2 = (TextView) contentView2.findViewById(R.id.tv_address_text);
         Drawable drawableIcon2;
-        drawableIcon2 = IconCache.getInstance().getIconDrawable(MyApplication.getInstance(), "business", "maps_stop");
+        drawableIcon2 = IconCache.getInstance().getIconDrawable(MyApplication.getApp(), "business", "maps_stop");
         if (drawableIcon2 == null){
             iv_loc2.setImageResource(R.drawable.icon_end_loc);
         } else
@@ -764,11 +764,11 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
         tv_address_text2.setText(endAddress);
         // Anchor ratios come from the inflated view so that the marker is positioned against its
         // layout.
-        float[] startAnchor =   new ViewMeasureUtils().computeAnchorRatios(this, contentView, ll_time, tv_address_text);
+        float[] startAnchor =   ViewMeasureUtils.computeAnchorRatios(this, contentView, ll_time, tv_address_text);
 
         startMarker = TaxiMapManager.addViewMarker(aMap, startPosition, contentView, startAnchor, false,
                 null);
-        float[] endAnchor =   new ViewMeasureUtils().computeAnchorRatios(this, contentView2, ll_time2, tv_address_text2);
+        float[] endAnchor =   ViewMeasureUtils.computeAnchorRatios(this, contentView2, ll_time2, tv_address_text2);
 
         endMarker = TaxiMapManager.addViewMarker(aMap, endPosition, contentView2, endAnchor, false,
                 null);

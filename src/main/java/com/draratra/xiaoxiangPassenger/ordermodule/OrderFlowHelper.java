@@ -141,7 +141,7 @@ public class OrderFlowHelper {
                         // PayHelper is created without a context, so it is given one before each
                         // dialog.
                         taxiDispatcher.context = context;
-                        taxiDispatcher.showPayDialog(factPrice, orderId, payMenu);
+                        taxiDispatcher.showUnpaidFeeDialog(factPrice, orderId, payMenu);
                         EventBus.getDefault().post(new OrderRefreshEvent(true));
                         EventBus.getDefault().post(new CloseDisableEvent(true));
                         AppUtils2.dismissProgress();
@@ -159,7 +159,7 @@ public class OrderFlowHelper {
                     intent.putExtra("orderEnter", orderTripEnterBean);
                     // Other activities are finished before TaxiActivity starts with enter type 1
                     // and the full detail data.
-                    MyApplication.getInstance().finishActivities();
+                    MyApplication.getApp().finishActivitiesExceptMain();
                     context.startActivity(intent);
                 } else if (state == 8) {
                     EventBus.getDefault().post(new CloseDisableEvent(true));
@@ -185,7 +185,7 @@ public class OrderFlowHelper {
 
                     Intent intent = new Intent(context, TaxiActivity.class);
                     intent.putExtra("orderEnter", orderTripEnterBean);
-                    MyApplication.getInstance().finishActivities();
+                    MyApplication.getApp().finishActivitiesExceptMain();
                     context.startActivity(intent);
                 } else if (state == 7) {
                     recoverCachedOrder(orderDetail, driverDetail);
@@ -289,7 +289,7 @@ public class OrderFlowHelper {
 
                     // Navigation happens only when a branch above built an enter bean.
                     if (orderTripEnterBean != null) {
-                        MyApplication.getInstance().finishActivities();
+                        MyApplication.getApp().finishActivitiesExceptMain();
                         context.startActivity(intent);
                     }
 
@@ -335,7 +335,7 @@ public class OrderFlowHelper {
         if (context == null) return;
 
         // Publish type is stored as its string form, for example 3 becomes "3".
-        AppState.publishType = String.valueOf(orderInfoResponseBean.getPublish_type());
+        AppState.status = String.valueOf(orderInfoResponseBean.getPublish_type());
 
         OrderTripEnterBean orderTripEnterBean = new OrderTripEnterBean();
         orderTripEnterBean.setEnterType(1);
@@ -344,7 +344,7 @@ public class OrderFlowHelper {
 
         Intent intent = new Intent(context, TaxiActivity.class);
         intent.putExtra("orderEnter", orderTripEnterBean);
-        MyApplication.getInstance().finishActivities();
+        MyApplication.getApp().finishActivitiesExceptMain();
 
         // A home entrance adds a HomeTypeEvent with the entrance's menu id and zero coordinates.
         if (entranceBean != null) {
@@ -353,7 +353,7 @@ public class OrderFlowHelper {
             intent.putExtra("orderEnterHome", event);
         }
         context.startActivity(intent);
-        if (!AppState.matches("")) {
+        if (!AppState.isAvailable("")) {
             EventBus.getDefault().post(new IsShowBackButton(false));
         }
     }

@@ -114,7 +114,7 @@ public class TripOrderActivity extends BaseActivity implements TabLayout.BaseOnT
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        this.setStatusBarEnabled(false);
+        this.setupWindow(false);
 
         setContentView(R.layout.activity_trip_order);
         ButterKnife.bind(this);
@@ -405,7 +405,7 @@ public class TripOrderActivity extends BaseActivity implements TabLayout.BaseOnT
             switch (vId) {
                 case R.id.title_left:
                     //返回
-                    MyApplication.getInstance().finishActivity(TripOrderActivity.this);
+                    MyApplication.getApp().removeActivity(TripOrderActivity.this);
                     break;
 
                 case R.id.title_right:
@@ -505,7 +505,7 @@ public class TripOrderActivity extends BaseActivity implements TabLayout.BaseOnT
         // Unfinished orders come from a separate endpoint with no date. requestBean is only used
         // for the finished-order query below. Both requests are in flight at once, and whichever
         // callback answers first stops the refresh spinner.
-        OkHttpUtils.get().addHeader("User-Token", ApiClient.getUserToken()).url(ApiClient.getUrl(54)).build().execute(unfinishedCallback);
+        OkHttpUtils.get().addHeader("User-Token", ApiClient.getToken2()).url(ApiClient.urlFor(54)).build().execute(unfinishedCallback);
         unfinishedCallback.redirectOnLoginExpired = true;
 
         ApiClient.getInstance().getOrderList(requestBean, finishedCallback);

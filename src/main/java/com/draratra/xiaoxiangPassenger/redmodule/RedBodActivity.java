@@ -104,7 +104,7 @@ public class RedBodActivity extends BasePrimeActivity {
 
     @Override
     public final void initData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // RedBodActivity uses the same key when it passes the claim result on to
         // RedListInfoActivity.
         Serializable redInfoSer = getIntent().getSerializableExtra("redInfoPara");
@@ -140,9 +140,9 @@ public class RedBodActivity extends BasePrimeActivity {
         // With empty icon text, head_img is loaded as the avatar and the name label is cleared.
         // Otherwise the fixed background is shown with icoStr as text.
         if (TextUtils.isEmpty(icoStr)) {
-            RequestOptions requestOptions = new RequestOptions().a(R.mipmap.icon_red_head_background)
-                    .b(R.mipmap.icon_red_head_background)
-                    .g();
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.icon_red_head_background)
+                    .error(R.mipmap.icon_red_head_background)
+                    .circleCrop();
             Glide.with(this).load(head_img).apply(requestOptions).into(ivBusiHead);
             tvHeadName.setText("");
         } else {
@@ -161,8 +161,8 @@ public class RedBodActivity extends BasePrimeActivity {
         if (addressPoint != null) {
             double send_latitude = addressPoint.getLatitude(); // 地址纬度
             double send_longitude = addressPoint.getLongitude();
-            double myLat = MyApplication.getInstance().currentLatitude;
-            double myLon = MyApplication.getInstance().currentLongitude;
+            double myLat = MyApplication.getApp().latitude;
+            double myLon = MyApplication.getApp().longitude;
 
             // A zero latitude or longitude counts as an unknown current position.
             if (myLat != 0 && myLon != 0) {
@@ -307,7 +307,7 @@ public class RedBodActivity extends BasePrimeActivity {
 
             case R.id.iv_red_close:
                 // 关闭
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
 
             case R.id.tv_open_red:
@@ -327,8 +327,8 @@ public class RedBodActivity extends BasePrimeActivity {
                 }
                 // This screen is closed before the store event is posted. The event carries the
                 // bean built in initData.
-                MyApplication.getInstance().finishActivity(this);
-                EventBus.a().c(new GoStoreTakeEvent(merchantPara.getListBean()));
+                MyApplication.getApp().removeActivity(this);
+                EventBus.getDefault().post(new GoStoreTakeEvent(merchantPara.getListBean()));
                 break;
         }
     }
@@ -340,7 +340,7 @@ public class RedBodActivity extends BasePrimeActivity {
         super.onDestroy();
         // 注销eventbus
         try {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -355,7 +355,7 @@ public class RedBodActivity extends BasePrimeActivity {
         }
 
         if (finishEvent.isFinished()) {
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
         }
     }
 
@@ -493,7 +493,7 @@ public class RedBodActivity extends BasePrimeActivity {
             Intent intent = new Intent(RedBodActivity.this, RedListInfoActivity.class);
             intent.putExtra("redInfoPara", data);
             startActivity(intent);
-            MyApplication.getInstance().finishActivity(RedBodActivity.this);
+            MyApplication.getApp().removeActivity(RedBodActivity.this);
         }
 
         @Override
@@ -529,7 +529,7 @@ public class RedBodActivity extends BasePrimeActivity {
             bean.setLongitude(String.valueOf(myLon));
         }
 
-        ApiClient.getInstance().receiveRedPacket(bean.getMap(), 64, requestCallback);
+        ApiClient.getInstance().postJson(bean.getMap(), 64, requestCallback);
     }
 
 

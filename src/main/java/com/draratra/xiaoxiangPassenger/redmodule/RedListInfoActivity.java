@@ -30,9 +30,9 @@ import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.share.WeChatShare;
 import com.draratra.xiaoxiangPassenger.taxi.dialog.RedEnvelopeShareHelper;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
-import com.qmuiteam.qmui.util.j;
-import com.tencent.open.a.f;
-import com.tencent.tauth.b;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.io.Serializable;
 
@@ -53,14 +53,19 @@ public class RedListInfoActivity extends BaseActivity implements WeChatShare.QqL
 
     private RedEnvelopesInfoResponseBean.DataBean redInfo;
     private RedListInfoAdapter adapter;
-    public b shareListener;
+    public IUiListener shareListener;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_red_list_info;
+    }
 
     @Override
     public final void setupViews() {
         ButterKnife.bind(this);
         // The returned value becomes the title bar's top margin, so the header is pushed down by
         // that many pixels before the EventBus registration below.
-        int statusBarHeight = j.a((Context) this);
+        int statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) includeTopTitle.getLayoutParams();
         layoutParams.topMargin = statusBarHeight;
         includeTopTitle.setLayoutParams(layoutParams);
@@ -71,7 +76,7 @@ public class RedListInfoActivity extends BaseActivity implements WeChatShare.QqL
 
     @Override
     public final void initData() {
-        j.a((Context) this);
+        QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         Intent intent = getIntent();
         Serializable redInfoSerializable = intent.getSerializableExtra("redInfoPara");
         // A missing extra or an extra of another type leaves redInfo null and the list empty, with
@@ -86,7 +91,7 @@ public class RedListInfoActivity extends BaseActivity implements WeChatShare.QqL
     public void onCLick(View v) {
         switch (v.getId()) {
             case R.id.title_left:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
         }
     }
@@ -138,7 +143,7 @@ public class RedListInfoActivity extends BaseActivity implements WeChatShare.QqL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (shareListener != null) {
-            f.c("openSDK_LOG.Tencent", "onActivityResult() deprecated, will do nothing");
+            Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
         }
     }
 
@@ -202,7 +207,7 @@ public class RedListInfoActivity extends BaseActivity implements WeChatShare.QqL
         GetRedInfoRequestBean requestBean = new GetRedInfoRequestBean();
         requestBean.setRed_id(redId);
         // Set on every request because the same callback instance is reused for each share event.
-        shareCallback.handleConnectionOnLoginExpired = true;
+        shareCallback.redirectOnLoginExpired = true;
         ApiClient.getInstance();
         ApiClient.getRedPacketInfo(requestBean, shareCallback);
     }
@@ -226,7 +231,7 @@ public class RedListInfoActivity extends BaseActivity implements WeChatShare.QqL
             // leaves the current list untouched.
             if (!ResponseHelper.isSuccess(response)) {
                 ResponseHelper.getInstance();
-                ResponseHelper.showMessage(MyApplication.getInstance(), response);
+                ResponseHelper.showMessage(MyApplication.getApp(), response);
                 return;
             }
 
@@ -237,13 +242,13 @@ public class RedListInfoActivity extends BaseActivity implements WeChatShare.QqL
             // replaces it.
             if (mRedEnvelopesInfoResponseBean == null) {
                 ResponseHelper.getInstance();
-                ResponseHelper.showMessage(MyApplication.getInstance(), response);
+                ResponseHelper.showMessage(MyApplication.getApp(), response);
                 return;
             }
             RedEnvelopesInfoResponseBean.DataBean dataBean = mRedEnvelopesInfoResponseBean.getData();
             if (dataBean == null) {
                 ResponseHelper.getInstance();
-                ResponseHelper.showMessage(MyApplication.getInstance(), response);
+                ResponseHelper.showMessage(MyApplication.getApp(), response);
                 return;
             }
             redInfo = dataBean;

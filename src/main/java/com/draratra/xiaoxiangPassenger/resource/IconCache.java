@@ -107,8 +107,8 @@ public class IconCache {
                         || "maps_start1".equals(enConfig) || "maps_start2".equals(enConfig)
                         || "maps_stop".equals(enConfig)) {
                     new StringBuilder("进入了talkIconCache: enConfig:").append(enConfig).append("--urlImages:").append(urlImages);
-                    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
-                    ((GlideRequests) Glide.with(context)).load(urlImages).apply(requestOptions).c();
+                    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+                    ((GlideRequests) Glide.with(context)).load(urlImages).apply(requestOptions).preload();
                 }
 
                 // Guard needed because a switch on a null String throws.
@@ -120,8 +120,8 @@ public class IconCache {
                         case "iocn_qb_n":
                         case "iocn_wd_h":
                         case "iocn_wd_n":
-                            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
-                            ((GlideRequests) Glide.with(context)).load(urlImages).apply(requestOptions).c();
+                            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
+                            ((GlideRequests) Glide.with(context)).load(urlImages).apply(requestOptions).preload();
                             break;
                     }
                 }
@@ -281,10 +281,10 @@ public class IconCache {
         try {
             // Uses the "image_manager_disk_cache" directory under the app cache dir with a
             // 100,000,000-byte limit (about 95 MB).
-            DiskLruCache diskLruCache = DiskLruCache.a(new File(context.getCacheDir(), "image_manager_disk_cache"), 100000000L);
-            DiskLruCache.Value valueDigest = diskLruCache.a(safeKey);
+            DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 100000000L);
+            DiskLruCache.Value valueDigest = diskLruCache.get(safeKey);
             if (valueDigest != null) {
-                download = valueDigest.a[0];
+                download = valueDigest.getFile(0);
             }
         } catch (Exception e) {
             // no readable cache entry
@@ -293,7 +293,7 @@ public class IconCache {
     }
 
     private static void postIconEvent(HomeIconUpdateEvent event) {
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -358,9 +358,9 @@ public class IconCache {
 
 
             RequestOptions requestOptions = new RequestOptions()
-                    .a(loading)
-                    .b(error)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .placeholder(loading)
+                    .error(error)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             // Views that are not ImageViews are ignored.
             if (view instanceof ImageButton) {
                 ((GlideRequests) Glide.with(view)).load(utlImg).apply(requestOptions).into((ImageButton)view);

@@ -78,7 +78,7 @@ public class LocationReporter implements AMapLocationListener {
         // Builds a client only when none exists, so a repeat call neither restarts it nor applies
         // a new interval; call stopLocation first for that.
         if (locationClient == null) {
-            locationClient = new AMapLocationClient(MyApplication.getInstance());
+            locationClient = new AMapLocationClient(MyApplication.getApp());
             locationClient.setLocationListener(this);
             AMapLocationClient mLocationClient = locationClient;
 
@@ -186,8 +186,8 @@ public class LocationReporter implements AMapLocationListener {
         }
         disposable = null;
         disposable = Observable.interval(2000L, pollIntervalMs, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(Schedulers.b()).a((Consumer<Long>) this::uploadPositions);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe((Consumer<Long>) this::uploadPositions);
     }
 
     /**
@@ -206,21 +206,21 @@ public class LocationReporter implements AMapLocationListener {
         CacheManager.getInstance();
         // Records matching the position-time condition against 0 are deleted before the upload
         // query runs.
-        List<LocateRecord> timeout_records = QueryBuilder.internalCreate(MyApplication.getDatabase().locateRecordsDao)
-                .where(LocateRecordsDao.Properties.Position_time.a(time), new WhereCondition[0])
-                .b().b();
+        List<LocateRecord> timeout_records = QueryBuilder.internalCreate(MyApplication.getDaoSession().locateRecordsDao)
+                .where(LocateRecordsDao.Properties.Position_time.eq(time), new WhereCondition[0])
+                .build().list();
         List<Long> deleteList = new ArrayList<>();
         if (timeout_records != null && timeout_records.size() > 0) {
             for (LocateRecord record : timeout_records) {
                 deleteList.add(record.recordId);
             }
-            MyApplication.getDatabase().locateRecordsDao.a(deleteList);
+            MyApplication.getDaoSession().locateRecordsDao.deleteByKeyInTx(deleteList);
         }
 
         //查询未上传的定位
-        List<LocateRecord> records = QueryBuilder.internalCreate(MyApplication.getDatabase().locateRecordsDao)
-                .where(LocateRecordsDao.Properties.Uid.a(uid), new WhereCondition[0])
-                .a(10).b().b();
+        List<LocateRecord> records = QueryBuilder.internalCreate(MyApplication.getDaoSession().locateRecordsDao)
+                .where(LocateRecordsDao.Properties.Uid.eq(uid), new WhereCondition[0])
+                .limit(10).build().list();
 
         // With no stored records, no upload request is sent.
         if (records == null || records.size() <= 0) {
@@ -249,8 +249,8 @@ public class LocationReporter implements AMapLocationListener {
         bean.setListDriverPosition(postPositions);
 
         ApiClient apiClient = ApiClient.getInstance();
-        PostStringBuilder builder = apiClient.postBean(bean.getMap(), bean);
-        builder.addHeader("User-Token", ApiClient.getUserToken());
+        PostStringBuilder builder = apiClient.buildBeanPostBuilder(bean.getMap(), bean);
+        builder.addHeader("User-Token", ApiClient.getToken2());
         // Records are not deleted here. Only ids the server confirms are removed in
         // locationUploadCallback, so unconfirmed records are sent again on a later tick.
         builder.build().readTimeOut(20000L).connTimeOut(20000L).execute(this.locationUploadCallback);
@@ -278,7 +278,7 @@ public class LocationReporter implements AMapLocationListener {
             if (newestPosition == null) return;
 
             DriverPositionEvent event = new DriverPositionEvent(newestPosition);
-            EventBus.a().c(event);
+            EventBus.getDefault().post(event);
         }
 
         @Override
@@ -302,8 +302,8 @@ public class LocationReporter implements AMapLocationListener {
         GetDriverPositionRequestBean bean = new GetDriverPositionRequestBean();
         bean.setOrderId(orderId);
         ApiClient.getInstance();
-        PostStringBuilder builder = ApiClient.post(bean.getMap(), 102);
-        builder.addHeader("User-Token", ApiClient.getUserToken());
+        PostStringBuilder builder = ApiClient.buildPostBuilder(bean.getMap(), 102);
+        builder.addHeader("User-Token", ApiClient.getToken2());
         builder.build().readTimeOut(20000L).connTimeOut(20000L).execute(driverPositionCallback);
     }
 
@@ -329,7 +329,7 @@ public class LocationReporter implements AMapLocationListener {
             if (saveSuccessIds != null && saveSuccessIds.size() > 0) {
                 CacheManager.getInstance();
                 try {
-                    MyApplication.getDatabase().locateRecordsDao.a(saveSuccessIds);
+                    MyApplication.getDaoSession().locateRecordsDao.deleteByKeyInTx(saveSuccessIds);
                 } catch (Exception ignore) {
                 }
             }
@@ -364,9 +364,9 @@ public class LocationReporter implements AMapLocationListener {
 
         // The app-wide last position is updated only when the checks above pass, so outside an
         // active order it keeps its older value.
-        MyApplication.getInstance().latitude = latitude;
-        MyApplication.getInstance().longitude = longitude;
-        MyApplication.getInstance().address = address;
+        MyApplication.getApp().latitude = latitude;
+        MyApplication.getApp().longitude = longitude;
+        MyApplication.getApp().address = address;
 
         LocateRecord record = new LocateRecord();
         record.latitude = latitude;

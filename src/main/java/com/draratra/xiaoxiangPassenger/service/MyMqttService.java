@@ -108,7 +108,7 @@ public class MyMqttService extends Service {
     private MqttCallback messageCallback = new MqttCallback() {
         @Override
         public void messageArrived(String s, MqttMessage mqttMessage) {
-            String msg = new String(mqttMessage.c);
+            String msg = new String(mqttMessage.getPayload());
             String msgType = ResponseHelper.getInstance().getMsgType(msg);
             if (TextUtils.isEmpty(msgType)) {
                 return;
@@ -168,20 +168,20 @@ public class MyMqttService extends Service {
                         String msgTitle = data.getString("msgTitle");
                         MsgHistoryBean msgHistory = new MsgHistoryBean();
                         msgHistory.content = textMsg;
-                        msgHistory.type = 1;
+                        msgHistory.senderType = 1;
                         msgHistory.time = timestamp;
                         msgHistory.title = msgTitle;
                         msgHistory.orderId = orderId;
-                        Boolean chatVisible = MyApplication.getInstance().isActivityRunning(MyChatActivity.class);
+                        Boolean chatVisible = MyApplication.getApp().hasActivity(MyChatActivity.class);
                         if (chatVisible) {
-                            msgHistory.read = 1;
+                            msgHistory.readStatus = 1;
                         } else {
-                            msgHistory.read = 0;
+                            msgHistory.readStatus = 0;
                         }
                         boolean flag = CacheManager.getInstance().isMessageRecent(orderId, textMsg, timestamp);
                         if (!flag) {
                             CacheManager.getInstance().insertMsgHistory(msgHistory);
-                            EventBus.getDefault().c(msgHistory);
+                            EventBus.getDefault().post(msgHistory);
                             if (chatVisible) {
                                 return;
                             }
@@ -214,7 +214,7 @@ public class MyMqttService extends Service {
                             }
 
                             Intent notificationIntent = null;
-                            Activity currentActivity = MyApplication.getInstance().getCurrentActivity();
+                            Activity currentActivity = MyApplication.getApp().getTopActivity();
                             notificationIntent = new Intent(currentActivity, MyChatActivity.class);
                             notificationIntent.putExtra("orderId", orderId);
 
@@ -235,7 +235,7 @@ public class MyMqttService extends Service {
                                 if (TextUtils.isEmpty(msgContent)) {
                                     msgContent = "";
                                 }
-                                Activity activity = MyApplication.getInstance().getCurrentActivity();
+                                Activity activity = MyApplication.getApp().getTopActivity();
                                 if (activity != null && !activity.isFinishing()) {
                                     notificationDialog = new Dialog(activity, R.style.Theme_Light_Dialog);
                                     View rootView = LayoutInflater.from(activity).inflate(R.layout.layout_chat_notification, null);
@@ -306,7 +306,7 @@ public class MyMqttService extends Service {
             super.handleMessage(msg);
             if (notificationDialog != null && notificationCard != null) {
                 notificationCard.clearAnimation();
-                Activity activity = MyApplication.getInstance().getCurrentActivity();
+                Activity activity = MyApplication.getApp().getTopActivity();
                 if (activity != null) {
                     Animation dismissAnimation = android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.notification_out_anim);
                     notificationCard.setAnimation(dismissAnimation);
@@ -408,15 +408,15 @@ public class MyMqttService extends Service {
                     break;
                 case "STOP_MQTT_CONNECT":
                     this.running = false;
-                    if (mqttClient != null && mqttClient.a()) {
+                    if (mqttClient != null && mqttClient.isConnected()) {
                         try {
-                            mqttClient.d();
+                            mqttClient.disconnect();
                         } catch (Exception e) {
                         }
                     }
                     if (null != mqttClient) {
                         try {
-                            mqttClient.c();
+                            mqttClient.close();
                         } catch (Exception e) {
                         }
                     }
@@ -432,7 +432,7 @@ public class MyMqttService extends Service {
                     LocationReporter.getInstance().stopPolling();
                     break;
                 case "IS_MQTT_CONNECTED":
-                    if (mqttClient == null || !mqttClient.a()) {
+                    if (mqttClient == null || !mqttClient.isConnected()) {
                         connectClient();
                         LocationReporter.getInstance().ensurePolling();
                     }
@@ -460,7 +460,7 @@ public class MyMqttService extends Service {
                     String uid = intent.getStringExtra("uid");
                     if (!TextUtils.isEmpty(uid) && null != mqttClient) {
                         try {
-                            mqttClient.b("/xiaoxiangyueche/p/" + uid);
+                            mqttClient.unsubscribe("/xiaoxiangyueche/p/" + uid);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -475,38 +475,38 @@ public class MyMqttService extends Service {
     }
 
     private void subscribeCityTopics() {
-        if (mqttClient == null || !mqttClient.a()) {
+        if (mqttClient == null || !mqttClient.isConnected()) {
             if (mqttClient != null) {
                 connectClient();
             }
             return;
         }
-        String adcode = MyApplication.getInstance().adCode;
+        String adcode = MyApplication.getApp().adCode;
         try {
             if (!TextUtils.isEmpty(adcode)) {
                 int parseInt = Integer.parseInt(adcode);
 
                 int province = parseInt / 100000 * 100000;
                 int city = parseInt / 100 * 100;
-                mqttClient.a("/xiaoxiangyueche/p/" + province);
-                mqttClient.a("/xiaoxiangyueche/p/" + city);
-                mqttClient.a("/xiaoxiangyueche/p/" + adcode);
-                mqttClient.b("/xiaoxiangyueche/p/" + "000000");
+                mqttClient.subscribe("/xiaoxiangyueche/p/" + province, 2);
+                mqttClient.subscribe("/xiaoxiangyueche/p/" + city, 2);
+                mqttClient.subscribe("/xiaoxiangyueche/p/" + adcode, 2);
+                mqttClient.unsubscribe("/xiaoxiangyueche/p/" + "000000");
             } else {
-                mqttClient.a("/xiaoxiangyueche/p/" + "000000");
+                mqttClient.subscribe("/xiaoxiangyueche/p/" + "000000", 2);
             }
         } catch (Exception e) {
         }
     }
 
     private void subscribeUserTopics() {
-        if (mqttClient == null || !mqttClient.a()) {
+        if (mqttClient == null || !mqttClient.isConnected()) {
         } else {
             LoginDataBean loginDataBean = UserManager.getInstance().getUserInfo();
             if (null != loginDataBean && null != loginDataBean.getData() && loginDataBean.getData().getUid() != 0) {
                 int uid = loginDataBean.getData().getUid();
                 try {
-                    mqttClient.a("/xiaoxiangyueche/p/" + uid);
+                    mqttClient.subscribe("/xiaoxiangyueche/p/" + uid, 2);
                 } catch (Exception e) {
                 }
             }
@@ -522,7 +522,7 @@ public class MyMqttService extends Service {
         if (null != loginDataBean && null != loginDataBean.getData() && loginDataBean.getData().getUid() != 0) {
             responseTopic = "/xiaoxiangyueche/p/" + loginDataBean.getData().getUid();
         }
-        GetVersionBean.DataBean.MqttBean mqttConfig = MyApplication.getInstance().mqttConfig;
+        GetVersionBean.DataBean.MqttBean mqttConfig = MyApplication.getApp().mqttBean;
         if (null == mqttConfig) {
             return;
         }
@@ -532,13 +532,13 @@ public class MyMqttService extends Service {
         String mqttPass = mqttConfig.getMqtt_pass();
         String mqttUrl = "tcp://" + mqttHost + ":" + mqttConfig.getMqtt_port();
         String mqttClientId = "xiaopa_" + CommonUtils.getDeviceId(MyMqttService.this);
-        if (mqttClient != null && mqttClient.a()) {
+        if (mqttClient != null && mqttClient.isConnected()) {
             try {
-                mqttClient.d();
+                mqttClient.disconnect();
             } catch (Exception e) {
             }
             try {
-                mqttClient.c();
+                mqttClient.close();
             } catch (Exception e) {
             }
         }
@@ -546,18 +546,18 @@ public class MyMqttService extends Service {
         mqttClient = new MqttAndroidClient(this, mqttUrl,
                 mqttClientId);
         // 设置MQTT监听并且接受消息
-        mqttClient.a = messageCallback;
+        mqttClient.setCallback(messageCallback);
 
         connectOptions = new MqttConnectOptions();
-        connectOptions.i = false;
-        connectOptions.j = 10;
-        connectOptions.a_4 = 20;
+        connectOptions.setCleanSession(false);
+        connectOptions.setConnectionTimeout(10);
+        connectOptions.setKeepAliveInterval(20);
         // 设置连接的用户名
         connectOptions.setUserName(mqttUser);
         // 设置连接的密码
-        connectOptions.f = mqttPass.toCharArray();
+        connectOptions.setPassword(mqttPass.toCharArray());
 
-        connectOptions.m = true;
+        connectOptions.setAutomaticReconnect(true);
         String topic = touristEnterTopic;
         String message = getReportTouristId(mqttClientId);
         boolean doConnect = true;
@@ -579,7 +579,7 @@ public class MyMqttService extends Service {
     }
 
     public static boolean isConnected() {
-        if (mqttClient != null && mqttClient.a()) {
+        if (mqttClient != null && mqttClient.isConnected()) {
             return true;
         }
         return false;
@@ -589,9 +589,9 @@ public class MyMqttService extends Service {
         if (mqttClient == null) {
             initClient();
         }
-        if (mqttClient != null && !mqttClient.a() && isNetworkAvailable()) {
+        if (mqttClient != null && !mqttClient.isConnected() && isNetworkAvailable()) {
             try {
-                mqttClient.a(connectOptions, connectListener);
+                mqttClient.connect(connectOptions, null, connectListener);
             } catch (MqttException e) {
                 e.printStackTrace();
             }
@@ -605,16 +605,16 @@ public class MyMqttService extends Service {
     public void onDestroy() {
         lock = null;
         try {
-            if (mqttClient != null && mqttClient.a()) {
-                mqttClient.d();
+            if (mqttClient != null && mqttClient.isConnected()) {
+                mqttClient.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             if (null != mqttClient) {
-                mqttClient.e();
-                mqttClient.c();
+                mqttClient.unregisterResources();
+                mqttClient.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ public final class SoundPlayer {
                 mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
 
-            AssetFileDescriptor afd = MyApplication.getInstance().getResources().openRawResourceFd(sound);
+            AssetFileDescriptor afd = MyApplication.getApp().getResources().openRawResourceFd(sound);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // prepare blocks the calling thread until the player is ready.
             mediaPlayer.prepare();

@@ -37,7 +37,7 @@ public class ProvisionsRuleActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindowStyle(false);
+        setupWindow(false);
         setContentView(R.layout.activity_provisions_rule);
 
         ButterKnife.bind(this);
@@ -92,6 +92,6 @@ public class ProvisionsRuleActivity extends BaseActivity {
     @OnClick(R.id.title_left)
     public void onViewClicked() {
 
-        MyApplication.getInstance().finishActivity(this);
+        MyApplication.getApp().removeActivity(this);
     }
 }

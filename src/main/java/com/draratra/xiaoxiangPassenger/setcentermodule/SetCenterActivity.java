@@ -81,7 +81,7 @@ public class SetCenterActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindowStyle(false);
+        setupWindow(false);
         setContentView(R.layout.activity_set_center);
         ButterKnife.bind(this);
 
@@ -215,7 +215,7 @@ public class SetCenterActivity extends BaseActivity {
 
             switch (view.getId()) {
                 case R.id.title_left:
-                    MyApplication.getInstance().finishActivity(SetCenterActivity.this);
+                    MyApplication.getApp().removeActivity(SetCenterActivity.this);
 
 
                     break;

@@ -46,7 +46,7 @@ public final class WeChatShare {
      */
     public final WeChatShare initApi() {
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(MyApplication.getInstance(), WxConstants.appId);
+            api = WXAPIFactory.createWXAPI(MyApplication.getApp(), WxConstants.appId);
         }
         return instance;
     }
@@ -172,7 +172,11 @@ public final class WeChatShare {
         return type + System.currentTimeMillis();
     }
 
-    public interface QqListener extends com.tencent.tauth.a {
+    public interface QqListener {
+        void showShareSuccess();
 
+        void showShareFailure();
+
+        void showShareCancel();
     }
 }

@@ -93,7 +93,7 @@ public class SuperVipActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setWindowStyle(false);
+        setupWindow(false);
         setContentView(R.layout.activity_super_vip);
         // Events arrive on the main thread, as onCreate does, so none is handled before the views
         // are bound below. Unregistered in onDestroy.
@@ -159,7 +159,7 @@ public class SuperVipActivity extends BaseActivity {
                 intent.putExtra("svip", svipStatus);
                 // The result is set before the page is finished so the caller receives RESULT_OK.
                 setResult(RESULT_OK);
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_confirm_open_vip:
                 showVipDialog();
@@ -239,8 +239,8 @@ public class SuperVipActivity extends BaseActivity {
             return;
         }
         // The helper needs this activity set before pay is called.
-        payHelper.activity = this;
-        payHelper.pay(priceId, price, "支付", payMenus);
+        payHelper.context = this;
+        payHelper.showPayDialog(priceId, price, "支付", payMenus);
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -349,7 +349,7 @@ public class SuperVipActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // The result is set before finishing so the caller receives RESULT_OK.
                 setResult(RESULT_OK);
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 return false;
             default:
                 break;

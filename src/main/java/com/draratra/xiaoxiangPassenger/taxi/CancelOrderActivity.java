@@ -35,7 +35,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for cancelling an order: loads the cancel reasons and warning text, shows up to three
@@ -89,7 +89,7 @@ public class CancelOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancel_order);
         ButterKnife.bind(this);
-        setStatusBarDarkMode(false);
+        setupWindow(false);
 
         // getStringExtra returns null when the intent has no "orderId" extra, so this field can
         // end up null.
@@ -113,7 +113,7 @@ public class CancelOrderActivity extends BaseActivity {
         tvCancelBtn.setClickable(false);
         tvCancelBtn.setBackgroundResource(R.drawable.bg_color_ff21232e_gray);
         ApiClient.getInstance();
-        OkHttpUtils.get().addHeader("User-Token", ApiClient.getUserToken()).url(ApiClient.getUrl(24)).build().execute(new BaseStringCallback() {
+        OkHttpUtils.get().addHeader("User-Token", ApiClient.getToken2()).url(ApiClient.urlFor(24)).build().execute(new BaseStringCallback() {
             @Override
             public void onSuccess(String responses) {
                 // An empty body is ignored and the screen keeps its defaults.
@@ -246,7 +246,7 @@ public class CancelOrderActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.title_left: {
-                MyApplication.getInstance().finishActivity(CancelOrderActivity.this);
+                MyApplication.getApp().removeActivity(CancelOrderActivity.this);
             }
             break;
             case R.id.title_right: {
@@ -312,9 +312,9 @@ public class CancelOrderActivity extends BaseActivity {
             // On success the message is shown and the screen closes. On failure the message is
             // shown and the screen stays open for another attempt.
             if (success) {
-                c.a().c(new GoBackHomeBean(true));
+                EventBus.getDefault().post(new GoBackHomeBean(true));
                 ResponseHelper.getInstance().showMessage(CancelOrderActivity.this, responses);
-                MyApplication.getInstance().finishActivity(CancelOrderActivity.this);
+                MyApplication.getApp().removeActivity(CancelOrderActivity.this);
             } else {
                 ResponseHelper.getInstance().showMessage(CancelOrderActivity.this, responses);
             }

@@ -297,8 +297,8 @@ public class ChooseRouteFragment extends BaseFragment {
             return;
         }
 
-        double e_lat = order.endLat;
-        double e_lng = order.endLng;
+        double e_lat = order.destLatitude;
+        double e_lng = order.destLongitude;
 
         // A zero latitude or longitude is treated as a missing destination. Only a toast is shown,
         // and no calculation starts.
@@ -667,13 +667,13 @@ public class ChooseRouteFragment extends BaseFragment {
 
             CacheManager.getInstance();
             // 更新本地缓存订单的路线策略
-            CachedOrder order = CacheManager.getCurrentOrder();
+            CachedOrder order = CacheManager.getLatestOrder();
             if (order != null) {
-                order.routeStrategy = savedStrategy;
+                order.strategy = savedStrategy;
                 // A failure to persist the order is ignored, so the fragment still switches back
                 // below.
                 try {
-                    MyApplication.getInstance().orderCacheHelper.updateOrder(order);
+                    MyApplication.getDaoSession().orderInfoDao.update(order);
                 } catch (Exception e) {
                 }
             }

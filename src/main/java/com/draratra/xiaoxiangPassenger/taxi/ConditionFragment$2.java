@@ -73,12 +73,12 @@ final class ConditionFragment$2 extends BaseStringCallback {
                                 new StringBuilder("5-----5: ").append(this.fragment.startPoi.getAdCode());
                                 this.fragment.startAddressName = poiDataBean2.getName();
                                 this.fragment.lastAddressName = poiDataBean2.getName();
-                                if (AppState.serviceType.equals("3")) {
+                                if (AppState.status.equals("3")) {
                                     this.fragment.commonlyAdapter.showSourceList();
                                 }
                             }
                             if (this.fragment.rlTaxiSpinKit != null) {
-                                if (AppState.serviceType.equals("2")) {
+                                if (AppState.status.equals("2")) {
                                     if (this.fragment.commonlyAdapter.hasSourceData()) {
                                         // 8 is View.GONE and 0 is View.VISIBLE.
                                         this.fragment.rlTaxiSpinKit.setVisibility(8);

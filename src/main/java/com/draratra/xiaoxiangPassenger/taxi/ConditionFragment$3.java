@@ -64,12 +64,12 @@ final class ConditionFragment$3 extends BaseStringCallback {
                         }
                         if (!poiList.isEmpty()) {
                             this.fragment.commonlyAdapter.setData(poiList);
-                            if (!AppState.serviceType.equals("3")) {
+                            if (!AppState.status.equals("3")) {
                                 this.fragment.commonlyAdapter.showDataList();
                             }
                         }
                         if (this.fragment.rlTaxiSpinKit != null) {
-                            if (AppState.serviceType.equals("2")) {
+                            if (AppState.status.equals("2")) {
                                 if (this.fragment.commonlyAdapter.hasSourceData()) {
                                     // 8 is View.GONE and 0 is View.VISIBLE.
                                     this.fragment.rlTaxiSpinKit.setVisibility(8);

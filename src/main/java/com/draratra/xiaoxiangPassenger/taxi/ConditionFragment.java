@@ -54,9 +54,9 @@ import com.draratra.xiaoxiangPassenger.taxi.adapter.CommonlyAdapter;
 import com.draratra.xiaoxiangPassenger.taxi.map.PoiSearchHelper;
 import com.draratra.xiaoxiangPassenger.taxi.map.TaxiMapManager;
 import com.draratra.xiaoxiangPassenger.taxi.dialog.TaxiDialogs;
-import com.draratra.xiaoxiangPassenger.taxi.dialog.TaxiDialogs$2;
-import com.draratra.xiaoxiangPassenger.taxi.dialog.TaxiDialogs$3;
-import com.draratra.xiaoxiangPassenger.taxi.dialog.TaxiDialogs$4;
+import com.draratra.xiaoxiangPassenger.taxi.dialog.AddressFocusRunnable;
+import com.draratra.xiaoxiangPassenger.taxi.dialog.ConfirmVisibilityWatcher;
+import com.draratra.xiaoxiangPassenger.taxi.dialog.PickUpClickListener;
 import com.draratra.xiaoxiangPassenger.utils.BaseFragment;
 import com.draratra.xiaoxiangPassenger.utils.MyMessageEvent;
 import com.draratra.xiaoxiangPassenger.utils.CommonUtils;
@@ -240,7 +240,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         } else if (1098 == requestCode) {
             if (data != null) {
                 if (resultCode == Activity.RESULT_OK) {
-                    if (AppState.serviceType.equals("2")) {
+                    if (AppState.status.equals("2")) {
                         startPoi = data.getParcelableExtra("go_to_address");
                         new StringBuilder("1-----1: ").append(startPoi.getAdCode());
                         startAddressName = startPoi.getTitle();
@@ -248,7 +248,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     }
                 } else if (resultCode == 275) {
                     //起点
-                    if (!AppState.serviceType.equals("2")) {
+                    if (!AppState.status.equals("2")) {
                         startPoi = data.getParcelableExtra("goToAddressStart");
                         showStartLocation(1, startPoi);
                     }
@@ -300,7 +300,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        if (AppState.serviceType.equals("2")) {
+        if (AppState.status.equals("2")) {
             ((TaxiActivity) getActivity()).setSelectedAddresses(startPoi, goToAddress);
         } else {
             ((TaxiActivity) getActivity()).setSelectedAddresses((PoiItem) null, goToAddress);
@@ -310,7 +310,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Handles the mode tabs and the appointment, flight and other-call rows. Clicks for which
-     * confirmDialog.a() returns false are dropped. The 100 ms listener is created on first use and
+     * confirmDialog.canClick() returns false are dropped. The 100 ms listener is created on first use and
      * shared by all of these views.
      */
     @OnClick({R.id.tv_drop_off, R.id.tv_pick_up, R.id.tv_now, R.id.ll_appointment, R.id.tv_reservation, R.id.ll_flight_number, R.id.tv_other_call, R.id.ll_other_call})
@@ -320,7 +320,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             confirmDialog = new CustomIntervalClickListener(100);
         }
 
-        if (!confirmDialog.a()) {
+        if (!confirmDialog.canClick()) {
             return;
         }
         switch (view.getId()) {
@@ -333,13 +333,13 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 resetStartLocationText();
                 switchServiceType(1);
                 animateContainerHeight(height);
-                AppState.serviceType = "0";
+                AppState.status = "0";
                 break;
             }
             case R.id.tv_reservation: {
                 int height = llContainer.getHeight();
                 resetStartLocationText();
-                AppState.serviceType = "1";
+                AppState.status = "1";
                 switchServiceType(2);
                 animateContainerHeight(height);
                 break;
@@ -349,7 +349,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             // was.
             case R.id.tv_pick_up: {
                 int height = llContainer.getHeight();
-                AppState.serviceType = "2";
+                AppState.status = "2";
                 switchServiceType(3);
                 animateContainerHeight(height);
                 if (getActivity() == null) {
@@ -376,7 +376,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 if (!TextUtils.isEmpty(startAddressName)) {
                     TaxiActivity taxiActivity = (TaxiActivity) getActivity();
                     startPoi = defaultStartPoi;
-                    MyApplication.getInstance().startPoiItem = defaultStartPoi;
+                    MyApplication.getApp().poiItem = defaultStartPoi;
                     taxiActivity.startPoiItem = defaultStartPoi;
                     tvStartLocation.setText(startAddressName);
                     LatLonPoint point = defaultStartPoi.getLatLonPoint();
@@ -384,7 +384,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     tvStartLocation.setText(getString(R.string.no_airport_data_available));
                     startPoi = null;
-                    MyApplication.getInstance().startPoiItem = null;
+                    MyApplication.getApp().poiItem = null;
                     ((TaxiActivity) getActivity()).startPoiItem = null;
                 }
                 break;
@@ -392,7 +392,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_drop_off: {
                 int height = llContainer.getHeight();
                 resetStartLocationText();
-                AppState.serviceType = "3";
+                AppState.status = "3";
                 switchServiceType(4);
                 animateContainerHeight(height);
                 break;
@@ -401,7 +401,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_other_call: {
                 int height = llContainer.getHeight();
                 resetStartLocationText();
-                AppState.serviceType = "4";
+                AppState.status = "4";
                 switchServiceType(5);
                 animateContainerHeight(height);
                 break;
@@ -412,7 +412,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 ReserveTimePicker.showPickUpPicker(getActivity().getSupportFragmentManager(), "selection_period");
                 break;
             // Builds the flight-number dialog on the shared TaxiDialogs instance: bottom-aligned,
-            // full width, with no decor padding. TaxiDialogs$4 runs once, 1000 ms after the dialog
+            // full width, with no decor padding. AddressFocusRunnable runs once, 1000 ms after the dialog
             // is shown.
             case R.id.ll_flight_number: {
                 if (getActivity() == null) {
@@ -420,9 +420,9 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 }
                 //航班号输入弹窗
                 TaxiDialogs dialogs = TaxiDialogs.getInstance().attach((TaxiActivity) getActivity());
-                if (dialogs.activity != null) {
-                    dialogs.dialog = new Dialog(dialogs.activity, R.style.Theme_Light_Dialog);
-                    View dialogView = LayoutInflater.from(dialogs.activity).inflate(R.layout.item_flight_no_dialog, null);
+                if (dialogs.taxiActivity != null) {
+                    dialogs.dialog = new Dialog(dialogs.taxiActivity, R.style.Theme_Light_Dialog);
+                    View dialogView = LayoutInflater.from(dialogs.taxiActivity).inflate(R.layout.item_flight_no_dialog, null);
                     Window window = dialogs.dialog.getWindow();
                     window.setGravity(Gravity.BOTTOM);
                     window.setWindowAnimations(R.style.scale_dialog_animation);
@@ -432,12 +432,12 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     window.setAttributes(attributes);
                     dialogs.dialog.setContentView(dialogView);
                     dialogs.dialog.show();
-                    dialogs.flightNoInput = (EditText) dialogView.findViewById(R.id.et_input_flight_no);
+                    dialogs.addressInput = (EditText) dialogView.findViewById(R.id.et_input_flight_no);
                     TextView confirmButton = (TextView) dialogView.findViewById(R.id.tv_confirm_btn);
-                    dialogs.flightNoInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    confirmButton.setOnClickListener(new TaxiDialogs$2(dialogs));
-                    dialogs.flightNoInput.addTextChangedListener(new TaxiDialogs$3(dialogs, confirmButton));
-                    new Handler().postDelayed(new TaxiDialogs$4(dialogs), 1000L);
+                    dialogs.addressInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    confirmButton.setOnClickListener(new PickUpClickListener(dialogs));
+                    dialogs.addressInput.addTextChangedListener(new ConfirmVisibilityWatcher(dialogs, confirmButton));
+                    new Handler().postDelayed(new AddressFocusRunnable(dialogs), 1000L);
                 }
                 return;
             }
@@ -445,7 +445,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 if (getActivity() == null) {
                     return;
                 }
-                TaxiDialogs.getInstance().attach((TaxiActivity) getActivity()).showOtherCallInputDialog();
+                TaxiDialogs.getInstance().attach((TaxiActivity) getActivity()).showFlightNoInputDialog();
                 break;
             default:
                 break;
@@ -465,7 +465,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         if (loadingDialog == null) {
             loadingDialog = new CustomIntervalClickListener(2000);
         }
-        if (!loadingDialog.a()) {
+        if (!loadingDialog.canClick()) {
             return;
         }
         switch (view.getId()) {
@@ -473,7 +473,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 // Airport pick-up opens the chooser on airports, and other modes on hot places.
                 // Both return through request 1098, with the adcode cleared and the city taken
                 // from the activity's start when one exists.
-                if (AppState.serviceType.equals("2")) {
+                if (AppState.status.equals("2")) {
                     Intent intent2 = null;
 
                     if (getActivity() instanceof TaxiActivity) {
@@ -490,8 +490,8 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     addrChooseBean.setIsStartAddress(false);//起点或终点
                     addrChooseBean.setHot_type("机场");//机场
                     addrChooseBean.setAdcode("");
-                    addrChooseBean.setCitycode(MyApplication.getInstance().currentCityCode);
-                    new StringBuilder("onViewClicked: ").append(MyApplication.getInstance().currentCityCode);
+                    addrChooseBean.setCitycode(MyApplication.getApp().cityCode);
+                    new StringBuilder("onViewClicked: ").append(MyApplication.getApp().cityCode);
                     intent2.putExtra("Entry_parameter", addrChooseBean);
                     startActivityForResult(intent2, 1098);
                 } else {
@@ -511,8 +511,8 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     addrChooseBean.setIsStartAddress(false);//起点或终点
                     addrChooseBean.setHot_type("热门位置|广告");
                     addrChooseBean.setAdcode("");
-                    addrChooseBean.setCitycode(MyApplication.getInstance().currentCityCode);
-                    new StringBuilder("onViewClicked: ").append(MyApplication.getInstance().currentCityCode);
+                    addrChooseBean.setCitycode(MyApplication.getApp().cityCode);
+                    new StringBuilder("onViewClicked: ").append(MyApplication.getApp().cityCode);
                     intent2.putExtra("Entry_parameter", addrChooseBean);
                     startActivityForResult(intent2, 1098);
                 }
@@ -524,17 +524,17 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 // These checks run in order, and each one stops without opening the chooser. They
                 // need: a start in MyApplication, flight number and info in pick-up mode, an
                 // other-call phone in mode "4", and finally a stored login with a token.
-                if (MyApplication.getInstance().startPoiItem == null) {
+                if (MyApplication.getApp().poiItem == null) {
                     showToast(getString(R.string.start_available_hint));
                     return;
                 }
-                if ("2".equals(AppState.serviceType)) {
+                if ("2".equals(AppState.status)) {
                     if (TextUtils.isEmpty(AppState.flightNo) || TextUtils.isEmpty(AppState.flightInfo)) {
                         showToast(getString(R.string.input_manual_flight_no_hint));
                         return;
                     }
                 }
-                if ("4".equals(AppState.serviceType)) {
+                if ("4".equals(AppState.status)) {
                     if (TextUtils.isEmpty(AppState.otherCallPhone)) {
                         showToast(getString(R.string.input_manual_generation_called_hint));
                         return;
@@ -580,12 +580,12 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     // Drop-off ("3") picks an airport as destination; other modes get hot places.
                     // This chooser uses cityCode, while the start chooser uses currentCityCode.
                     String hot_type = "热门位置|广告";
-                    if (AppState.serviceType.equals("3")) {
+                    if (AppState.status.equals("3")) {
                         hot_type = "机场";
                     }
                     intent1 = new Intent(getActivity(), InputDestinationActivity.class);
                     addrChooseBean.setType(1001);
-                    if (AppState.serviceType.equals("3")) {
+                    if (AppState.status.equals("3")) {
                         //机场
                         addrChooseBean.setAirport(true);
                     } else {
@@ -595,7 +595,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     addrChooseBean.setPassenger(true);
                     addrChooseBean.setIsStartAddress(false);//起点或终点
                     addrChooseBean.setHot_type(hot_type);
-                    addrChooseBean.setCitycode(MyApplication.getInstance().cityCode);
+                    addrChooseBean.setCitycode(MyApplication.getApp().cityCode);
                     intent1.putExtra("Entry_parameter", addrChooseBean);
                     startActivityForResult(intent1, 1099);
                     break;
@@ -647,16 +647,16 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Call this while AppState.serviceType still holds the outgoing mode. Only when leaving
+     * Call this while AppState.status still holds the outgoing mode. Only when leaving
      * airport pick-up ("2") are lastStartPoi and startLatLng written back to all three start
      * copies and the camera moved, undoing what the pick-up tab set. The label then shows
      * startAddress, or the placeholder when that is empty.
      */
     private void resetStartLocationText() {
-        if (AppState.serviceType.equals("2") && getActivity() != null) {
+        if (AppState.status.equals("2") && getActivity() != null) {
             TaxiActivity taxiActivity = (TaxiActivity) getActivity();
             startPoi = lastStartPoi;
-            MyApplication.getInstance().startPoiItem = lastStartPoi;
+            MyApplication.getApp().poiItem = lastStartPoi;
             taxiActivity.startPoiItem = lastStartPoi;
             taxiActivity.moveCameraTo(startLatLng);
         }
@@ -668,7 +668,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Tab numbers 1 to 5 end up as serviceType "0" to "4": now, reservation, airport pick-up,
+     * Tab numbers 1 to 5 end up as publishType "0" to "4": now, reservation, airport pick-up,
      * drop-off and other call. Resetting the container to WRAP_CONTENT here lets the posted
      * measure in animateContainerHeight see the new height. commonlyAdapter and the text sizes and
      * colours must already be set up.
@@ -715,7 +715,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 FontManager.setRegularFontStyle(tvDropOff);
                 FontManager.setRegularFontStyle(tvOtherCall);
                 //实时用车
-                AppState.serviceType = "0";
+                AppState.status = "0";
                 break;
             case 2://Reservation
                 tvNow.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
@@ -740,7 +740,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 FontManager.setRegularFontStyle(tvDropOff);
                 FontManager.setRegularFontStyle(tvOtherCall);
                 //预约用车
-                AppState.serviceType = "1";
+                AppState.status = "1";
                 break;
             case 3://Pick Up
                 tvNow.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
@@ -768,7 +768,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     viewBottomLineStart.setVisibility(View.VISIBLE);
                 }
 
-                AppState.serviceType = "2";
+                AppState.status = "2";
                 break;
             case 4://Drop Off
                 tvNow.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
@@ -791,7 +791,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 FontManager.setBoldFontStyle(tvDropOff);
                 FontManager.setRegularFontStyle(tvOtherCall);
                 //送机
-                AppState.serviceType = "3";
+                AppState.status = "3";
                 break;
             case 5://Other Call
                 tvNow.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
@@ -815,7 +815,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 FontManager.setRegularFontStyle(tvDropOff);
                 FontManager.setBoldFontStyle(tvOtherCall);
                 //其他用车
-                AppState.serviceType = "4";
+                AppState.status = "4";
                 break;
         }
         //隐藏接机
@@ -847,9 +847,9 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
      * left unchanged; a non-numeric part throws NumberFormatException.
      */
     private void updateAppointmentText() {
-        if (!TextUtils.isEmpty(AppState.appointmentTime)) {
-            if (AppState.appointmentTime.contains(",")) {
-                String[] split = AppState.appointmentTime.split(",");
+        if (!TextUtils.isEmpty(AppState.payload)) {
+            if (AppState.payload.contains(",")) {
+                String[] split = AppState.payload.split(",");
                 String hour = split[1].substring(0, split[1].length() - 1);
                 String minute = split[2].substring(0, split[2].length() - 1);
                 int hourInt = Integer.valueOf(hour);
@@ -909,13 +909,13 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         try {
             if (poiList != null && !poiList.isEmpty()) {
                 commonlyAdapter.setData(poiList);
-                if (!AppState.serviceType.equals("3")) {
+                if (!AppState.status.equals("3")) {
                     commonlyAdapter.showDataList();
                 }
 
             }
             if (rlTaxiSpinKit != null) {
-                if (AppState.serviceType.equals("2")) {
+                if (AppState.status.equals("2")) {
                     if (commonlyAdapter.hasSourceData()) {
                         rlTaxiSpinKit.setVisibility(View.GONE);
                     } else {
@@ -950,13 +950,13 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                 new StringBuilder("5-----5: ").append(startPoi.getAdCode());
                 startAddressName = poiDataBean.getName();
                 lastAddressName = startAddressName;
-                if (AppState.serviceType.equals("3")) {
+                if (AppState.status.equals("3")) {
                     commonlyAdapter.showSourceList();
                 }
 
             }
             if (rlTaxiSpinKit != null) {
-                if (AppState.serviceType.equals("2")) {
+                if (AppState.status.equals("2")) {
                     if (commonlyAdapter.hasSourceData()) {
                         rlTaxiSpinKit.setVisibility(View.GONE);
                     } else {
@@ -1007,8 +1007,8 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         if ("selection_period".equals(event.type)) {
-            AppState.appointmentTime = (String) event.data;
-            AppState.appointmentYearMonth = event.yearMonth;
+            AppState.payload = (String) event.data;
+            AppState.yearMonth = event.yearMonth;
             updateAppointmentText();
         }
     }
@@ -1060,8 +1060,8 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
 
             // Setting a flight also replaces the appointment time with the flight's date and time.
             // This only happens while tvInputFlightHome is bound.
-            AppState.appointmentTime = CommonUtils.formatOrderTime(bean.getYear() + "-" + bean.getMonth() + "-" + bean.getDay() + " " + bean.getHour() + ":" + bean.getMinute());
-            AppState.appointmentYearMonth = bean;
+            AppState.payload = CommonUtils.formatOrderTime(bean.getYear() + "-" + bean.getMonth() + "-" + bean.getDay() + " " + bean.getHour() + ":" + bean.getMinute());
+            AppState.yearMonth = bean;
             updateAppointmentText();
         }
 
@@ -1073,7 +1073,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
      * tab always follows.
      */
     public final void refreshTabVisibility() {
-        switch (AppState.businessType) {
+        switch (AppState.appType) {
             case "1":
             case "2":
             case "6":

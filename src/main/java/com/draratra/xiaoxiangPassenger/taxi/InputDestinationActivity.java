@@ -172,7 +172,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        setupWindow(false);
         setContentView(R.layout.activity_input_destination);
         ButterKnife.bind(this);
         instance = this;
@@ -212,7 +212,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 }
         }
         if (TextUtils.isEmpty(currentCity)) {
-            tvCurrentCity.setText(MyApplication.getInstance().currentCity);
+            tvCurrentCity.setText(MyApplication.getApp().city);
         } else {
             tvCurrentCity.setText(currentCity);
         }
@@ -333,7 +333,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                     searchLists.add(search);
                 }
                 //历史地址
-                List<CachedAddress> list = MyApplication.getApp().addressDao.queryAll();
+                List<CachedAddress> list = MyApplication.getDaoSession().adrSearchHistoryDao.loadAll();
                 for (CachedAddress histroy: list) {
                     LatLonPoint latLonPoint = new LatLonPoint(histroy.latitude, histroy.longitude);
                     // The id is taken from the clock, so items built in the same millisecond share
@@ -506,7 +506,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
         finishWithPoi(cachedAddress);
 
         //地址记录
-        List<CachedAddress> list = MyApplication.getApp().addressDao.queryAll();
+        List<CachedAddress> list = MyApplication.getDaoSession().adrSearchHistoryDao.loadAll();
         Boolean hasSame = false;
         List<HostAddressBean.DataBean.HostAddrsBean> adList = new ArrayList<HostAddressBean.DataBean.HostAddrsBean>();
         List<HostAddressBean.DataBean.HostAddrsBean> hostList = new ArrayList<HostAddressBean.DataBean.HostAddrsBean>();
@@ -593,9 +593,9 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 // one first, before adding the new address. With A, B, C returned, the table
                 // becomes C, B, then the new entry, so a save leaves exactly three rows whenever
                 // three or more existed.
-                MyApplication.getApp().addressDao.deleteAll();
-                MyApplication.getApp().addressDao.insert(addr1);
-                MyApplication.getApp().addressDao.insert(addr2);
+                MyApplication.getDaoSession().adrSearchHistoryDao.deleteAll();
+                MyApplication.getDaoSession().adrSearchHistoryDao.insert(addr1);
+                MyApplication.getDaoSession().adrSearchHistoryDao.insert(addr2);
 
 
                 CachedAddress addr = new CachedAddress();
@@ -605,7 +605,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 addr.latitude=cachedAddress.getLatLonPoint().getLatitude();
                 addr.longitude=cachedAddress.getLatLonPoint().getLongitude();
 
-                MyApplication.getApp().addressDao.insert(addr);
+                MyApplication.getDaoSession().adrSearchHistoryDao.insert(addr);
             }else{
 
                 CachedAddress addr1 = new CachedAddress();
@@ -614,7 +614,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 addr1.address=cachedAddress.getSnippet();
                 addr1.latitude=cachedAddress.getLatLonPoint().getLatitude();
                 addr1.longitude=cachedAddress.getLatLonPoint().getLongitude();
-                MyApplication.getApp().addressDao.insert(addr1);
+                MyApplication.getDaoSession().adrSearchHistoryDao.insert(addr1);
 
             }
 
@@ -638,7 +638,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
             PoiSearchBean bean = new PoiSearchBean(startPoi, poiItem);
             intentMain.putExtra("orderMainEnterHome", bean);
             startActivityForResult(intentMain, 6363);
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
             return;
         }
 
@@ -647,7 +647,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
             Intent returnIntent = new Intent();
             returnIntent.putExtra("go_to_address", returnObj);
             setResult(RESULT_OK, returnIntent);
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
             return;
         }
 
@@ -655,7 +655,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
             Intent returnIntent = new Intent();
             returnIntent.putExtra("set_end_address", poiItem);
             setResult(RESULT_OK, returnIntent);
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
             return;
         }
 
@@ -664,7 +664,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 Intent returnIntentair = new Intent();
                 returnIntentair.putExtra("go_to_address", poiItem);
                 setResult(RESULT_OK, returnIntentair);
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
             }else {
                 Intent returnIntentair = new Intent();
                 returnIntentair.putExtra("goToAddressStart", poiItem);
@@ -673,7 +673,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 setResult(275, returnIntentair);
             }
 
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
             return;
         }
 
@@ -685,7 +685,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 Intent returnIntentair = new Intent();
                 returnIntentair.putExtra("start_address", poiItem);
                 setResult(RESULT_OK, returnIntentair);
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 return;
             }
             // Carpool destinations open a release screen with the stored start address, and this
@@ -709,14 +709,14 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
             Intent returnIntentair = new Intent();
             returnIntentair.putExtra("location_address", poiItem);
             setResult(RESULT_OK, returnIntentair);
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
             return;
         }
         if (addrChoose != null && addrChoose.getType() == 1004) {
             Intent returnIntentair = new Intent();
             returnIntentair.putExtra("location_address", poiItem);
             setResult(RESULT_OK, returnIntentair);
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
             return;
         }
 
@@ -804,7 +804,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 onCitySelected(null);
                 break;
             case R.id.tv_cancel:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
         }
     }
@@ -1002,7 +1002,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("go_to_address", poiItem);
                 setResult(RESULT_OK, returnIntent);
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
             } else if (resultCode == RESULT_OK && addrChoose.getType() == 2003) {
                 PoiItem returnObj = data.getParcelableExtra("set_end_address");
                 if (returnObj == null) {
@@ -1012,7 +1012,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 returnIntent.putExtra("set_end_address", returnObj);
                 setResult(RESULT_OK, returnIntent);
 
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
             } else if (resultCode == 275 && addrChoose.getType() == 2004) {
                 PoiItem poiItem = data.getParcelableExtra("goToAddressStart");
                 if (poiItem == null) {
@@ -1021,7 +1021,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("goToAddressStart", poiItem);
                 setResult(275, returnIntent);
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
             }
 
             /* 地图选择地址 */
@@ -1047,7 +1047,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 }
             }
         } else if (requestCode == 565 && resultCode == 565) {
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
         }
     }
 
@@ -1091,7 +1091,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
             //常用地址数据
             if (bean != null) {
                 //历史地址记录
-                List<CachedAddress> list = MyApplication.getApp().addressDao.queryAll();
+                List<CachedAddress> list = MyApplication.getDaoSession().adrSearchHistoryDao.loadAll();
                 List<HostAddressBean.DataBean.HostAddrsBean> adList = new ArrayList<HostAddressBean.DataBean.HostAddrsBean>();
                 List<HostAddressBean.DataBean.HostAddrsBean> hostList = new ArrayList<HostAddressBean.DataBean.HostAddrsBean>();
                 if (bean.getRet() == 200) {
@@ -1258,7 +1258,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 if (advertAdapter != null) {
                     // The list is assigned before setupCarousel, which builds the carousel from
                     // it.
-                    advertAdapter.storeList = hotStores;
+                    advertAdapter.hotStores = hotStores;
                     advertAdapter.setupCarousel(pagerRecycleAdvert, screenWidth);
                 }
                 llAdvertLay.setVisibility(View.VISIBLE);

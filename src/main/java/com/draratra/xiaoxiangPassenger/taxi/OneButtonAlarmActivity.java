@@ -40,7 +40,7 @@ public class OneButtonAlarmActivity extends BaseActivity {
         ButterKnife.bind(this);
         FontManager.setBoldFontStyle(tvAlarmSms);
         FontManager.setBoldFontStyle(tvCall110);
-        String currentAddress = MyApplication.getInstance().currentAddress;
+        String currentAddress = MyApplication.getApp().address;
         currentAddress = currentAddress == null ? "" : currentAddress;
         tvCurrentLoc.setText(currentAddress);
     }
@@ -49,7 +49,7 @@ public class OneButtonAlarmActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_finish:
-                MyApplication.getInstance().finishActivity(this);
+                MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.ll_current_loc:
                 break;
@@ -75,11 +75,11 @@ public class OneButtonAlarmActivity extends BaseActivity {
                     120);
         } else {
             DriverInfo info = CacheManager.getInstance().getLatestDriverInfo();
-            String carNumber = info != null && !TextUtils.isEmpty(info.carNumber)
-                    ? info.carNumber : "";
-            String currentAddress = MyApplication.getInstance().currentAddress;
-            double currentLat = MyApplication.getInstance().currentLatitude;
-            double currentLon = MyApplication.getInstance().currentLongitude;
+            String carNumber = info != null && !TextUtils.isEmpty(info.vehicleNo)
+                    ? info.vehicleNo : "";
+            String currentAddress = MyApplication.getApp().address;
+            double currentLat = MyApplication.getApp().latitude;
+            double currentLon = MyApplication.getApp().longitude;
             currentAddress = currentAddress == null ? "" : currentAddress;
             String content = String.format(getString(R.string.text_110_contact_content),
                     carNumber, currentAddress, String.valueOf(currentLat),

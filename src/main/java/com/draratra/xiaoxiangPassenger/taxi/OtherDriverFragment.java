@@ -125,7 +125,7 @@ public class OtherDriverFragment extends BaseFragment {
         //设置价格字体
         FontManager.setBoldFontStyle(tvCash);
         FontManager.setBoldFontStyle(tvCall);
-        switch (AppState.serviceType) {
+        switch (AppState.appType) {
             case "6"://摩的
                 ImageLoader2.loadImage(R.drawable.icon_costly_car, ivCar);
                 setCarTypeName("6", tvCall);
@@ -229,9 +229,9 @@ public class OtherDriverFragment extends BaseFragment {
             case R.id.ll_tip:
                 String tipStr = null;
                 int priceType;
-                if (AppState.serviceType.equals("4")) {
+                if (AppState.appType.equals("4")) {
                     priceType = 4;
-                } else if (AppState.serviceType.equals("7")) {
+                } else if (AppState.appType.equals("7")) {
                     priceType = 5;
                 } else {
                     priceType = 3;
@@ -245,9 +245,9 @@ public class OtherDriverFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_call_driver://呼叫司机
-                if (AppState.publishType.equals("1")) {
-                    long miniutePart = DateUtils.parseMonthDayTime(AppState.selectedTime);
-                    if (miniutePart == -1 || !DateUtils.isFutureTime(miniutePart) || AppState.reserveDate == null) {
+                if (AppState.status.equals("1")) {
+                    long miniutePart = DateUtils.parseMonthDayTime(AppState.payload);
+                    if (miniutePart == -1 || !DateUtils.isFutureTime(miniutePart) || AppState.yearMonth == null) {
                         ReserveTimePicker.showPickUpPicker(getActivity().getSupportFragmentManager(), "selection_period_special_release");
                         return;
                     }
@@ -292,15 +292,15 @@ public class OtherDriverFragment extends BaseFragment {
                 releaseOrderBean.setEnd_addr(endSnippet);
                 releaseOrderBean.setEnd_lat(String.valueOf(endLatLonPoint.getLatitude()));
                 releaseOrderBean.setEnd_lon(String.valueOf(endLatLonPoint.getLongitude()));
-                releaseOrderBean.setService_type(Integer.valueOf(AppState.serviceType));
-                releaseOrderBean.setPublish_type(Integer.valueOf(AppState.publishType));
+                releaseOrderBean.setService_type(Integer.valueOf(AppState.appType));
+                releaseOrderBean.setPublish_type(Integer.valueOf(AppState.status));
                 releaseOrderBean.setTake_id(Integer.valueOf(AppState.carType));
                 if (TextUtils.isEmpty(AppState.carType)) {
                     AppUtils2.showToast(getActivity(), getString(R.string.input_release));
                     return;
                 }
-                if (AppState.isReservedTime("")) {
-                    YearMonthBean yearMonthBean = AppState.reserveDate;
+                if (AppState.isAvailable("")) {
+                    YearMonthBean yearMonthBean = AppState.yearMonth;
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");//格式化对象
                     String time = yearMonthBean.getYear() + "-" + yearMonthBean.getMonth()
                             + "-" + yearMonthBean.getDay() + " "
@@ -327,7 +327,7 @@ public class OtherDriverFragment extends BaseFragment {
                 }
 
                 String remarkText = null;
-                if (AppState.publishType.equals("2")) {
+                if (AppState.status.equals("2")) {
                     if (!TextUtils.isEmpty(AppState.remarkText)) {
                         remarkText = AppState.remarkText;
                     }
@@ -344,7 +344,7 @@ public class OtherDriverFragment extends BaseFragment {
                     releaseOrderBean.setRemark(remarkText);
                 }
 
-                if ("4".equals(AppState.publishType)) {
+                if ("4".equals(AppState.status)) {
                     String startAddress = ((TaxiActivity) getActivity()).getStartAddress();
                     if (TextUtils.isEmpty(startAddress)) {
                         showToast(getString(R.string.input_phone_number_again_hint));
@@ -383,8 +383,8 @@ public class OtherDriverFragment extends BaseFragment {
 
         String eventKey = event.type;
 
-        if (("other_driving_tip".equals(eventKey) && AppState.serviceType.equals("4"))
-                || ("motorcyler_tip".equals(eventKey) && AppState.serviceType.equals("6"))) {
+        if (("other_driving_tip".equals(eventKey) && AppState.appType.equals("4"))
+                || ("motorcyler_tip".equals(eventKey) && AppState.appType.equals("6"))) {
             String tipFee = (String) event.data;
             String tip = "";
             if (!TextUtils.isEmpty(tipFee)) {
@@ -407,11 +407,11 @@ public class OtherDriverFragment extends BaseFragment {
                 }
             }
 
-        } else if ("lightning_tip".equals(eventKey) && AppState.serviceType.equals("7")) {//紧急代驾小费
+        } else if ("lightning_tip".equals(eventKey) && AppState.appType.equals("7")) {//紧急代驾小费
             String tip = (String) event.data;
             tvTip.setText(tip);
-        } else if (("other_driving_remarks".equals(eventKey) && AppState.serviceType.equals("4"))
-                || ("motorcycle_remarks".equals(eventKey) && AppState.serviceType.equals("6"))) {
+        } else if (("other_driving_remarks".equals(eventKey) && AppState.appType.equals("4"))
+                || ("motorcycle_remarks".equals(eventKey) && AppState.appType.equals("6"))) {
             ArrayList<String> remarks;
             String remarksText = null;
             if (event.data != null) {
@@ -450,8 +450,8 @@ public class OtherDriverFragment extends BaseFragment {
             }
 
         } else if ("selection_period_generation_release".equals(eventKey)) {
-            AppState.selectedTime = (String) event.data;
-            AppState.reserveDate = event.yearMonth;
+            AppState.payload = (String) event.data;
+            AppState.yearMonth = event.yearMonth;
             //手动点击  加上预约时间
             onViewClicked(tvCall);
         }
@@ -539,7 +539,7 @@ public class OtherDriverFragment extends BaseFragment {
             bottom.setVisibility(View.GONE);
             hideCallButton();
             applyOrderExtras(orderInfoResponseBean);
-            if (!AppState.isReservedTime("")) {
+            if (!AppState.isAvailable("")) {
                 EventBus.getDefault().post(new IsShowBackButton(false));
             }
             if (getActivity() != null)
@@ -611,7 +611,7 @@ public class OtherDriverFragment extends BaseFragment {
         orderExpectBean.setStart_lon(String.valueOf(startLatLonPoint.getLongitude()));
         orderExpectBean.setEnd_lat(String.valueOf(endLatLonPoint.getLatitude()));
         orderExpectBean.setEnd_lon(String.valueOf(endLatLonPoint.getLongitude()));
-        orderExpectBean.setService_type(AppState.serviceType);
+        orderExpectBean.setService_type(AppState.appType);
 
         orderExpectBean.setDistance(distance);
         orderExpectBean.setDuration(driveTime);
@@ -830,7 +830,7 @@ public class OtherDriverFragment extends BaseFragment {
                         cacheManager.insertOrder(orderInfoResponseBean);
                     }
 
-                    AppState.publishType = String.valueOf(orderInfoResponseBean.getPublish_type());
+                    AppState.status = String.valueOf(orderInfoResponseBean.getPublish_type());
                     showOrderInfo(orderInfoResponseBean);
                     ((TaxiActivity) getActivity()).handleOrderInfo(0, orderInfoResponseBean);
                 }

@@ -31,7 +31,7 @@ import com.draratra.xiaoxiangPassenger.alipay.AlipayPayHelper;
 import com.draratra.xiaoxiangPassenger.pay.wechat.WxPayHelper;
 import com.draratra.xiaoxiangPassenger.respone.bean.OrderDetailResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
-import com.draratra.xiaoxiangPassenger.service.LocationHelper;
+import com.draratra.xiaoxiangPassenger.service.LocationReporter;
 import com.draratra.xiaoxiangPassenger.taxi.dialog.TaxiDialogs;
 import com.draratra.xiaoxiangPassenger.taxi.map.NumberFormatUtils;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
@@ -261,11 +261,11 @@ public class PayFragment extends BaseFragment {
         }
         DriverInfo driverInfo = CacheManager.getInstance().getLatestDriverInfo();
         if (driverInfo != null) {
-            String driverName = driverInfo.driverName;
-            float rating = driverInfo.rating;
-            int orderCount = driverInfo.orderCount;
-            String carNumber = driverInfo.carNumber;
-            String carType = driverInfo.carType;
+            String driverName = driverInfo.realName;
+            float rating = driverInfo.score;
+            int orderCount = driverInfo.orderNum;
+            String carNumber = driverInfo.vehicleNo;
+            String carType = driverInfo.vehicleType;
             tvDriverName.setText(driverName);
             sbarDriver.setRating(rating);
             tvSumOrder.setText(orderCount + getString(R.string.order_unit));
@@ -318,7 +318,7 @@ public class PayFragment extends BaseFragment {
         }
 
         if (getActivity() != null) {
-            LocationHelper.getInstance().attachActivity((TaxiActivity) getActivity()).startLocation();
+            LocationReporter.getInstance().attachActivity((TaxiActivity) getActivity()).startLocation();
         }
     }
 

@@ -52,7 +52,7 @@ import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen shown after payment. It lets the passenger rate the trip with praise or complaint tags
@@ -146,7 +146,7 @@ public class PaySuccessFragment extends BaseFragment implements GestureDetector.
             case R.id.rl_swatch_to_open:
                 break;
             case R.id.iv_close: {
-                c.a().c(new GoBackHomeBean(true));
+                EventBus.getDefault().post(new GoBackHomeBean(true));
                 break;
             }
             case R.id.ll_secret: {
@@ -581,9 +581,9 @@ public class PaySuccessFragment extends BaseFragment implements GestureDetector.
                     llBadReview.setVisibility(View.GONE);
                 }
                 showTags(true, selectedTags);
-                com.qmuiteam.qmui.widget.dialog.d.a rebuilder = new com.qmuiteam.qmui.widget.dialog.d.a(getContext());
-                rebuilder.a = R.layout.comment_issued;
-                com.qmuiteam.qmui.widget.dialog.d dialog = rebuilder.a();
+                com.qmuiteam.qmui.widget.dialog.QMUITipDialog.CustomBuilder rebuilder = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.CustomBuilder(getContext());
+                rebuilder.setContent(R.layout.comment_issued);
+                com.qmuiteam.qmui.widget.dialog.QMUITipDialog dialog = rebuilder.create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 // The confirmation closes itself after 1000 ms. Any exception from dismissing it
@@ -595,7 +595,7 @@ public class PaySuccessFragment extends BaseFragment implements GestureDetector.
 
         }
 
-        private void dismissDialog(com.qmuiteam.qmui.widget.dialog.d dialog) {
+        private void dismissDialog(com.qmuiteam.qmui.widget.dialog.QMUITipDialog dialog) {
             try {
                 dialog.dismiss();
             } catch (Exception e) {

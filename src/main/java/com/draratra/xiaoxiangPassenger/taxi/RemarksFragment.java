@@ -157,25 +157,25 @@ public class RemarksFragment extends DialogFragment implements View.OnClickListe
                 break;
             case R.id.tv_confirm:
                 dismiss();
-                // Which event name is used depends on AppState.serviceType. Only "1", "2", "4" and
+                // Which event name is used depends on AppState.appType. Only "1", "2", "4" and
                 // "6" produce an event; any other value just closes the sheet.
-                if ("1".equals(AppState.serviceType)){
+                if ("1".equals(AppState.appType)){
                     event= new MyMessageEvent<>("taxi_remarks");
                     // The event carries the selectedTags list itself, not a copy.
                     event.data=selectedTags;
-                    EventBus.getDefault().c(event);
-                }else if ("2".equals(AppState.serviceType)){
+                    EventBus.getDefault().post(event);
+                }else if ("2".equals(AppState.appType)){
                     event= new MyMessageEvent<>("special_remarks");
                     event.data=selectedTags;
-                    EventBus.getDefault().c(event);
-                }else if ("4".equals(AppState.serviceType)){//其他代驾
+                    EventBus.getDefault().post(event);
+                }else if ("4".equals(AppState.appType)){//其他代驾
                     event= new MyMessageEvent<>("other_driving_remarks");
                     event.data=selectedTags;
-                    EventBus.getDefault().c(event);
-                }else if("6".equals(AppState.serviceType)) {
+                    EventBus.getDefault().post(event);
+                }else if("6".equals(AppState.appType)) {
                     event= new MyMessageEvent<>("motorcycle_remarks");
                     event.data=selectedTags;
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                 }
                 break;
             case R.id.tv:

@@ -51,7 +51,7 @@ public class SelectCarTypeActivity extends BaseActivity implements AdapterView.O
         lp.gravity = Gravity.TOP;
         window.setAttributes(lp);
 
-        initWindowStyle(false);
+        setupWindow(false);
         Intent intent=getIntent();
         selectedCarTypeId=intent.getStringExtra("car_type_const");
         lvSelectCarType.setOnItemClickListener(this);
@@ -83,14 +83,14 @@ public class SelectCarTypeActivity extends BaseActivity implements AdapterView.O
         // Ids are compared as strings because the intent extra is a String. Picking the current
         // type closes the picker without sending any event.
         if(String.valueOf(carMenu.getId()).equals(selectedCarTypeId)){
-            MyApplication.getInstance().finishActivity(this);
+            MyApplication.getApp().removeActivity(this);
             return;
         }
         MyMessageEvent event = new MyMessageEvent<>("select_car_type");
         event.data=carMenu;
         event.handled=true;
-        EventBus.getDefault().c(event);
-        MyApplication.getInstance().finishActivity(this);
+        EventBus.getDefault().post(event);
+        MyApplication.getApp().removeActivity(this);
     }
 
     @Override

@@ -88,19 +88,19 @@ public class SelectCarTypeFragment extends DialogFragment {
             case R.id.ll_taxi:
                 dismiss();
                 // The codes "1", "2" and "6" are the same values RemarksFragment compares
-                // AppState.serviceType with.
+                // AppState.appType with.
                 event.data="1";
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.ll_special:
                 dismiss();
                 event.data="2";
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.ll_sf:
                 dismiss();
                 event.data="6";
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 break;
         }
     }

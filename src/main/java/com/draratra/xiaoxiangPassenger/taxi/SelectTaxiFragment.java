@@ -133,7 +133,7 @@ public class SelectTaxiFragment extends BaseFragment {
                 return;
             }
             if (dataBean.getResult() != null && dataBean.getResult().size() > 0) {
-                AppState.takeId = String.valueOf(dataBean.getResult().get(0).getCar_type());
+                AppState.carType = String.valueOf(dataBean.getResult().get(0).getCar_type());
                 if (getActivity() == null) {
                     setLoadingState(1);
                     return;
@@ -205,7 +205,7 @@ public class SelectTaxiFragment extends BaseFragment {
                 CachedOrder oldOrder = CacheManager.getInstance().getLatestOrder();
                 if (oldOrder != null) {
                     if (dataBean.getId() == oldOrder.orderId) {
-                        if (oldOrder.orderState == state) {
+                        if (oldOrder.state == state) {
                             return;
                         }
                     }
@@ -224,7 +224,7 @@ public class SelectTaxiFragment extends BaseFragment {
                     }
                 }
 
-                AppState.publishType = String.valueOf(dataBean.getPublish_type());
+                AppState.status = String.valueOf(dataBean.getPublish_type());
 
                 showOrderInfo(dataBean);
 
@@ -554,11 +554,11 @@ public class SelectTaxiFragment extends BaseFragment {
             }
             break;
             case R.id.tv_call_taxi: {
-                if (AppState.publishType.equals("1")) {
-                    long time = DateUtils.parseMonthDayTime(AppState.appointmentTime);
+                if (AppState.status.equals("1")) {
+                    long time = DateUtils.parseMonthDayTime(AppState.payload);
                     if (time == -1
                             || !DateUtils.isFutureTime(time)
-                            || AppState.appointmentDate == null) {
+                            || AppState.yearMonth == null) {
                         ReserveTimePicker.showPickUpPicker(getActivity().getSupportFragmentManager(), "selection_period_taxi_release");
                         return;
                     }
@@ -596,7 +596,7 @@ public class SelectTaxiFragment extends BaseFragment {
                 String end_adr = endPoi.getSnippet();
                 LatLonPoint endLatLonPoint1 = endPoi.getLatLonPoint();
 
-                if (TextUtils.isEmpty(AppState.takeId)) {
+                if (TextUtils.isEmpty(AppState.carType)) {
                     AppUtils2.showToast(getActivity(), getString(R.string.input_release));
                     return;
                 }
@@ -622,18 +622,18 @@ public class SelectTaxiFragment extends BaseFragment {
                 paramsBean.setEnd_lat(String.valueOf(end_lat));
                 paramsBean.setEnd_lon(String.valueOf(end_lon));
 
-                paramsBean.setService_type(Integer.valueOf(AppState.serviceType));
-                paramsBean.setPublish_type(Integer.valueOf(AppState.publishType));
+                paramsBean.setService_type(Integer.valueOf(AppState.appType));
+                paramsBean.setPublish_type(Integer.valueOf(AppState.status));
 
-                paramsBean.setTake_id(Integer.valueOf(AppState.takeId));
+                paramsBean.setTake_id(Integer.valueOf(AppState.carType));
 
-                if (TextUtils.isEmpty(AppState.takeId)) {
+                if (TextUtils.isEmpty(AppState.carType)) {
                     AppUtils2.showToast(getActivity(), getString(R.string.input_release));
                     return;
                 }
 
-                if (AppState.hasAppointment("")) {
-                    YearMonthBean yearMonthBean = AppState.appointmentDate;
+                if (AppState.isAvailable("")) {
+                    YearMonthBean yearMonthBean = AppState.yearMonth;
                     if (yearMonthBean == null) {
                         showToast(getString(R.string.appointment_hint_error));
                         return;
@@ -680,8 +680,8 @@ public class SelectTaxiFragment extends BaseFragment {
                     }
                 }
                 String ext = null;
-                if (AppState.publishType.equals("2")) {
-                    String presetRemark = AppState.presetRemark;
+                if (AppState.status.equals("2")) {
+                    String presetRemark = AppState.remarkText;
                     if (!TextUtils.isEmpty(presetRemark)) {
                         ext = presetRemark;
                     }
@@ -701,7 +701,7 @@ public class SelectTaxiFragment extends BaseFragment {
                     paramsBean.setRemark(ext);
                 }
 
-                if ("4".equals(AppState.publishType)) {
+                if ("4".equals(AppState.status)) {
                     String startAddress = ((TaxiActivity) getActivity()).getStartAddress();
                     if (TextUtils.isEmpty(startAddress)) {
                         showToast(getString(R.string.input_phone_number_again_hint));
@@ -841,7 +841,7 @@ public class SelectTaxiFragment extends BaseFragment {
                 String s = o.replaceAll(getString(R.string.number_people_unit), "");
                 tvCarpool.setTag(s);
             }
-        } else if ("".equals(type)) {
+        } else if ("Taxi_Tip".equals(type)) {
             String o = (String) eventData.data;
             String tip = "";
             if (!TextUtils.isEmpty(o)) {
@@ -906,8 +906,8 @@ public class SelectTaxiFragment extends BaseFragment {
                 tvRemark.setTag(remarks);
             }
         } else if ("selection_period_taxi_release".equals(type)) {
-            AppState.appointmentTime = (String) eventData.data;
-            AppState.appointmentDate = eventData.yearMonth;
+            AppState.payload = (String) eventData.data;
+            AppState.yearMonth = eventData.yearMonth;
             onViewClicked(tvCallTaxi);
         }
     }
@@ -984,7 +984,7 @@ public class SelectTaxiFragment extends BaseFragment {
             expectBean.setEnd_lon(String.valueOf(end_lon));
         }
 
-        expectBean.setService_type(AppState.serviceType);
+        expectBean.setService_type(AppState.appType);
         expectBean.setDistance(distance);
         expectBean.setDuration(duration);
         expectBean.setReserve(String.valueOf(reserveTime));
@@ -1022,7 +1022,7 @@ public class SelectTaxiFragment extends BaseFragment {
 
         fillOrderFields(orderInfoResponseBean);
 
-        if (!AppState.hasAppointment("")) {
+        if (!AppState.isAvailable("")) {
             EventBus.getDefault().post(new IsShowBackButton(false));
         }
     }

@@ -374,12 +374,12 @@ public class SpecialCarSelectFragment extends BaseFragment
 
                 break;
             case R.id.tv_call_special_car:
-                if (AppState.publishType.equals("1"))
+                if (AppState.status.equals("1"))
                 {
                     // 判断时间是否已经过期
-                    long chooseTime = DateUtils.parseMonthDayTime(AppState.reserveTimeText);
+                    long chooseTime = DateUtils.parseMonthDayTime(AppState.payload);
                     boolean futureTime = chooseTime != -1L && DateUtils.isFutureTime(chooseTime);
-                    if (!futureTime || AppState.reserveDate == null)
+                    if (!futureTime || AppState.yearMonth == null)
                     {
                         // 过期了或者没选 重新选择
                         ReserveTimePicker.showPickUpPicker(getActivity().getSupportFragmentManager(), "selection_period_special_release");
@@ -487,8 +487,8 @@ public class SpecialCarSelectFragment extends BaseFragment
         } else if ("selection_period_special_release".equals(type))
         {
             // 更新选择时间
-            AppState.reserveTimeText = (String) event.data;
-            AppState.reserveDate = event.yearMonth;
+            AppState.payload = (String) event.data;
+            AppState.yearMonth = event.yearMonth;
             //拿到时间后立即发布
             onViewClicked(tvCallSpecialCar);
         } else if ("special_remarks".equals(type))
@@ -684,7 +684,7 @@ public class SpecialCarSelectFragment extends BaseFragment
         hideCallButton();
 
         fillOrderInfo(orderInfo);
-        if (!AppState.isReservation(""))
+        if (!AppState.isAvailable(""))
         {
             EventBus.getDefault().post(new IsShowBackButton(false));
         }
@@ -833,7 +833,7 @@ public class SpecialCarSelectFragment extends BaseFragment
         expectBean.setStart_lon(String.valueOf(startLatLonPoint.getLongitude()));
         expectBean.setEnd_lat(String.valueOf(endLatLonPoint.getLatitude()));
         expectBean.setEnd_lon(String.valueOf(endLatLonPoint.getLongitude()));
-        expectBean.setService_type(AppState.serviceType);
+        expectBean.setService_type(AppState.appType);
         expectBean.setDistance(distance);
         expectBean.setDuration(time);
         expectBean.setReserve(String.valueOf(reserveTime));
@@ -983,8 +983,8 @@ public class SpecialCarSelectFragment extends BaseFragment
         bean.setEnd_addr(endPoiSnippet);
         bean.setEnd_lat(String.valueOf(endLatLonPoint.getLatitude()));
         bean.setEnd_lon(String.valueOf(endLatLonPoint.getLongitude()));
-        bean.setService_type(Integer.valueOf(AppState.serviceType));
-        bean.setPublish_type(Integer.valueOf(AppState.publishType));
+        bean.setService_type(Integer.valueOf(AppState.appType));
+        bean.setPublish_type(Integer.valueOf(AppState.status));
         bean.setTake_id(Integer.valueOf(AppState.carType));
         bean.setWork_pattern(workPattern);
         if (TextUtils.isEmpty(AppState.carType))
@@ -993,9 +993,9 @@ public class SpecialCarSelectFragment extends BaseFragment
             return;
         }
 
-        if (AppState.isReservation(""))
+        if (AppState.isAvailable(""))
         {
-            YearMonthBean yearMonthBean = AppState.reserveDate;
+            YearMonthBean yearMonthBean = AppState.yearMonth;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String time = yearMonthBean.getYear() + "-" + yearMonthBean.getMonth() + "-" + yearMonthBean.getDay()
                     + " " + yearMonthBean.getHour() + ":" + yearMonthBean.getMinute();
@@ -1032,9 +1032,9 @@ public class SpecialCarSelectFragment extends BaseFragment
         }
 
         String remarks = null;
-        if (AppState.publishType.equals("2"))
+        if (AppState.status.equals("2"))
         {
-            String s = AppState.publishRemark;
+            String s = AppState.remarkText;
             if (!TextUtils.isEmpty(s))
             {
                 remarks = s;
@@ -1058,13 +1058,13 @@ public class SpecialCarSelectFragment extends BaseFragment
             bean.setRemark(remarks);
         }
 
-        if ("4".equals(AppState.publishType))
+        if ("4".equals(AppState.status))
         {
             String inputPhoneNumber = ((TaxiActivity) getActivity()).getStartAddress();
             // 用户手机号码输入框中有号码了，那么就赋值，否则提示
             if (TextUtils.isEmpty(inputPhoneNumber))
             {
-                showHint(getString(R.string.input_phone_number_again_hint));
+                showToast(getString(R.string.input_phone_number_again_hint));
                 return;
             }
             bean.setPhone(inputPhoneNumber);
@@ -1129,7 +1129,7 @@ public class SpecialCarSelectFragment extends BaseFragment
                     }
                     return;
                 }
-                int id = data.getId();
+                long id = data.getId();
                 String orderNum = data.getOrder_num();
                 CacheManager instance1 = CacheManager.getInstance();
                 CachedOrder latestOrder = instance1.getLatestOrder();
@@ -1166,7 +1166,7 @@ public class SpecialCarSelectFragment extends BaseFragment
                     instance1.insertOrder(data);
                 }
 
-                AppState.publishType = String.valueOf(data.getPublish_type());
+                AppState.status = String.valueOf(data.getPublish_type());
                 showOrderInfo(data);
                 ((TaxiActivity) getActivity()).handleOrderInfo(0, data);
             } else
@@ -1224,8 +1224,8 @@ public class SpecialCarSelectFragment extends BaseFragment
                         {
                             return;
                         }
-                        CacheManager instance = CacheManager.getInstance();
-                        CachedOrder latestOrder = instance.getLatestOrder();
+                        CacheManager cacheManager = CacheManager.getInstance();
+                        CachedOrder latestOrder = cacheManager.getLatestOrder();
 
                         // 插入订单到数据库
                         if (latestOrder != null)
@@ -1234,14 +1234,14 @@ public class SpecialCarSelectFragment extends BaseFragment
                             {
                                 CacheManager instance2 = CacheManager.getInstance();
                                 instance2.deleteAllOrders();
-                                instance.insertOrder(orderInfoResponseBean);
+                                cacheManager.insertOrder(orderInfoResponseBean);
                             } else
                             {
-                                instance.insertOrderWithId(orderInfoResponseBean, latestOrder.id.longValue());
+                                cacheManager.insertOrderWithId(orderInfoResponseBean, latestOrder.id.longValue());
                             }
                         } else
                         {
-                            instance.insertOrder(orderInfoResponseBean);
+                            cacheManager.insertOrder(orderInfoResponseBean);
                         }
                         try
                         {

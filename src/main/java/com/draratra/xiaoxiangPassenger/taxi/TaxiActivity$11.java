@@ -36,7 +36,7 @@ class TaxiActivity$11
       activity.mapTouched = true;
       try
       {
-        MyApplication.getInstance().min = null;
+        MyApplication.getApp().lastLatLng = null;
         if ((activity.centerMarker != null) && (!activity.centerMarker.isRemoved())) {
           activity.centerMarker.hideInfoWindow();
         }
@@ -63,7 +63,7 @@ class TaxiActivity$11
     TaxiMapManager.animateMarkerUp(activity.map, activity.centerMarker);
     // In app mode "2", the center location and marker still update, but following, center tracking
     // and the POI search are skipped.
-    if (AppState.appMode.equals("2")) {
+    if (AppState.status.equals("2")) {
       return;
     }
     if (activity.followLocation)
@@ -78,8 +78,8 @@ class TaxiActivity$11
     if ((!activity.addressSelected) && (activity.mode == 0))
     {
       activity.mapCenterLatLng = position.target;
-      MyApplication.getInstance().mid = activity.mapCenterLatLng;
-      MyApplication.getInstance().min = activity.mapCenterLatLng;
+      MyApplication.getApp().targetLatLng = activity.mapCenterLatLng;
+      MyApplication.getApp().lastLatLng = activity.mapCenterLatLng;
       // A search runs only when the map is settled in mode 0 with no selected address. It returns
       // up to 20 POIs from page 0, limited to the city and to 3000 m around the center.
       if (!activity.userMovingMap)

@@ -30,7 +30,7 @@ class TaxiActivity$12
     if (this.activity.userMovingMap) {
       return;
     }
-    if (AppState.appMode.equals("2")) {
+    if (AppState.status.equals("2")) {
       return;
     }
     // Any result code other than 1000 is dropped.

@@ -55,7 +55,7 @@ public class WaitCareReceiptActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(false);
+        setupWindow(false);
         setContentView(R.layout.activity_wait_care_receipt);
         // This must follow setContentView, because the @BindView ids are looked up in the inflated
         // layout. Until then the fields are null.
@@ -142,7 +142,7 @@ public class WaitCareReceiptActivity extends BaseActivity {
             // Only title_left is given this listener, so the switch has a single case.
             switch (v.getId()) {
                 case R.id.title_left:
-                    MyApplication.c().b(WaitCareReceiptActivity.this);
+                    MyApplication.getApp().removeActivity(WaitCareReceiptActivity.this);
                     break;
             }
         }

@@ -23,7 +23,7 @@ public final class FileStorage {
         ObjectInputStream objectInputStream = null;
         try {
             // Reads from the app's private files directory, using the name exactly as given.
-            fileInputStream = MyApplication.c().openFileInput(str);
+            fileInputStream = MyApplication.getApp().openFileInput(str);
             objectInputStream = new ObjectInputStream(fileInputStream);
             readObject = objectInputStream.readObject();
             objectInputStream.close();
@@ -58,7 +58,7 @@ public final class FileStorage {
         ObjectOutputStream objectOutputStream = null;
         try {
             // Mode 0 is MODE_PRIVATE, which replaces any existing file content.
-            outputStream = MyApplication.c().openFileOutput(str, 0);
+            outputStream = MyApplication.getApp().openFileOutput(str, 0);
             objectOutputStream = new ObjectOutputStream(outputStream);
             objectOutputStream.writeObject(obj);
             objectOutputStream.flush();

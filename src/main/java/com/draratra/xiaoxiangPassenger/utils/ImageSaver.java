@@ -57,7 +57,7 @@ public final class ImageSaver {
                     AppUtils2.showToast(activity, "图片保存失败,请稍后再试...");
                     return;
                 case 2:
-                    AppUtils2.showShortToast(activity, "开始保存图片...");
+                    AppUtils2.showToast(activity, "开始保存图片...");
                     return;
                 case 3:
                     AppUtils2.showToast(activity, "图片保存成功,请到相册查找");

@@ -17,14 +17,14 @@ public final class ResourceUtil {
      * pixels already scaled for density.
      */
     public static float getDimension2(@DimenRes int resId) {
-        return MyApplication.c().getResources().getDimension(resId);
+        return MyApplication.getApp().getResources().getDimension(resId);
     }
 
     public static int getColor2(@ColorRes int resId) {
-        return MyApplication.c().getResources().getColor(resId);
+        return MyApplication.getApp().getResources().getColor(resId);
     }
 
     public static String getString2(@StringRes int resId) {
-        return MyApplication.c().getResources().getString(resId);
+        return MyApplication.getApp().getResources().getString(resId);
     }
 }

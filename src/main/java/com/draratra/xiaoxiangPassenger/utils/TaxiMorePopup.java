@@ -112,7 +112,7 @@ public final class TaxiMorePopup {
         // Focusable lets the back key close the popup.
         popupWindow.setFocusable(true);
 
-        int screenWidth = QMUIDisplayHelper.getScreenWidth(MyApplication.c().getApplicationContext());
+        int screenWidth = QMUIDisplayHelper.getScreenWidth(MyApplication.getApp().getApplicationContext());
         // measure(0, 0) passes UNSPECIFIED specs, so the natural content width is known before the
         // popup is laid out.
         ll.measure(0, 0);
@@ -181,7 +181,7 @@ public final class TaxiMorePopup {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
 
-        int screenWidth = QMUIDisplayHelper.getScreenWidth(MyApplication.c().getApplicationContext());
+        int screenWidth = QMUIDisplayHelper.getScreenWidth(MyApplication.getApp().getApplicationContext());
         ll.measure(0, 0);
         int width = ll.getMeasuredWidth();
         int offsetX = screenWidth - width - (int) ResourceUtil.getDimension2(R.dimen.dp_10);
@@ -248,7 +248,7 @@ public final class TaxiMorePopup {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
 
-        int screenWidth = QMUIDisplayHelper.getScreenWidth(MyApplication.c().getApplicationContext());
+        int screenWidth = QMUIDisplayHelper.getScreenWidth(MyApplication.getApp().getApplicationContext());
         ll.measure(0, 0);
         int width = ll.getMeasuredWidth();
         int offsetX = screenWidth - width - (int) ResourceUtil.getDimension2(R.dimen.dp_10);
@@ -270,7 +270,7 @@ public final class TaxiMorePopup {
             return null;
         }
         CacheManager.getInstance();
-        String orderId = CacheManager.getLatestOrder().orderId;
+        String orderId = String.valueOf(CacheManager.getLatestOrder().orderId);
         if (orderId == null || TextUtils.isEmpty(orderId)) {
             AppUtils2.showToast(context, context.getString(R.string.order_info_incomplete));
             return null;

@@ -61,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String Personal_total = config.getPay().getNickname_wechat();
                     // ToBindEvent carries the WeChat nickname from the pay section of the
                     // response.
-                    EventBus.getDefault().c(new ToBindEvent(true,Personal_total));
+                    EventBus.getDefault().post(new ToBindEvent(true,Personal_total));
                 }
                 AppUtils2.showToast(WXEntryActivity.this, getString(R.string.bind_success));
             } else {
@@ -115,7 +115,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         AppUtils2.showToast(WXEntryActivity.this,getString(R.string.share_success_hint));
 
-                        EventBus.getDefault().c(new IsShareEvent(true));
+                        EventBus.getDefault().post(new IsShareEvent(true));
                         break;
                 }
                 break;
@@ -144,7 +144,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // closing.
         WxLoginEventsBeean beean = new WxLoginEventsBeean();
         beean.setResp(resp);
-        EventBus.getDefault().c(beean);
+        EventBus.getDefault().post(beean);
         // The activity closes right after sending the bind request, so loginCallback may run after
         // finish.
         finish();

@@ -61,9 +61,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.errCode == 0) {
                 // On success, payment, real-name payment and order-refresh listeners each get
                 // their own event.
-                EventBus.getDefault().c(new ToPayEvent(true));
-                EventBus.getDefault().c(new RealNamePayEvent(true));
-                EventBus.getDefault().c(new OrderRefreshEvent(true));
+                EventBus.getDefault().post(new ToPayEvent(true));
+                EventBus.getDefault().post(new RealNamePayEvent(true));
+                EventBus.getDefault().post(new OrderRefreshEvent(true));
             }else if(resp.errCode==-2){
                 AppUtils2.showToast(this,getString(R.string.pay_cancel_hint));
             } else {

@@ -65,6 +65,7 @@ public final class CacheManager {
         cachedOrder.noteNum = bean.getNote_num();
         cachedOrder.num = bean.getNum();
         cachedOrder.id = bean.getId();
+        cachedOrder.orderId = bean.getId();
         cachedOrder.sendTime = bean.getSend_time();
         cachedOrder.arriveTime = bean.getArrive_time();
         CallingDataBean.Navigation navigation = bean.getNavigation();
@@ -76,7 +77,7 @@ public final class CacheManager {
             cachedOrder.priorityHighSpeed = navigation.getPriority_high_speed();
             cachedOrder.strategy = navigation.getStrategy();
         }
-        MyApplication.getInstance().orderInfoDao.c(cachedOrder);
+        MyApplication.getDaoSession().orderInfoDao.insertOrReplace(cachedOrder);
     }
 
     /**
@@ -112,6 +113,7 @@ public final class CacheManager {
         cachedOrder.noteNum = bean.getNote_num();
         cachedOrder.num = bean.getNum();
         cachedOrder.id = bean.getId();
+        cachedOrder.orderId = bean.getId();
         cachedOrder.sendTime = bean.getSend_time();
         // Unlike insertOrder, this path stamps createTime with the current wall-clock millis and
         // carries the given rowId.
@@ -125,7 +127,7 @@ public final class CacheManager {
             cachedOrder.priorityHighSpeed = navigation.getPriority_high_speed();
             cachedOrder.strategy = navigation.getStrategy();
         }
-        MyApplication.getInstance().orderInfoDao.e(cachedOrder);
+        MyApplication.getDaoSession().orderInfoDao.update(cachedOrder);
     }
 
     /**
@@ -148,16 +150,16 @@ public final class CacheManager {
             return;
         }
         orderBean.state = state;
-        MyApplication.getInstance().orderInfoDao.e(orderBean);
+        MyApplication.getDaoSession().orderInfoDao.update(orderBean);
     }
 
     public static void deleteAllOrders() {
-        MyApplication.getInstance().orderInfoDao.e();
+        MyApplication.getDaoSession().orderInfoDao.deleteAll();
     }
 
     public static CachedOrder getFirstOrder() {
-        List<CachedOrder> bean_list = QueryBuilder.a(MyApplication.getInstance().orderInfoDao)
-                .a(OrderInfoDao.Properties.Id).b().b();
+        List<CachedOrder> bean_list = QueryBuilder.internalCreate(MyApplication.getDaoSession().orderInfoDao)
+                .orderAsc(OrderInfoDao.Properties.Id).build().list();
         if (bean_list != null && bean_list.size() > 0) {
             return (CachedOrder) bean_list.get(0);
         }
@@ -166,8 +168,8 @@ public final class CacheManager {
 
 
     public static long getLatestOrderId() {
-        List<CachedOrder> bean_list = QueryBuilder.a(MyApplication.getInstance().orderInfoDao)
-                .a(OrderInfoDao.Properties.Id).a().a(1).b().b();
+        List<CachedOrder> bean_list = QueryBuilder.internalCreate(MyApplication.getDaoSession().orderInfoDao)
+                .orderDesc(OrderInfoDao.Properties.Id).limit(1).build().list();
         if (bean_list != null && bean_list.size() > 0) {
             return bean_list.get(0).id;
         }
@@ -177,8 +179,8 @@ public final class CacheManager {
     }
 
     public static CachedOrder getLatestOrder() {
-        List<CachedOrder> bean_list = QueryBuilder.a(MyApplication.getInstance().orderInfoDao)
-                .a(OrderInfoDao.Properties.Id).a().a(1).b().b();
+        List<CachedOrder> bean_list = QueryBuilder.internalCreate(MyApplication.getDaoSession().orderInfoDao)
+                .orderDesc(OrderInfoDao.Properties.Id).limit(1).build().list();
         if (bean_list != null && bean_list.size() > 0) {
             return (CachedOrder) bean_list.get(0);
         }
@@ -191,8 +193,8 @@ public final class CacheManager {
      */
     public static OrderInfoResponseBean getLatestOrderBean() {
         OrderInfoResponseBean responseBean = null;
-        List<CachedOrder> bean_list = QueryBuilder.a(MyApplication.getInstance().orderInfoDao)
-                .a(OrderInfoDao.Properties.Id).a().a(1).b().b();
+        List<CachedOrder> bean_list = QueryBuilder.internalCreate(MyApplication.getDaoSession().orderInfoDao)
+                .orderDesc(OrderInfoDao.Properties.Id).limit(1).build().list();
         if (bean_list != null && bean_list.size() > 0) {
             CachedOrder cachedOrder = bean_list.get(0);
             responseBean = new OrderInfoResponseBean();
@@ -249,31 +251,31 @@ public final class CacheManager {
         driverInfo.currTime = System.currentTimeMillis();
         driverInfo.location = bean.getLocation();
 
-        List<DriverInfo> bean_list = QueryBuilder.a(MyApplication.getInstance().driverInfoDao)
-                .a(DriverInfoDao.Properties.D_id.a(orderId))
-                .a(DriverInfoDao.Properties.Id).b().b();
+        List<DriverInfo> bean_list = QueryBuilder.internalCreate(MyApplication.getDaoSession().driverInfoDao)
+                .where(DriverInfoDao.Properties.D_id.eq(orderId))
+                .orderAsc(DriverInfoDao.Properties.Id).build().list();
         // Reusing the existing row's id ties this write to that row instead of a new one.
         if (bean_list != null && bean_list.size() > 0) {
             DriverInfo oldInfo = bean_list.get(0);
             driverInfo.id = oldInfo.id;
-            AbstractDao driverInfoDao = (AbstractDao) MyApplication.getInstance().getDao(driverInfo.getClass());
-            driverInfoDao.e((Object) driverInfo);
+            AbstractDao driverInfoDao = (AbstractDao) MyApplication.getDaoSession().getDao(driverInfo.getClass());
+            driverInfoDao.update((Object) driverInfo);
         } else {
             // When no row exists for this order, deleteAllDrivers runs before the new row is
             // written.
             deleteAllDrivers();
-            AbstractDao driverInfoDao = (AbstractDao) MyApplication.getInstance().getDao(driverInfo.getClass());
-            driverInfoDao.b((Object) driverInfo);
+            AbstractDao driverInfoDao = (AbstractDao) MyApplication.getDaoSession().getDao(driverInfo.getClass());
+            driverInfoDao.insert((Object) driverInfo);
         }
     }
 
     public static void deleteAllDrivers() {
-        MyApplication.getInstance().driverInfoDao.e();
+        MyApplication.getDaoSession().driverInfoDao.deleteAll();
     }
 
     public static DriverInfo getLatestDriverInfo() {
-        List<DriverInfo> bean_list = QueryBuilder.a(MyApplication.getInstance().driverInfoDao)
-                .a(DriverInfoDao.Properties.Id).a().a(1).b().b();
+        List<DriverInfo> bean_list = QueryBuilder.internalCreate(MyApplication.getDaoSession().driverInfoDao)
+                .orderDesc(DriverInfoDao.Properties.Id).limit(1).build().list();
         if (bean_list != null && bean_list.size() > 0) {
             return bean_list.get(0);
         }
@@ -287,8 +289,8 @@ public final class CacheManager {
 
         // The lookup matches Uid against record.uploadTime, so only rows sharing that value count
         // toward the 300 limit and get thinned.
-        List<LocateRecord> bean_list = QueryBuilder.a(MyApplication.getInstance().locateRecordsDao)
-                .a(LocateRecordsDao.Properties.Uid.a(record.uploadTime)).b().b();
+        List<LocateRecord> bean_list = QueryBuilder.internalCreate(MyApplication.getDaoSession().locateRecordsDao)
+                .where(LocateRecordsDao.Properties.Uid.eq(record.uploadTime)).build().list();
         List<Long> delList = null;
         // 记录超过300条时隔条删除
         if (bean_list != null && bean_list.size() > 300) {
@@ -315,18 +317,18 @@ public final class CacheManager {
                     return idList.iterator();
                 }
             };
-            MyApplication.getInstance().locateRecordsDao.a(delIter);
+            MyApplication.getDaoSession().locateRecordsDao.deleteByKeyInTx(delIter);
         }
 
         // The new record is written after any thinning, so it is never among the removed rows.
-        MyApplication.getInstance().locateRecordsDao.b(record);
+        MyApplication.getDaoSession().locateRecordsDao.insert(record);
     }
 
     /**
      * 缓存消息
      */
     public static void insertMsgHistory(MsgHistoryBean bean) {
-        MyApplication.getInstance().msgHistoryBeanDao.b(bean);
+        MyApplication.getDaoSession().msgHistoryBeanDao.insert(bean);
     }
 
     /**
@@ -339,16 +341,16 @@ public final class CacheManager {
         // timestamp no more than 60 behind nowSec. With no matching rows it returns false.
         // Example: newest timestamp 1000 with nowSec 1060 gives true, but 1061 gives false.
         // Timestamps of 0 or below never raise tmpTime, so such rows count as time 0.
-        List<MsgHistoryBean> bean_list = QueryBuilder.a(MyApplication.getInstance().msgHistoryBeanDao)
-                .a(MsgHistoryBeanDao.Properties.OrderId.a(orderId))
-                .a(MsgHistoryBeanDao.Properties.MsgValue.a(msgType))
-                .b().b();
+        List<MsgHistoryBean> bean_list = QueryBuilder.internalCreate(MyApplication.getDaoSession().msgHistoryBeanDao)
+                .where(MsgHistoryBeanDao.Properties.OrderId.eq(orderId))
+                .where(MsgHistoryBeanDao.Properties.MsgValue.eq(msgType))
+                .build().list();
         if (bean_list!=null && bean_list.size()>0) {
             long tmpTime = 0l;
             for (int i = 0; i < bean_list.size(); i++) {
                 MsgHistoryBean bean = bean_list.get(i);
-                if (bean.timestamp > tmpTime) {
-                    tmpTime = bean.timestamp;
+                if (bean.time > tmpTime) {
+                    tmpTime = bean.time;
                 }
             }
 
@@ -366,9 +368,9 @@ public final class CacheManager {
      */
     public static int countUnreadMessages(long orderId) {
         // Counts the rows for this order whose UnReaded value matches 0.
-        List<MsgHistoryBean> bean_list = QueryBuilder.a(MyApplication.getInstance().msgHistoryBeanDao)
-                .a(MsgHistoryBeanDao.Properties.OrderId.a(orderId))
-                .a(MsgHistoryBeanDao.Properties.UnReaded.a(0)).b().b();
+        List<MsgHistoryBean> bean_list = QueryBuilder.internalCreate(MyApplication.getDaoSession().msgHistoryBeanDao)
+                .where(MsgHistoryBeanDao.Properties.OrderId.eq(orderId))
+                .where(MsgHistoryBeanDao.Properties.UnReaded.eq(0)).build().list();
         // Returns 0 both when nothing matches and when the result is null.
         if (bean_list!=null && bean_list.size()>0) {
             return bean_list.size();

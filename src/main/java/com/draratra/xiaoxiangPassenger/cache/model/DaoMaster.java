@@ -4,14 +4,15 @@ import android.content.Context;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
-import com.draratra.xiaoxiangPassenger.cache.model.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public final class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
 
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String str) {
-            super(context, str);
+            super(context, str, SCHEMA_VERSION);
         }
 
         @Override
@@ -57,7 +58,7 @@ public final class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(Database db) {
-        super(db);
+        super(db, SCHEMA_VERSION);
         registerDaoClass(AdrSearchHistoryDao.class);
         registerDaoClass(DriverInfoDao.class);
         registerDaoClass(LocateRecordsDao.class);
@@ -73,5 +74,9 @@ public final class DaoMaster extends AbstractDaoMaster {
      */
     public final DaoSession newSession() {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public final DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

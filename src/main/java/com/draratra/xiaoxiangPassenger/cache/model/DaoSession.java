@@ -2,7 +2,7 @@ package com.draratra.xiaoxiangPassenger.cache.model;
 
 import java.util.Map;
 
-import com.draratra.xiaoxiangPassenger.chatmodule.model.MsgHistoryBean;
+import com.draratra.xiaoxiangPassenger.chatmodule.bean.MsgHistoryBean;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;

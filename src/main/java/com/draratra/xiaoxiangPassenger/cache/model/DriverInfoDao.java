@@ -5,19 +5,19 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 
-public class DriverInfoDao extends AbstractDao {
+public class DriverInfoDao extends AbstractDao<DriverInfo, Long> {
 
     public static final String TABLENAME = "DRIVER_INFO";
 
     @Override
-    public final Object a(Object entity) {
+    public final Long getKey(DriverInfo entity) {
         // A null entity yields null instead of throwing.
         DriverInfo driverInfo = (DriverInfo)entity;
         return driverInfo != null ? driverInfo.id : null;
     }
 
     @Override
-    public final Object a(Object entity, long rowId) {
+    public final Long updateKeyAfterInsert(DriverInfo entity, long rowId) {
         ((DriverInfo)entity).id = rowId;
         return rowId;
     }
@@ -28,7 +28,7 @@ public class DriverInfoDao extends AbstractDao {
      * left unbound so SQLite assigns the key.
      */
     @Override
-    public final void a(SQLiteStatement stmt, Object entity) {
+    public final void bindValues(SQLiteStatement stmt, DriverInfo entity) {
         DriverInfo driverInfo = (DriverInfo)entity;
         stmt.clearBindings();
         Long id = driverInfo.id;
@@ -78,45 +78,45 @@ public class DriverInfoDao extends AbstractDao {
      * Same indexes and null handling as the SQLiteStatement variant above.
      */
     @Override
-    public final void a(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, DriverInfo entity) {
         DriverInfo driverInfo = (DriverInfo)entity;
-        stmt.c();
+        stmt.clearBindings();
         Long id = driverInfo.id;
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, driverInfo.dId);
+        stmt.bindLong(2, driverInfo.dId);
         String realName = driverInfo.realName;
         if (realName != null) {
-            stmt.a(3, realName);
+            stmt.bindString(3, realName);
         }
         String tid = driverInfo.tid;
         if (tid != null) {
-            stmt.a(4, tid);
+            stmt.bindString(4, tid);
         }
-        stmt.a(5, driverInfo.score);
-        stmt.a(6, driverInfo.city);
+        stmt.bindDouble(5, driverInfo.score);
+        stmt.bindLong(6, driverInfo.city);
         String vehicleNo = driverInfo.vehicleNo;
         if (vehicleNo != null) {
-            stmt.a(7, vehicleNo);
+            stmt.bindString(7, vehicleNo);
         }
         String color = driverInfo.color;
         if (color != null) {
-            stmt.a(8, color);
+            stmt.bindString(8, color);
         }
         String brand = driverInfo.brand;
         if (brand != null) {
-            stmt.a(9, brand);
+            stmt.bindString(9, brand);
         }
         String vehicleType = driverInfo.vehicleType;
         if (vehicleType != null) {
-            stmt.a(10, vehicleType);
+            stmt.bindString(10, vehicleType);
         }
-        stmt.a(11, driverInfo.currTime);
-        stmt.a(12, driverInfo.orderNum);
+        stmt.bindLong(11, driverInfo.currTime);
+        stmt.bindLong(12, driverInfo.orderNum);
         String location = driverInfo.location;
         if (location != null) {
-            stmt.a(13, location);
+            stmt.bindString(13, location);
         }
     }
 
@@ -129,7 +129,7 @@ public class DriverInfoDao extends AbstractDao {
         ddl.append("CREATE TABLE ").append("");
         ddl.append("\"DRIVER_INFO\" (");
         ddl.append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,");
-        // D_ID is NOT NULL and holds the order id that saveDriverInfo searches on.
+        // D_ID is NOT NULL and holds the driver id that saveDriverInfo searches on.
         ddl.append("\"D_ID\" INTEGER NOT NULL ,");
         ddl.append("\"REAL_NAME\" TEXT,");
         ddl.append("\"TID\" TEXT,");
@@ -142,46 +142,46 @@ public class DriverInfoDao extends AbstractDao {
         ddl.append("\"CURR_TIME\" INTEGER NOT NULL ,");
         ddl.append("\"ORDER_NUM\" INTEGER NOT NULL ,");
         ddl.append("\"LOCATION\" TEXT);");
-        db.a(ddl.toString());
+        db.execSQL(ddl.toString());
     }
 
     public static void dropTable(org.greenrobot.greendao.database.Database db) {
         StringBuilder ddl = new StringBuilder();
         ddl.append("DROP TABLE IF EXISTS ");
         ddl.append("\"DRIVER_INFO\"");
-        db.a(ddl.toString());
+        db.execSQL(ddl.toString());
     }
 
     @Override
-    public final Object a(Cursor cursor) {
-        return cursor.isNull(0) ? null : cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public final Object b(Cursor cursor) {
+    public final DriverInfo readEntity(Cursor cursor, int offset) {
         // Positional arguments must stay in DriverInfo constructor order. Index 10 is currTime and
         // 11 is orderNum, matching the column order.
         DriverInfo driverInfo = new DriverInfo(
-                cursor.isNull(0) ? null : cursor.getLong(0),
-                cursor.getLong(1),
-                cursor.isNull(2) ? null : cursor.getString(2),
-                cursor.isNull(3) ? null : cursor.getString(3),
-                cursor.getFloat(4),
-                cursor.getInt(5),
-                cursor.isNull(6) ? null : cursor.getString(6),
-                cursor.isNull(7) ? null : cursor.getString(7),
-                cursor.isNull(8) ? null : cursor.getString(8),
-                cursor.isNull(9) ? null : cursor.getString(9),
-                cursor.getLong(10),
-                cursor.getInt(11),
-                cursor.isNull(12) ? null : cursor.getString(12)
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+                cursor.getLong(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
+                cursor.getFloat(offset + 4),
+                cursor.getInt(offset + 5),
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
+                cursor.getLong(offset + 10),
+                cursor.getInt(offset + 11),
+                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12)
         );
         return driverInfo;
     }
 
     /**
-     * Ordinals match the cursor indexes in b and the column order in createTable. D_id is the
-     * property that lookups by order id filter on.
+     * Ordinals match the cursor indexes in readEntity and the column order in createTable. D_id (the
+     * driver id) is the property that lookups filter on.
      */
     public static class Properties {
         public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
@@ -197,5 +197,32 @@ public class DriverInfoDao extends AbstractDao {
         public final static org.greenrobot.greendao.Property Curr_time = new org.greenrobot.greendao.Property(10, long.class, "curr_time", false, "CURR_TIME");
         public final static org.greenrobot.greendao.Property Order_num = new org.greenrobot.greendao.Property(11, int.class, "order_num", false, "ORDER_NUM");
         public final static org.greenrobot.greendao.Property Location = new org.greenrobot.greendao.Property(12, String.class, "location", false, "LOCATION");
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, DriverInfo entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.dId = cursor.getLong(offset + 1);
+        entity.realName = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.tid = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.score = cursor.getFloat(offset + 4);
+        entity.city = cursor.getInt(offset + 5);
+        entity.vehicleNo = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.color = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.brand = cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8);
+        entity.vehicleType = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.currTime = cursor.getLong(offset + 10);
+        entity.orderNum = cursor.getInt(offset + 11);
+        entity.location = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
+    }
+
+    @Override
+    public final boolean hasKey(DriverInfo entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -24,7 +24,7 @@ public class LocateRecordsDao extends AbstractDao<LocateRecord, Long> {
     public static class Properties {
         /**
          * Each ordinal must equal the column's position in createTable and the cursor index read
-         * in b(). The statement slot is the ordinal plus one.
+         * in readEntity. The statement slot is the ordinal plus one.
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Latitude = new Property(1, double.class, "latitude", false, "LATITUDE");
@@ -47,7 +47,7 @@ public class LocateRecordsDao extends AbstractDao<LocateRecord, Long> {
     public static void createTable(Database db) {
         // Without IF NOT EXISTS, this fails on a database that already has the table.
         // AUTOINCREMENT stops deleted _id values from being reused.
-        db.a("CREATE TABLE \"" + TABLENAME + "\" (" +
+        db.execSQL("CREATE TABLE \"" + TABLENAME + "\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"LATITUDE\" REAL NOT NULL ," + // 1: latitude
                 "\"LONGITUDE\" REAL NOT NULL ," + // 2: longitude
@@ -65,7 +65,7 @@ public class LocateRecordsDao extends AbstractDao<LocateRecord, Long> {
     public static void dropTable(Database db) {
         // IF EXISTS means dropping an absent table does nothing instead of failing.
         String sql = "DROP TABLE IF EXISTS \"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class LocateRecordsDao extends AbstractDao<LocateRecord, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, LocateRecord entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.recordId;
         if (id != null) {
@@ -117,27 +117,27 @@ public class LocateRecordsDao extends AbstractDao<LocateRecord, Long> {
      * Reads the primary key from the current cursor row.
      */
     @Override
-    public final Long a(Cursor cursor) {
-        return cursor.isNull(0) ? null : cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /**
      * Builds an entity from the current cursor row.
      */
     @Override
-    public final LocateRecord b(Cursor cursor) {
+    public final LocateRecord readEntity(Cursor cursor, int offset) {
         // Only _id may be NULL. Every other column is NOT NULL, so the primitive getters read
         // stored values directly.
         LocateRecord entity = new LocateRecord(
-                cursor.isNull(0) ? null : cursor.getLong(0), // id
-                cursor.getDouble(1), // latitude
-                cursor.getDouble(2), // longitude
-                cursor.getInt(3), // regionCode
-                cursor.getInt(4), // elevation
-                cursor.getInt(5), // speed
-                cursor.getInt(6), // direction
-                cursor.getLong(7), // positionTime
-                cursor.getLong(8) // uid
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.getDouble(offset + 1), // latitude
+                cursor.getDouble(offset + 2), // longitude
+                cursor.getInt(offset + 3), // regionCode
+                cursor.getInt(offset + 4), // elevation
+                cursor.getInt(offset + 5), // speed
+                cursor.getInt(offset + 6), // direction
+                cursor.getLong(offset + 7), // positionTime
+                cursor.getLong(offset + 8) // uid
         );
         return entity;
     }
@@ -146,7 +146,7 @@ public class LocateRecordsDao extends AbstractDao<LocateRecord, Long> {
      * Returns the entity's primary key, or null for a null entity.
      */
     @Override
-    public final Long a(LocateRecord entity) {
+    public final Long getKey(LocateRecord entity) {
         // Returns null for a null entity and also for one not yet inserted.
         if (entity != null) {
             return entity.recordId;
@@ -162,4 +162,26 @@ public class LocateRecordsDao extends AbstractDao<LocateRecord, Long> {
         return generatedId;
     }
 
+    @Override
+    public final void readEntity(Cursor cursor, LocateRecord entity, int offset) {
+        entity.recordId = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.latitude = cursor.getDouble(offset + 1);
+        entity.longitude = cursor.getDouble(offset + 2);
+        entity.sourceType = cursor.getInt(offset + 3);
+        entity.satelliteCount = cursor.getInt(offset + 4);
+        entity.accuracy = cursor.getInt(offset + 5);
+        entity.bearing = cursor.getInt(offset + 6);
+        entity.createTime = cursor.getLong(offset + 7);
+        entity.uploadTime = cursor.getLong(offset + 8);
+    }
+
+    @Override
+    public final boolean hasKey(LocateRecord entity) {
+        return entity.recordId != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -20,7 +20,7 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
      */
     public static class Properties {
         /**
-         * Ordinals match the createTable column order and the cursor indexes in b(). The binding
+         * Ordinals match the createTable column order and the cursor indexes in readEntity. The binding
          * slot is the ordinal plus one.
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
@@ -43,7 +43,7 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
     public static void createTable(Database db) {
         // ORDER_ID, MSG_VALUE and MSG_TITLE are the only nullable data columns, matching the Long
         // and String fields. The rest are NOT NULL and map to primitives.
-        db.a("CREATE TABLE \"" + TABLENAME + "\" (" +
+        db.execSQL("CREATE TABLE \"" + TABLENAME + "\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ORDER_ID\" INTEGER," + // 1: orderId
                 "\"SEND_USER\" INTEGER NOT NULL ," + // 2: sendUser
@@ -58,7 +58,7 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
      */
     public static void dropTable(Database db) {
         String sql = "DROP TABLE IF EXISTS \"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -72,21 +72,21 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
             stmt.bindLong(1, id);
         }
 
-        // A null orderId leaves slot 2 NULL, which b() reads back as null through isNull(1).
+        // A null orderId leaves slot 2 NULL, which readEntity reads back as null through isNull(1).
         Long orderId = entity.orderId;
         if (orderId != null) {
             stmt.bindLong(2, orderId);
         }
-        stmt.bindLong(3, entity.sendUser);
-        stmt.bindLong(4, entity.timestamp);
+        stmt.bindLong(3, entity.senderType);
+        stmt.bindLong(4, entity.time);
 
-        String msgValue = entity.msgValue;
+        String msgValue = entity.content;
         if (msgValue != null) {
             stmt.bindString(5, msgValue);
         }
-        stmt.bindLong(6, entity.unReaded);
+        stmt.bindLong(6, entity.readStatus);
 
-        String msgTitle = entity.msgTitle;
+        String msgTitle = entity.title;
         if (msgTitle != null) {
             stmt.bindString(7, msgTitle);
         }
@@ -97,7 +97,7 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, MsgHistoryBean entity) {
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.id;
         if (id != null) {
@@ -108,16 +108,16 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
         if (orderId != null) {
             stmt.bindLong(2, orderId);
         }
-        stmt.bindLong(3, entity.sendUser);
-        stmt.bindLong(4, entity.timestamp);
+        stmt.bindLong(3, entity.senderType);
+        stmt.bindLong(4, entity.time);
 
-        String msgValue = entity.msgValue;
+        String msgValue = entity.content;
         if (msgValue != null) {
             stmt.bindString(5, msgValue);
         }
-        stmt.bindLong(6, entity.unReaded);
+        stmt.bindLong(6, entity.readStatus);
 
-        String msgTitle = entity.msgTitle;
+        String msgTitle = entity.title;
         if (msgTitle != null) {
             stmt.bindString(7, msgTitle);
         }
@@ -127,25 +127,25 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
      * Reads the primary key from the current cursor row.
      */
     @Override
-    public final Long a(Cursor cursor) {
-        return cursor.isNull(0) ? null : cursor.getLong(0);
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /**
      * Builds an entity from the current cursor row.
      */
     @Override
-    public final MsgHistoryBean b(Cursor cursor) {
+    public final MsgHistoryBean readEntity(Cursor cursor, int offset) {
         // Nullable columns go through isNull, so a stored NULL ORDER_ID comes back as null rather
         // than 0.
         MsgHistoryBean entity = new MsgHistoryBean(
-                cursor.isNull(0) ? null : cursor.getLong(0), // id
-                cursor.isNull(1) ? null : cursor.getLong(1), // orderId
-                cursor.getInt(2), // sendUser
-                cursor.getLong(3), // timestamp
-                cursor.isNull(4) ? null : cursor.getString(4), // msgValue
-                cursor.getInt(5), // unReaded
-                cursor.isNull(6) ? null : cursor.getString(6) // msgTitle
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // orderId
+                cursor.getInt(offset + 2), // sendUser
+                cursor.getLong(offset + 3), // timestamp
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // msgValue
+                cursor.getInt(offset + 5), // unReaded
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // msgTitle
         );
         return entity;
     }
@@ -154,7 +154,7 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
      * Returns the entity's primary key, or null for a null entity.
      */
     @Override
-    public final Long a(MsgHistoryBean entity) {
+    public final Long getKey(MsgHistoryBean entity) {
         // Null both for a null entity and for one whose id has not been assigned yet.
         if (entity != null) {
             return entity.id;
@@ -170,4 +170,24 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
         return generatedId;
     }
 
+    @Override
+    public final void readEntity(Cursor cursor, MsgHistoryBean entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.orderId = cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1);
+        entity.senderType = cursor.getInt(offset + 2);
+        entity.time = cursor.getLong(offset + 3);
+        entity.content = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.readStatus = cursor.getInt(offset + 5);
+        entity.title = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+    }
+
+    @Override
+    public final boolean hasKey(MsgHistoryBean entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -53,10 +53,10 @@ public class NotificationCenterInfoDao extends AbstractDao<NotificationCenterInf
      * Creates the underlying database table.
      */
     public static void createTable(Database db) {
-        // Column order must follow the Properties ordinals 0 to 16, because bindValues and b()
+        // Column order must follow the Properties ordinals 0 to 16, because bindValues and readEntity
         // address columns by position. Text columns are nullable and all int and long columns are
         // NOT NULL. Without IF NOT EXISTS, creating over an existing table fails.
-        db.a("CREATE TABLE \"" + TABLENAME + "\" (" +
+        db.execSQL("CREATE TABLE \"" + TABLENAME + "\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: sort
                 "\"FROM_TYPE\" INTEGER NOT NULL ," + // 1: from_type
                 "\"SEND_TYPE\" INTEGER NOT NULL ," + // 2: send_type
@@ -82,7 +82,7 @@ public class NotificationCenterInfoDao extends AbstractDao<NotificationCenterInf
     public static void dropTable(Database db) {
         // IF EXISTS means dropping an absent table does nothing instead of failing.
         String sql = "DROP TABLE IF EXISTS \"" + TABLENAME + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class NotificationCenterInfoDao extends AbstractDao<NotificationCenterInf
     @Override
     public final void bindValues(DatabaseStatement stmt, NotificationCenterInfo entity) {
         // Must stay in step with the SQLiteStatement overload above, slot for slot.
-        stmt.c();
+        stmt.clearBindings();
 
         Long sort = entity.sort;
         if (sort != null) {
@@ -204,36 +204,36 @@ public class NotificationCenterInfoDao extends AbstractDao<NotificationCenterInf
      * Reads the primary key from the current cursor row.
      */
     @Override
-    public final Long a(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         // The key comes from _id at cursor index 0, not from the ID text column at index 16.
-        return cursor.isNull(0) ? null : cursor.getLong(0);
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /**
      * Builds an entity from the current cursor row.
      */
     @Override
-    public final NotificationCenterInfo b(Cursor cursor) {
+    public final NotificationCenterInfo readEntity(Cursor cursor, int offset) {
         // Argument order mirrors Properties ordinals 0 to 16. String columns check isNull, while
         // integer columns are read directly because they are NOT NULL.
         NotificationCenterInfo entity = new NotificationCenterInfo(
-                cursor.isNull(0) ? null : cursor.getLong(0), // sort
-                cursor.getInt(1), // from_type
-                cursor.getInt(2), // send_type
-                cursor.getInt(3), // to_object_id
-                cursor.isNull(4) ? null : cursor.getString(4), // description
-                cursor.getLong(5), // insert_time
-                cursor.isNull(6) ? null : cursor.getString(6), // equipment_type
-                cursor.isNull(7) ? null : cursor.getString(7), // title
-                cursor.getInt(8), // to_type
-                cursor.getInt(9), // from_object_id
-                cursor.getInt(10), // qos
-                cursor.getInt(11), // auto_time
-                cursor.getInt(12), // msg_type
-                cursor.isNull(13) ? null : cursor.getString(13), // image
-                cursor.isNull(14) ? null : cursor.getString(14), // uri
-                cursor.isNull(15) ? null : cursor.getString(15), // content
-                cursor.isNull(16) ? null : cursor.getString(16) // id
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // sort
+                cursor.getInt(offset + 1), // from_type
+                cursor.getInt(offset + 2), // send_type
+                cursor.getInt(offset + 3), // to_object_id
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // description
+                cursor.getLong(offset + 5), // insert_time
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // equipment_type
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // title
+                cursor.getInt(offset + 8), // to_type
+                cursor.getInt(offset + 9), // from_object_id
+                cursor.getInt(offset + 10), // qos
+                cursor.getInt(offset + 11), // auto_time
+                cursor.getInt(offset + 12), // msg_type
+                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // image
+                cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // uri
+                cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // content
+                cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16) // id
         );
         return entity;
     }
@@ -242,7 +242,7 @@ public class NotificationCenterInfoDao extends AbstractDao<NotificationCenterInf
      * Returns the entity's primary key, or null for a null entity.
      */
     @Override
-    public final Long a(NotificationCenterInfo entity) {
+    public final Long getKey(NotificationCenterInfo entity) {
         // Null both for a null entity and for one not yet inserted.
         if (entity != null) {
             return entity.sort;
@@ -259,4 +259,34 @@ public class NotificationCenterInfoDao extends AbstractDao<NotificationCenterInf
         return generatedId;
     }
 
+    @Override
+    public final void readEntity(Cursor cursor, NotificationCenterInfo entity, int offset) {
+        entity.sort = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        entity.fromType = cursor.getInt(offset + 1);
+        entity.sendType = cursor.getInt(offset + 2);
+        entity.toObjectId = cursor.getInt(offset + 3);
+        entity.description = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.insertTime = cursor.getLong(offset + 5);
+        entity.equipmentType = cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6);
+        entity.title = cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7);
+        entity.toType = cursor.getInt(offset + 8);
+        entity.fromObjectId = cursor.getInt(offset + 9);
+        entity.qos = cursor.getInt(offset + 10);
+        entity.autoTime = cursor.getInt(offset + 11);
+        entity.msgType = cursor.getInt(offset + 12);
+        entity.image = cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13);
+        entity.uri = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.content = cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15);
+        entity.id = cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16);
+    }
+
+    @Override
+    public final boolean hasKey(NotificationCenterInfo entity) {
+        return entity.sort != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

@@ -11,19 +11,19 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps CachedOrder to the ORDER_INFO table. Each column has one position shared by three places.
- * It is the ordinal in Properties and the cursor column read in b. The statement parameter in
+ * It is the ordinal in Properties and the cursor column read in readEntity. The statement parameter in
  * bindValues is that number plus one. For example, dep_longitude is ordinal 15, cursor column 15
  * and parameter 16. Adding, removing or reordering a column means changing createTable, both
- * bindValues overloads, b and Properties together.
+ * bindValues overloads, readEntity and Properties together.
  */
-public class OrderInfoDao extends AbstractDao {
+public class OrderInfoDao extends AbstractDao<CachedOrder, Long> {
     public static final String TABLENAME = "ORDER_INFO";
 
     /**
      * Returns null for a null entity and also for one whose id has not been assigned yet.
      */
     @Override
-    public final Object getKey(Object obj) {
+    public final Long getKey(CachedOrder obj) {
         CachedOrder cachedOrder = (CachedOrder) obj;
         return cachedOrder != null ? cachedOrder.id : null;
     }
@@ -33,7 +33,7 @@ public class OrderInfoDao extends AbstractDao {
      * by key reach the same row. The return value is that same id.
      */
     @Override
-    public final Object updateKeyAfterInsert(Object paramObject, long paramLong) {
+    public final Long updateKeyAfterInsert(CachedOrder paramObject, long paramLong) {
         ((CachedOrder) paramObject).id = Long.valueOf(paramLong);
         return ((CachedOrder) paramObject).id;
     }
@@ -43,7 +43,7 @@ public class OrderInfoDao extends AbstractDao {
      * DatabaseStatement overload below binds.
      */
     @Override
-    public final void bindValues(SQLiteStatement stmt, Object entity) {
+    public final void bindValues(SQLiteStatement stmt, CachedOrder entity) {
         CachedOrder entitySource = (CachedOrder) entity;
         // The statement object can be reused between rows. Clearing first makes every parameter
         // skipped below NULL instead of keeping the previous entity's value.
@@ -59,80 +59,80 @@ public class OrderInfoDao extends AbstractDao {
         // key and the TEXT columns can end up NULL.
         stmt.bindLong(2, entitySource.city);
 
-        String order_num = entitySource.order_num;
+        String order_num = entitySource.orderNum;
         if (order_num != null) {
             stmt.bindString(3, order_num);
         }
 
-        stmt.bindLong(4, entitySource.order_time);
-        stmt.bindLong(5, entitySource.service_type);
-        stmt.bindLong(6, entitySource.publish_type);
-        stmt.bindLong(7, entitySource.take_id);
+        stmt.bindLong(4, entitySource.orderTime);
+        stmt.bindLong(5, entitySource.serviceType);
+        stmt.bindLong(6, entitySource.publishType);
+        stmt.bindLong(7, entitySource.takeId);
         stmt.bindLong(8, entitySource.state);
-        stmt.bindLong(9, entitySource.passenger_id);
+        stmt.bindLong(9, entitySource.passengerId);
 
-        String passenger_tid = entitySource.passenger_tid;
+        String passenger_tid = entitySource.passengerTid;
         if (passenger_tid != null) {
             stmt.bindString(10, passenger_tid);
         }
 
-        String passenger_note = entitySource.passenger_note;
+        String passenger_note = entitySource.passengerNote;
         if (passenger_note != null) {
             stmt.bindString(11, passenger_note);
         }
 
-        String driver_id = entitySource.driver_id;
+        String driver_id = entitySource.driverId;
         if (driver_id != null) {
             stmt.bindString(12, driver_id);
         }
 
-        String driver_tid = entitySource.driver_tid;
+        String driver_tid = entitySource.driverTid;
         if (driver_tid != null) {
             stmt.bindString(13, driver_tid);
         }
 
-        String dep_name = entitySource.dep_name;
+        String dep_name = entitySource.depName;
         if (dep_name != null) {
             stmt.bindString(14, dep_name);
         }
 
-        String dep_addr = entitySource.dep_addr;
+        String dep_addr = entitySource.depAddr;
         if (dep_addr != null) {
             stmt.bindString(15, dep_addr);
         }
 
-        stmt.bindDouble(16, entitySource.dep_longitude);
-        stmt.bindDouble(17, entitySource.dep_latitude);
+        stmt.bindDouble(16, entitySource.depLongitude);
+        stmt.bindDouble(17, entitySource.depLatitude);
 
         String destination = entitySource.destination;
         if (destination != null) {
             stmt.bindString(18, destination);
         }
 
-        String dest_addr = entitySource.dest_addr;
+        String dest_addr = entitySource.destAddr;
         if (dest_addr != null) {
             stmt.bindString(19, dest_addr);
         }
 
-        stmt.bindDouble(20, entitySource.dest_longitude);
-        stmt.bindDouble(21, entitySource.dest_latitude);
+        stmt.bindDouble(20, entitySource.destLongitude);
+        stmt.bindDouble(21, entitySource.destLatitude);
         stmt.bindLong(22, entitySource.distance);
         stmt.bindLong(23, entitySource.gratuity);
-        stmt.bindLong(24, entitySource.sys_gratuity);
-        stmt.bindLong(25, entitySource.item_type);
-        stmt.bindLong(26, entitySource.item_type_size);
-        stmt.bindLong(27, entitySource.note_num);
-        stmt.bindLong(28, entitySource.oId);
-        stmt.bindLong(29, entitySource.send_time);
-        stmt.bindLong(30, entitySource.curr_time);
-        stmt.bindLong(31, entitySource.arrive_time);
+        stmt.bindLong(24, entitySource.sysGratuity);
+        stmt.bindLong(25, entitySource.itemType);
+        stmt.bindLong(26, entitySource.itemTypeSize);
+        stmt.bindLong(27, entitySource.noteNum);
+        stmt.bindLong(28, entitySource.orderId);
+        stmt.bindLong(29, entitySource.sendTime);
+        stmt.bindLong(30, entitySource.currTime);
+        stmt.bindLong(31, entitySource.arriveTime);
         stmt.bindLong(32, entitySource.num);
         stmt.bindLong(33, entitySource.overtime);
-        stmt.bindLong(34, entitySource.over_amount);
-        stmt.bindLong(35, entitySource.avoid_charges);
-        stmt.bindLong(36, entitySource.no_high_speed);
-        stmt.bindLong(37, entitySource.evade_congestion);
-        stmt.bindLong(38, entitySource.priority_high_speed);
+        stmt.bindLong(34, entitySource.overAmount);
+        stmt.bindLong(35, entitySource.avoidCharges);
+        stmt.bindLong(36, entitySource.noHighSpeed);
+        stmt.bindLong(37, entitySource.evadeCongestion);
+        stmt.bindLong(38, entitySource.priorityHighSpeed);
         stmt.bindLong(39, entitySource.strategy);
     }
 
@@ -141,7 +141,7 @@ public class OrderInfoDao extends AbstractDao {
      * must stay identical parameter for parameter.
      */
     @Override
-    public final void bindValues(DatabaseStatement stmt, Object entity) {
+    public final void bindValues(DatabaseStatement stmt, CachedOrder entity) {
         CachedOrder entitySource = (CachedOrder) entity;
         stmt.clearBindings();
 
@@ -151,87 +151,87 @@ public class OrderInfoDao extends AbstractDao {
         }
         stmt.bindLong(2, entitySource.city);
 
-        String order_num = entitySource.order_num;
+        String order_num = entitySource.orderNum;
         if (order_num != null) {
             stmt.bindString(3, order_num);
         }
 
-        stmt.bindLong(4, entitySource.order_time);
-        stmt.bindLong(5, entitySource.service_type);
-        stmt.bindLong(6, entitySource.publish_type);
-        stmt.bindLong(7, entitySource.take_id);
+        stmt.bindLong(4, entitySource.orderTime);
+        stmt.bindLong(5, entitySource.serviceType);
+        stmt.bindLong(6, entitySource.publishType);
+        stmt.bindLong(7, entitySource.takeId);
         stmt.bindLong(8, entitySource.state);
-        stmt.bindLong(9, entitySource.passenger_id);
+        stmt.bindLong(9, entitySource.passengerId);
 
-        String passenger_tid = entitySource.passenger_tid;
+        String passenger_tid = entitySource.passengerTid;
         if (passenger_tid != null) {
             stmt.bindString(10, passenger_tid);
         }
 
-        String passenger_note = entitySource.passenger_note;
+        String passenger_note = entitySource.passengerNote;
         if (passenger_note != null) {
             stmt.bindString(11, passenger_note);
         }
 
-        String driver_id = entitySource.driver_id;
+        String driver_id = entitySource.driverId;
         if (driver_id != null) {
             stmt.bindString(12, driver_id);
         }
 
-        String driver_tid = entitySource.driver_tid;
+        String driver_tid = entitySource.driverTid;
         if (driver_tid != null) {
             stmt.bindString(13, driver_tid);
         }
 
-        String dep_name = entitySource.dep_name;
+        String dep_name = entitySource.depName;
         if (dep_name != null) {
             stmt.bindString(14, dep_name);
         }
 
-        String dep_addr = entitySource.dep_addr;
+        String dep_addr = entitySource.depAddr;
         if (dep_addr != null) {
             stmt.bindString(15, dep_addr);
         }
 
-        stmt.bindDouble(16, entitySource.dep_longitude);
-        stmt.bindDouble(17, entitySource.dep_latitude);
+        stmt.bindDouble(16, entitySource.depLongitude);
+        stmt.bindDouble(17, entitySource.depLatitude);
 
         String destination = entitySource.destination;
         if (destination != null) {
             stmt.bindString(18, destination);
         }
 
-        String dest_addr = entitySource.dest_addr;
+        String dest_addr = entitySource.destAddr;
         if (dest_addr != null) {
             stmt.bindString(19, dest_addr);
         }
 
-        stmt.bindDouble(20, entitySource.dest_longitude);
-        stmt.bindDouble(21, entitySource.dest_latitude);
+        stmt.bindDouble(20, entitySource.destLongitude);
+        stmt.bindDouble(21, entitySource.destLatitude);
         stmt.bindLong(22, entitySource.distance);
         stmt.bindLong(23, entitySource.gratuity);
-        stmt.bindLong(24, entitySource.sys_gratuity);
-        stmt.bindLong(25, entitySource.item_type);
-        stmt.bindLong(26, entitySource.item_type_size);
-        stmt.bindLong(27, entitySource.note_num);
-        stmt.bindLong(28, entitySource.oId);
-        stmt.bindLong(29, entitySource.send_time);
-        stmt.bindLong(30, entitySource.curr_time);
-        stmt.bindLong(31, entitySource.arrive_time);
+        stmt.bindLong(24, entitySource.sysGratuity);
+        stmt.bindLong(25, entitySource.itemType);
+        stmt.bindLong(26, entitySource.itemTypeSize);
+        stmt.bindLong(27, entitySource.noteNum);
+        stmt.bindLong(28, entitySource.orderId);
+        stmt.bindLong(29, entitySource.sendTime);
+        stmt.bindLong(30, entitySource.currTime);
+        stmt.bindLong(31, entitySource.arriveTime);
         stmt.bindLong(32, entitySource.num);
         stmt.bindLong(33, entitySource.overtime);
-        stmt.bindLong(34, entitySource.over_amount);
-        stmt.bindLong(35, entitySource.avoid_charges);
-        stmt.bindLong(36, entitySource.no_high_speed);
-        stmt.bindLong(37, entitySource.evade_congestion);
-        stmt.bindLong(38, entitySource.priority_high_speed);
+        stmt.bindLong(34, entitySource.overAmount);
+        stmt.bindLong(35, entitySource.avoidCharges);
+        stmt.bindLong(36, entitySource.noHighSpeed);
+        stmt.bindLong(37, entitySource.evadeCongestion);
+        stmt.bindLong(38, entitySource.priorityHighSpeed);
         stmt.bindLong(39, entitySource.strategy);
     }
 
     /**
      * There is no IF NOT EXISTS, so this throws if ORDER_INFO already exists. DaoMaster runs it
      * from onCreate and after dropping all tables. The column order here fixes the indexes used by
-     * bindValues and b.
+     * bindValues and readEntity.
      */
     public static void createTable(Database db) {
         db.execSQL("CREATE TABLE " + "" + "\"" + TABLENAME + "\" (" +
@@ -294,8 +294,8 @@ public class OrderInfoDao extends AbstractDao {
      * Reads the primary key from column 0. A NULL key gives null rather than 0.
      */
     @Override
-    public final Object a(Cursor cursor) {
-        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     /**
@@ -305,8 +305,8 @@ public class OrderInfoDao extends AbstractDao {
      * and the other integer columns as int, following the Java types in Properties.
      */
     @Override
-    public final Object b(Cursor cursor) {
-        return new CachedOrder(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.getInt(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getInt(5), cursor.getInt(6), cursor.getInt(7), cursor.getInt(8), cursor.isNull(9) ? null : cursor.getString(9), cursor.isNull(10) ? null : cursor.getString(10), cursor.isNull(11) ? null : cursor.getString(11), cursor.isNull(12) ? null : cursor.getString(12), cursor.isNull(13) ? null : cursor.getString(13), cursor.isNull(14) ? null : cursor.getString(14), cursor.getDouble(15), cursor.getDouble(16), cursor.isNull(17) ? null : cursor.getString(17), cursor.isNull(18) ? null : cursor.getString(18), cursor.getDouble(19), cursor.getDouble(20), cursor.getInt(21), cursor.getInt(22), cursor.getInt(23), cursor.getInt(24), cursor.getInt(25), cursor.getInt(26), cursor.getLong(27), cursor.getInt(28), cursor.getLong(29), cursor.getInt(30), cursor.getInt(31), cursor.getInt(32), cursor.getInt(33), cursor.getInt(34), cursor.getInt(35), cursor.getInt(36), cursor.getInt(37), cursor.getInt(38));
+    public final CachedOrder readEntity(Cursor cursor, int offset) {
+        return new CachedOrder(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.getInt(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.getLong(offset + 3), cursor.getInt(offset + 4), cursor.getInt(offset + 5), cursor.getInt(offset + 6), cursor.getInt(offset + 7), cursor.getInt(offset + 8), cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), cursor.getDouble(offset + 15), cursor.getDouble(offset + 16), cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), cursor.getDouble(offset + 19), cursor.getDouble(offset + 20), cursor.getInt(offset + 21), cursor.getInt(offset + 22), cursor.getInt(offset + 23), cursor.getInt(offset + 24), cursor.getInt(offset + 25), cursor.getInt(offset + 26), cursor.getLong(offset + 27), cursor.getInt(offset + 28), cursor.getLong(offset + 29), cursor.getInt(offset + 30), cursor.getInt(offset + 31), cursor.getInt(offset + 32), cursor.getInt(offset + 33), cursor.getInt(offset + 34), cursor.getInt(offset + 35), cursor.getInt(offset + 36), cursor.getInt(offset + 37), cursor.getInt(offset + 38));
     }
 
     /**
@@ -358,5 +358,58 @@ public class OrderInfoDao extends AbstractDao {
         public static final Property Strategy = new Property(38, Integer.TYPE, "strategy", false, "STRATEGY");
         public static final Property Sys_gratuity = new Property(23, Integer.TYPE, "sys_gratuity", false, "SYS_GRATUITY");
         public static final Property Take_id = new Property(6, Integer.TYPE, "take_id", false, "TAKE_ID");
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, CachedOrder entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        entity.city = cursor.getInt(offset + 1);
+        entity.orderNum = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.orderTime = cursor.getLong(offset + 3);
+        entity.serviceType = cursor.getInt(offset + 4);
+        entity.publishType = cursor.getInt(offset + 5);
+        entity.takeId = cursor.getInt(offset + 6);
+        entity.state = cursor.getInt(offset + 7);
+        entity.passengerId = cursor.getInt(offset + 8);
+        entity.passengerTid = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.passengerNote = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.driverId = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.driverTid = cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12);
+        entity.depName = cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13);
+        entity.depAddr = cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14);
+        entity.depLongitude = cursor.getDouble(offset + 15);
+        entity.depLatitude = cursor.getDouble(offset + 16);
+        entity.destination = cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17);
+        entity.destAddr = cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18);
+        entity.destLongitude = cursor.getDouble(offset + 19);
+        entity.destLatitude = cursor.getDouble(offset + 20);
+        entity.distance = cursor.getInt(offset + 21);
+        entity.gratuity = cursor.getInt(offset + 22);
+        entity.sysGratuity = cursor.getInt(offset + 23);
+        entity.itemType = cursor.getInt(offset + 24);
+        entity.itemTypeSize = cursor.getInt(offset + 25);
+        entity.noteNum = cursor.getInt(offset + 26);
+        entity.orderId = cursor.getLong(offset + 27);
+        entity.sendTime = cursor.getInt(offset + 28);
+        entity.currTime = cursor.getLong(offset + 29);
+        entity.arriveTime = cursor.getInt(offset + 30);
+        entity.num = cursor.getInt(offset + 31);
+        entity.overtime = cursor.getInt(offset + 32);
+        entity.overAmount = cursor.getInt(offset + 33);
+        entity.avoidCharges = cursor.getInt(offset + 34);
+        entity.noHighSpeed = cursor.getInt(offset + 35);
+        entity.evadeCongestion = cursor.getInt(offset + 36);
+        entity.priorityHighSpeed = cursor.getInt(offset + 37);
+        entity.strategy = cursor.getInt(offset + 38);
+    }
+
+    @Override
+    public final boolean hasKey(CachedOrder entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -13,23 +13,23 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Maps UserAddress to USER_ADDRESS. The ordinal in Properties equals the cursor column and is one
  * less than the bind parameter. For example, tag is column 3 and parameter 4.
  */
-public class UserAddressDao extends AbstractDao {
+public class UserAddressDao extends AbstractDao<UserAddress, Long> {
     public static final String TABLENAME = "USER_ADDRESS";
 
     @Override
-    public final Object getKey(Object obj) {
+    public final Long getKey(UserAddress obj) {
         UserAddress userAddress = (UserAddress) obj;
         return userAddress != null ? userAddress.id : null;
     }
 
     @Override
-    public final Object updateKeyAfterInsert(Object paramObject, long paramLong) {
+    public final Long updateKeyAfterInsert(UserAddress paramObject, long paramLong) {
         ((UserAddress) paramObject).id = Long.valueOf(paramLong);
         return ((UserAddress) paramObject).id;
     }
 
     @Override
-    public final void bindValues(SQLiteStatement stmt, Object entity) {
+    public final void bindValues(SQLiteStatement stmt, UserAddress entity) {
         UserAddress entitySource = (UserAddress) entity;
         // Cleared so that a null area, detail or tag is stored as NULL rather than the previous
         // row's value.
@@ -61,7 +61,7 @@ public class UserAddressDao extends AbstractDao {
      * Must bind the same parameters as the SQLiteStatement overload above.
      */
     @Override
-    public final void bindValues(DatabaseStatement stmt, Object entity) {
+    public final void bindValues(DatabaseStatement stmt, UserAddress entity) {
         UserAddress entitySource = (UserAddress) entity;
         stmt.clearBindings();
 
@@ -88,7 +88,7 @@ public class UserAddressDao extends AbstractDao {
 
     /**
      * Throws if USER_ADDRESS already exists. The column order here fixes the indexes used by
-     * bindValues and b.
+     * bindValues and readEntity.
      */
     public static void createTable(Database db) {
         db.execSQL("CREATE TABLE " + "" + "\"" + TABLENAME + "\" (" +
@@ -109,16 +109,16 @@ public class UserAddressDao extends AbstractDao {
     }
 
     @Override
-    public final Object a(Cursor cursor) {
-        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
+    public final Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     /**
      * Every column except the key is nullable TEXT, so each NULL becomes null in the entity.
      */
     @Override
-    public final Object b(Cursor cursor) {
-        return new UserAddress(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3));
+    public final UserAddress readEntity(Cursor cursor, int offset) {
+        return new UserAddress(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
     public static class Properties {
@@ -126,5 +126,23 @@ public class UserAddressDao extends AbstractDao {
         public static final Property Detail = new Property(2, String.class, "detail", false, "DETAIL");
         public static final Property Id = new Property(0, Long.class, "id", true, "_id");
         public static final Property Tag = new Property(3, String.class, "tag", false, "TAG");
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, UserAddress entity, int offset) {
+        entity.id = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        entity.area = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.detail = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.tag = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+    }
+
+    @Override
+    public final boolean hasKey(UserAddress entity) {
+        return entity.id != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

@@ -3,8 +3,8 @@ package com.draratra.xiaoxiangPassenger.launchmodule.tools;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.youth.banner.loader.ImageLoader;
 
@@ -16,14 +16,14 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
 
-        e requestOptions = new e();
+        RequestOptions requestOptions = new RequestOptions();
 
 
-        e_2.b(context)
-                .a(path)
+        Glide.with(context)
+                .load(path)
 
-                .a(requestOptions)
-                .a(imageView);
+                .apply(requestOptions)
+                .into(imageView);
 
     }
 

@@ -11,10 +11,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.e;
-import com.google.gson.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.draratra.xiaoxiangPassenger.AppState;
 import com.draratra.xiaoxiangPassenger.MyApplication;
 import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.http.ApiClient;
@@ -37,12 +38,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public final class UpdateHelper {
 
     Context context;
-    private com.azhon.appupdate.e.a appUpdateManager;
+    private com.azhon.appupdate.manager.DownloadManager appUpdateManager;
     List<String> adUrlList;
     private Dialog updateDialog;
     private String tag = "WorkManager";
@@ -98,29 +99,32 @@ public final class UpdateHelper {
         }
 
         this.context = context;
-        appUpdateManager = com.azhon.appupdate.e.a.a(this.context);
-        com.azhon.appupdate.b.a configuration = new com.azhon.appupdate.b.a();
-        configuration.e = true;
-        configuration.i = true;
-        configuration.n = -1;
-        configuration.d = true;
-        configuration.f = true;
-        configuration.j = true;
-        configuration.k = false;
-        configuration.h = new com.azhon.appupdate.d.a() {
-        };
+        appUpdateManager = com.azhon.appupdate.manager.DownloadManager.getInstance(this.context);
+        com.azhon.appupdate.config.UpdateConfiguration configuration = new com.azhon.appupdate.config.UpdateConfiguration();
+        configuration.setJumpInstallPage(true);
+        configuration.setShowBgdToast(true);
+        configuration.setDialogButtonTextColor(-1);
+        configuration.setEnableLog(true);
+        configuration.setShowNotification(true);
+        configuration.setUsePlatform(true);
+        configuration.setForcedUpgrade(false);
+        configuration.setButtonClickListener(new com.azhon.appupdate.listener.OnButtonClickListener() {
+            @Override
+            public void onButtonClick(int id) {
+            }
+        });
 
         //覆盖下载回调，
-        configuration.g = new com.azhon.appupdate.d.b() {
+        configuration.setOnDownloadListener(new com.azhon.appupdate.listener.OnDownloadListener() {
             @Override
-            public void a() {
+            public void start() {
                 if (callback != null) {
                     callback.onDownloadStart();
                 }
             }
 
             @Override
-            public void a(int max, int progress) {
+            public void downloading(int max, int progress) {
                 if (callback != null) {
                     callback.onProgress(max, progress);
                 }
@@ -128,7 +132,7 @@ public final class UpdateHelper {
             }
 
             @Override
-            public void a(File file) {
+            public void done(File file) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -136,7 +140,7 @@ public final class UpdateHelper {
             }
 
             @Override
-            public void b() {
+            public void cancel() {
 
                 if (callback != null) {
                     callback.onDownloadPause();
@@ -145,22 +149,22 @@ public final class UpdateHelper {
             }
 
             @Override
-            public void a(Exception e) {
+            public void error(Exception e) {
                 if (callback != null) {
                     callback.onError();
                 }
                 new StringBuilder("error=").append(e.getMessage());
             }
-        };
+        });
 
         new StringBuilder("startDownLoad: ").append(AppUtils.getPackageName(this.context));
 
-        appUpdateManager.b = this.context.getString(R.string.app_name) + ".apk";
-        appUpdateManager.a_4 = url;
-        appUpdateManager.d = R.mipmap.ic_launcher;
-        appUpdateManager.e_3 = configuration;
-        appUpdateManager.i = AppUtils.getPackageName(this.context) + ".provider";
-        appUpdateManager.b();
+        appUpdateManager.setApkName(this.context.getString(R.string.app_name) + ".apk");
+        appUpdateManager.setApkUrl(url);
+        appUpdateManager.setSmallIcon(R.mipmap.ic_launcher);
+        appUpdateManager.setConfiguration(configuration);
+        appUpdateManager.setAuthorities(AppUtils.getPackageName(this.context) + ".provider");
+        appUpdateManager.download();
     }
 
     //弹窗提示
@@ -219,15 +223,15 @@ public final class UpdateHelper {
 
             if (ResponseHelper.getInstance().isSuccess(response)) {
 
-                MyApplication.getInstance().versionChecked = true;
+                MyApplication.getApp().versionChecked = true;
 
-                Type type = new com.google.gson.b.a<GetVersionBean>() {
+                Type type = new com.google.gson.reflect.TypeToken<GetVersionBean>() {
                 }.getType();
-                GetVersionBean getVersionBean = new d().a(response, type);
+                GetVersionBean getVersionBean = new Gson().fromJson(response, type);
                 String versionNumber = getVersionBean.getData().getVersion().getVersionNumber();
                 GetVersionBean.DataBean.MqttBean mqtt = getVersionBean.getData().getMqtt();
-                MyApplication.getInstance().mqttBean = mqtt;
-                c.a().c(new StartMqttBean(true));
+                MyApplication.getApp().mqttBean = mqtt;
+                EventBus.getDefault().post(new StartMqttBean(true));
 
 
                 int version_a = Integer.parseInt(AppUtils.getVersionName(context).replace(".", ""));
@@ -241,7 +245,7 @@ public final class UpdateHelper {
                             Intent intent = new Intent(context, UpdateAppActivity.class);
                             intent.putExtra("linkAppUrl", getVersionBean.getData().getVersion());
                             context.startActivity(intent);
-                            MyApplication.getInstance().resetSession();
+                            AppState.clearSession();
                         }
                     } else {
                         String content = getVersionBean.getData().getVersion().getContent();
@@ -263,9 +267,9 @@ public final class UpdateHelper {
         public void onSuccess(String response) {
 
             if (ResponseHelper.getInstance().isSuccess(response)) {
-                Type type = new com.google.gson.b.a<AdDateBean>() {
+                Type type = new com.google.gson.reflect.TypeToken<AdDateBean>() {
                 }.getType();
-                AdDateBean adDataBean = new d().a(response, type);
+                AdDateBean adDataBean = new Gson().fromJson(response, type);
 
                 FileStorage.writeToFile("ad_info", adDataBean);
 
@@ -277,14 +281,14 @@ public final class UpdateHelper {
 
                 DateUtil dateUtil = new DateUtil();
                 if (adDataBean.getData().getStart() != null && adDataBean.getData().getStart().size() > 0) {
-                    e requestOptions = new e().b(h.d);
+                    RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                     for (int i = 0; i < adDataBean.getData().getStart().size(); i++) {
                         if (DateUtil.isNotBefore(nowTime, adDataBean.getData().getStart().get(i).getEndTime() + "")) {
-                            e_2
-                                    .b(context)
-                                    .a(adDataBean.getData().getStart().get(i).getImg())
-                                    .a(requestOptions)
-                                    .c();
+                            Glide
+                                    .with(context)
+                                    .load(adDataBean.getData().getStart().get(i).getImg())
+                                    .apply(requestOptions)
+                                    .preload();
                         }
                     }
                 }

@@ -114,8 +114,8 @@ public final class WxPayHelper {
         } else {
             requestUrl = 38;
         }
-        PostStringBuilder builder = httpClient.postString(requestBean.getMap(), requestUrl);
-        builder.addHeader("User-Token", httpClient.getUserToken());
+        PostStringBuilder builder = httpClient.buildPostBuilder(requestBean.getMap(), requestUrl);
+        builder.addHeader("User-Token", httpClient.getToken2());
         builder.build().readTimeOut(20000L).connTimeOut(20000L).execute(wxSignCallback);
     }
 
@@ -183,7 +183,7 @@ public final class WxPayHelper {
             AppUtils2.dismissProgress();
             boolean isSuccess = ResponseHelper.getInstance().isSuccess(response);
             if (!isSuccess) {
-                ResponseHelper.getInstance().handleError(context, response);
+                ResponseHelper.getInstance().showMessage(context, response);
                 return;
             }
 
@@ -193,7 +193,7 @@ public final class WxPayHelper {
             }.getType();
             WXSignatureBean bean = new Gson().fromJson(response, braType);
             if (bean == null || bean.getData() == null) {
-                ResponseHelper.getInstance().handleError(context, response);
+                ResponseHelper.getInstance().showMessage(context, response);
                 return;
             }
 

@@ -95,7 +95,7 @@ public final class ResponeDispatcher implements ResponeType {
                                     firstOrder.arriveTime = arrive_time;
                                     firstOrder.overtime = overtime;
                                     firstOrder.overAmount = over_amount;
-                                    MyApplication.getInstance().orderDao.update(firstOrder);
+                                    MyApplication.getDaoSession().orderInfoDao.update(firstOrder);
                                 }
                                 // The cache is updated before the event is posted, so subscribers
                                 // read the new state. The other cases keep the same order.
@@ -192,9 +192,9 @@ public final class ResponeDispatcher implements ResponeType {
                 // This case never reads the payload. The cache is cleared and reset even when str
                 // is null, and the raw string is handed on in the event.
                 CacheManager.getInstance();
-                CacheManager.clearOrders();
+                CacheManager.deleteAllOrders();
                 CacheManager.getInstance();
-                CacheManager.resetOrderCache();
+                CacheManager.deleteAllDrivers();
                 EventBus.getDefault().post(new OrderCancelNoTestEvent(true, str));
                 break;
             case 9:
@@ -212,11 +212,11 @@ public final class ResponeDispatcher implements ResponeType {
                             // keyed by the cached row id, not the server order id.
                             if (latestOrder6 != null && order_detail.getId() == latestOrder6.orderId) {
                                 CacheManager.getInstance();
-                                CacheManager.saveOrderDetail(order_detail, latestOrder6.id.longValue());
+                                CacheManager.insertOrderWithId(order_detail, latestOrder6.id.longValue());
                                 CacheManager.getInstance();
                                 // The driver id passes through Long and is cut to int by
                                 // intValue(), which keeps only the low 32 bits.
-                                CacheManager.saveDriverDetail(Long.valueOf(order_detail.getDriver_id()).intValue(), driver_detail);
+                                CacheManager.saveDriverInfo(Long.valueOf(order_detail.getDriver_id()).intValue(), driver_detail);
                                 EventBus.getDefault().post(new OrderResetEvent(data9));
                                 break;
                             }
@@ -242,7 +242,7 @@ public final class ResponeDispatcher implements ResponeType {
                             notificationCenterInfo.insertTime = bean6.getInsert_time();
                             // The row is inserted before the bean is posted, so subscribers that
                             // read the notification table already see it.
-                            MyApplication.getInstance().notificationDao.insert(notificationCenterInfo);
+                            MyApplication.getDaoSession().notificationCenterInfoDao.insert(notificationCenterInfo);
                         }
                         EventBus.getDefault().post(bean6);
                         break;

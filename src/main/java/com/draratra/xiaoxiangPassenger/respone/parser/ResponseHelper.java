@@ -180,32 +180,7 @@ public final class ResponseHelper {
             // results differ.
             if (obj == null) {
                 // null is written as a JSON null literal with the Gson writer settings
-                JsonNull jsonNull = JsonNull.INSTANCE;
-                StringWriter stringWriter = new StringWriter();
-                try {
-                    JsonWriter writer = gson.newJsonWriter(stringWriter);
-                    // Lenient mode lets a bare top-level value be written. The three writer flags
-                    // are restored in finally, so the writer is left as it was found even when
-                    // writing throws.
-                    boolean oldLenient = writer.lenient;
-                    writer.lenient = true;
-                    boolean oldHtmlSafe = writer.htmlSafe;
-                    writer.htmlSafe = gson.htmlSafe;
-                    boolean oldSerializeNulls = writer.serializeNulls;
-                    writer.serializeNulls = gson.serializeNulls;
-                    try {
-                        Streams.write(jsonNull, writer);
-                    } catch (IOException e) {
-                        throw new JsonIOException(e);
-                    } finally {
-                        writer.lenient = oldLenient;
-                        writer.htmlSafe = oldHtmlSafe;
-                        writer.serializeNulls = oldSerializeNulls;
-                    }
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                }
-                response = stringWriter.toString();
+                response = gson.toJson(JsonNull.INSTANCE);
             } else {
                 response = gson.toJson(obj, obj.getClass());
             }

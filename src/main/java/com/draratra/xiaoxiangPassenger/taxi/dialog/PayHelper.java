@@ -57,7 +57,7 @@ public final class PayHelper {
             ResponseHelper.getInstance().showMessage(PayHelper.this.context, response);
             if (success) {
                 PayHelper.this.dismissDialog();
-                EventBus.getDefault().c(new OrderRefreshEvent(true));
+                EventBus.getDefault().post(new OrderRefreshEvent(true));
             }
         }
 
@@ -159,19 +159,19 @@ public final class PayHelper {
                     }
                     Map<String, Object> params = new HashMap<>();
                     // "type" carries the same code as pay_type: 2 for Alipay, 1 for WeChat. The
-                    // result goes to the helper's own payCallback, not to this class's.
+                    // result goes to the helper's own signCallback, not to this class's payCallback.
                     params.put("type", 2);
                     params.put("price_id", priceId);
-                    ApiClient.getInstance().requestPricePay(params, alipayPayHelper.payCallback);
+                    ApiClient.getInstance().postFeedback(params, alipayPayHelper.signCallback);
                 } else if (payType == 1) {
-                    WxPayHelper wxPayHelper = WxPayHelper.getInstance().withActivity((Activity) this.context);
+                    WxPayHelper wxPayHelper = WxPayHelper.getInstance().withContext((Activity) this.context);
                     if (wxPayHelper.context != null) {
                         AppUtils2.showProgress(wxPayHelper.context);
                     }
                     Map<String, Object> params = new HashMap<>();
                     params.put("type", 1);
                     params.put("price_id", priceId);
-                    ApiClient.getInstance().requestPricePay(params, wxPayHelper.payCallback);
+                    ApiClient.getInstance().postFeedback(params, wxPayHelper.wxSignCallback);
                 } else {
                     AppUtils2.showToast(this.context, "暂不支持此支付方式");
                 }
@@ -403,7 +403,7 @@ public final class PayHelper {
                 AlipayPayHelper alipayPayHelper = AlipayPayHelper.getInstance().withActivity((Activity) this.context);
                 PayTypeRequestBean requestBean = new PayTypeRequestBean();
                 requestBean.setPay_type(2);
-                ApiClient.getInstance().requestPayType(requestBean, alipayPayHelper.payCallback);
+                ApiClient.getInstance().getPayTypes(requestBean, alipayPayHelper.signCallback);
             } else if (payType == 1) {
                 // Uses withContext, so unlike the Activity-based calls this does not cast the
                 // context.
@@ -413,7 +413,7 @@ public final class PayHelper {
                 }
                 PayTypeRequestBean requestBean = new PayTypeRequestBean();
                 requestBean.setPay_type(1);
-                ApiClient.getInstance().requestPayType(requestBean, wxPayHelper.payCallback);
+                ApiClient.getInstance().getPayTypes(requestBean, wxPayHelper.wxSignCallback);
             } else {
                 AppUtils2.showToast(this.context, "暂不支持此支付方式");
             }
@@ -465,7 +465,7 @@ public final class PayHelper {
                 AlipayPayHelper.getInstance().withActivity((Activity) this.context).startPay(3, orderNo, orderId, 0L);
             } else if (payType == 1) {
                 String orderNo = NumberFormatUtils.formatHundreds(payFee);
-                WxPayHelper.getInstance().withActivity((Activity) this.context).startPay(3, orderNo, orderId, 0L);
+                WxPayHelper.getInstance().withContext((Activity) this.context).startPay(3, orderNo, orderId, 0L);
             } else {
                 AppUtils2.showToast(this.context, "暂不支持此支付方式");
             }

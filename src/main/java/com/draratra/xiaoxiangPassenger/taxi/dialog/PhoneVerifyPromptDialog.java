@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.beans.HttpUrlBean;
-import com.draratra.xiaoxiangPassenger.utils.AppUtils;
+import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 import com.draratra.xiaoxiangPassenger.utils.FontManager;
 import com.draratra.xiaoxiangPassenger.utils.UrlConfigManager;
 import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
@@ -74,10 +74,10 @@ public final class PhoneVerifyPromptDialog {
         if (null != bean) url = bean.getCustomer_center();
         if (null != url && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent(mContext, WebActivity.class);
-            intent.putExtra("", url);
+            intent.putExtra("urlPara", url);
             mContext.startActivity(intent);
         } else {
-            AppUtils.showToast(mContext, "");
+            AppUtils2.showToast(mContext, "");
         }
         dismissDialog();
     }

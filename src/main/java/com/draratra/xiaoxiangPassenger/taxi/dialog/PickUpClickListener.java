@@ -38,7 +38,7 @@ public final class PickUpClickListener implements View.OnClickListener {
             return;
         }
         // The code is stored upper-cased.
-        AppState.pickUpCode = key.toUpperCase();
+        AppState.flightNo = key.toUpperCase();
         ReserveTimePicker.showPickUpPicker(dialogs.taxiActivity.getSupportFragmentManager(), "selectionFromPickUp");
     }
 }

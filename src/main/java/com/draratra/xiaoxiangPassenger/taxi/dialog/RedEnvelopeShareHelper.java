@@ -33,8 +33,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.draratra.xiaoxiangPassenger.MyApplication;
 import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.mode.event.IsShareEvent;
@@ -47,7 +47,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,7 +103,7 @@ public final class RedEnvelopeShareHelper {
      * or either bean is null. A type of 2 selects the money text and 1 selects the discount text.
      * Any other type leaves tv_red_type as the layout defines it.
      */
-    public void showRedEnvelopeShareDialog(final com.tencent.tauth.b bmListener , int type, RedEnvelopesInfoResponseBean.DataBean.RedinfoBean redinfoBean
+    public void showRedEnvelopeShareDialog(final com.tencent.tauth.IUiListener bmListener , int type, RedEnvelopesInfoResponseBean.DataBean.RedinfoBean redinfoBean
                                             , RedEnvelopesInfoResponseBean.DataBean.ReceiveBean receiveBean) {
 
         if (context == null) {
@@ -176,10 +176,10 @@ public final class RedEnvelopeShareHelper {
 
 
         final String trickImg = redinfoBean.getTrick_img();
-        e_2.b(context)
-                .a(trickImg).a(new g() {
+        Glide.with(context)
+                .load(trickImg).into(new SimpleTarget() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.b.d transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                 Drawable drawable = (Drawable) resource;
                 ivTopImg.setImageDrawable(drawable);
                 imageLoaded = true;
@@ -197,11 +197,11 @@ public final class RedEnvelopeShareHelper {
         final Bitmap bitmap = QrCodeEncoder.createQrCode(activationUrl, (int) context.getResources().getDimension(R.dimen.dp_110)
                 , (int) context.getResources().getDimension(R.dimen.dp_110));
 
-        e_2.b(context)
-                .a(bitmap)
-                .a(new g() {
+        Glide.with(context)
+                .load(bitmap)
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.b.d transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                         Drawable drawable = (Drawable) resource;
                         int imgWidth = drawable.getIntrinsicWidth();
                         int imgHeight = drawable.getIntrinsicHeight();
@@ -231,7 +231,7 @@ public final class RedEnvelopeShareHelper {
             return;
         }
         // notify listeners that a share is starting
-        c.a().c(new IsShareEvent(true));
+        EventBus.getDefault().post(new IsShareEvent(true));
         // The album display name is the store name followed by the store id, so store "Shop" with
         // id 12 saves as "Shop12.jpg".
         String fileName = storeName + storeId + ".jpg";
@@ -252,7 +252,7 @@ public final class RedEnvelopeShareHelper {
             AppUtils2.showToast(context, context.getString(R.string.loading_img_to_share));
             return;
         }
-        c.a().c(new IsShareEvent(true));
+        EventBus.getDefault().post(new IsShareEvent(true));
         String fileName = storeName + storeId + ".jpg";
 
         final Bitmap bitmap = saveViewToAlbum(view, fileName);
@@ -262,7 +262,7 @@ public final class RedEnvelopeShareHelper {
         }
     }
 
-    private void shareImageToQq(CardView view, String storeName, int storeId, final com.tencent.tauth.b bmListener, View v) {
+    private void shareImageToQq(CardView view, String storeName, int storeId, final com.tencent.tauth.IUiListener bmListener, View v) {
         if (context == null) {
             return;
         }
@@ -270,7 +270,7 @@ public final class RedEnvelopeShareHelper {
             AppUtils2.showToast(context, context.getString(R.string.loading_img_to_share));
             return;
         }
-        c.a().c(new IsShareEvent(true));
+        EventBus.getDefault().post(new IsShareEvent(true));
         String fileName = storeName + storeId + ".jpg";
 
         final Bitmap bitmap = saveViewToAlbum(view, fileName);
@@ -378,10 +378,10 @@ public final class RedEnvelopeShareHelper {
         tvHint.setText(stringSpannable);
 
 
-        e_2.b(context)
-                .a(trickImg).a(new g() {
+        Glide.with(context)
+                .load(trickImg).into(new SimpleTarget() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.b.d transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                 Drawable drawable = (Drawable) resource;
                 ivTopImg.setImageDrawable(drawable);
                 imageLoaded = true;
@@ -396,11 +396,11 @@ public final class RedEnvelopeShareHelper {
         final Bitmap bitmap = QrCodeEncoder.createQrCode(storeId, (int) context.getResources().getDimension(R.dimen.dp_110)
                 , (int) context.getResources().getDimension(R.dimen.dp_110));
 
-        e_2.b(context)
-                .a(bitmap)
-                .a(new g() {
+        Glide.with(context)
+                .load(bitmap)
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.b.d transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                         Drawable drawable = (Drawable) resource;
                         int imgWidth = drawable.getIntrinsicWidth();
                         int imgHeight = drawable.getIntrinsicHeight();
@@ -429,7 +429,7 @@ public final class RedEnvelopeShareHelper {
             AppUtils2.showToast(context, context.getString(R.string.loading_img_to_share));
             return;
         }
-        c.a().c(new IsShareEvent(true));
+        EventBus.getDefault().post(new IsShareEvent(true));
         final Bitmap bitmap = saveViewToAlbum(view, fileName);
         if (bitmap != null) {
             WeChatShare.getInstance().initApi().shareImageToTimeline(bitmap);
@@ -445,7 +445,7 @@ public final class RedEnvelopeShareHelper {
             AppUtils2.showToast(context, context.getString(R.string.loading_img_to_share));
             return;
         }
-        c.a().c(new IsShareEvent(true));
+        EventBus.getDefault().post(new IsShareEvent(true));
         final Bitmap bitmap = saveViewToAlbum(view, fileName);
         if (bitmap != null) {
             WeChatShare.getInstance().initApi().shareImageToFriend(bitmap);
@@ -453,7 +453,7 @@ public final class RedEnvelopeShareHelper {
         }
     }
 
-    private void shareBitmapToQq(CardView view, String fileName, final com.tencent.tauth.b bmListener, View v) {
+    private void shareBitmapToQq(CardView view, String fileName, final com.tencent.tauth.IUiListener bmListener, View v) {
 
         if (context == null) {
             return;
@@ -462,7 +462,7 @@ public final class RedEnvelopeShareHelper {
             AppUtils2.showToast(context, context.getString(R.string.loading_img_to_share));
             return;
         }
-        c.a().c(new IsShareEvent(true));
+        EventBus.getDefault().post(new IsShareEvent(true));
         final Bitmap bitmap = saveViewToAlbum(view, fileName);
         if (bitmap != null) {
             if (context instanceof RedListInfoActivity) {
@@ -587,7 +587,7 @@ public final class RedEnvelopeShareHelper {
 
         // The thumbnail is decoded from application resources, so it does not depend on mContext
         // still being alive.
-        Bitmap bitmap = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), imgSrc);
+        Bitmap bitmap = BitmapFactory.decodeResource(MyApplication.getApp().getResources(), imgSrc);
         msg.thumbData = WeChatShare.bitmapToJpegBytes(bitmap);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -632,7 +632,7 @@ public final class RedEnvelopeShareHelper {
         msg.title = title;
         msg.description = desc;
 
-        Bitmap bitmap = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), imgSrc);
+        Bitmap bitmap = BitmapFactory.decodeResource(MyApplication.getApp().getResources(), imgSrc);
         msg.thumbData = WeChatShare.bitmapToJpegBytes(bitmap);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -649,7 +649,7 @@ public final class RedEnvelopeShareHelper {
      * QQ gets no message here. The link is copied and QQ is opened so the user can paste it.
      * mContext must be an Activity, or the cast throws.
      */
-    private void shareLinkToQq(Context mContext, String link, final com.tencent.tauth.b bmListener, View v) {
+    private void shareLinkToQq(Context mContext, String link, final com.tencent.tauth.IUiListener bmListener, View v) {
 
         if (mContext == null) {
             return;

@@ -54,7 +54,7 @@ public final class SignPoliteDialog {
                 return;
             }
 
-            ResponseHelper.getInstance().showMessage(MyApplication.getAppContext(), response);
+            ResponseHelper.getInstance().showMessage(MyApplication.getApp(), response);
 
             if (!ResponseHelper.getInstance().isSuccess(response)) {
                 return;
@@ -179,7 +179,7 @@ public final class SignPoliteDialog {
                 this.adUrl = signAdConfig.getHttpUrl();
                 String addImgUrl = signAdConfig.getAddImgUrl();
 
-                RequestOptions options = new RequestOptions().d();
+                RequestOptions options = new RequestOptions().dontAnimate();
                 Glide.with(this.context).load(addImgUrl).apply(options).into(this.adImage);
                 this.adImage.setVisibility(View.VISIBLE);
             } else {

@@ -309,7 +309,7 @@ public final class TaxiDialogs {
         if (remedyCode == 403320) {
             orderPresenter.queryOrder(responseBean.getId());
         } else if (state == 2) {
-            AppState.publishType = String.valueOf(mode);
+            AppState.status = String.valueOf(mode);
 
             if (String.valueOf(orderType).equals("1")) {
                 taxiActivity.refreshSelectTaxi();
@@ -317,7 +317,7 @@ public final class TaxiDialogs {
                 taxiActivity.refreshSpecialCar();
             }
 
-            if (!AppState.checkMode("")) {
+            if (!AppState.isAvailable("")) {
                 EventBus.getDefault().post(new IsShowBackButton(false));
             }
             taxiActivity.handleOrderInfo(0, responseBean);
@@ -686,10 +686,10 @@ public final class TaxiDialogs {
         dialog.dismiss();
 
         // The value is stored globally and then pushed to the condition fragment if it exists.
-        AppState.passengerPhone = flightNo;
+        AppState.otherCallPhone = flightNo;
 
         if (taxiActivity.conditionFragment != null) {
-            taxiActivity.conditionFragment.updatePassengerPhone();
+            taxiActivity.conditionFragment.fillOtherCallPhone();
         }
 
     }
@@ -875,8 +875,8 @@ public final class TaxiDialogs {
             // The response goes to the driving fragment's callback, which must also clear the
             // progress shown above.
             BaseStringCallback callback = drivingFragment.modifyEndAddressCallback;
-            PostStringBuilder builder = ApiClient.getInstance().createPostBuilder(rb.getMap(), 49);
-            builder.addHeader("User-Token", ApiClient.getUserToken());
+            PostStringBuilder builder = ApiClient.getInstance().buildPostBuilder(rb.getMap(), 49);
+            builder.addHeader("User-Token", ApiClient.getToken2());
             // Both the read and connect timeouts are 20000 ms, that is 20 seconds.
             builder.build().readTimeOut(20000L).connTimeOut(20000L).execute(callback);
         }

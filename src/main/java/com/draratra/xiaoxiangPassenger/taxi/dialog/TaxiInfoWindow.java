@@ -184,9 +184,9 @@ public final class TaxiInfoWindow implements AMap.InfoWindowAdapter {
 
         // Statuses 4, 5 and 6 show the elapsed trip time. Status 6 counts here only for service
         // types other than 2, 4 and 6, which are handled by the mode 2 pricing branch.
-        if (mode == 1 && (orderStatus == 4 || orderStatus == 5 || (orderStatus == 6 && !AppState.serviceType.equals("2")
-                && !AppState.serviceType.equals("4")
-                && !AppState.serviceType.equals("6")))) { //等待接驾；已等待；超时等待；+6(6&2,6&4,6&6为计费中)
+        if (mode == 1 && (orderStatus == 4 || orderStatus == 5 || (orderStatus == 6 && !AppState.appType.equals("2")
+                && !AppState.appType.equals("4")
+                && !AppState.appType.equals("6")))) { //等待接驾；已等待；超时等待；+6(6&2,6&4,6&6为计费中)
 
             if (rl_calling_car.getVisibility() == View.VISIBLE) {
                 rl_calling_car.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public final class TaxiInfoWindow implements AMap.InfoWindowAdapter {
                     ll_moving.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (mode == 2 && (AppState.serviceType.equals("2") || AppState.serviceType.equals("4") || AppState.serviceType.equals("6"))) {
+        } else if (mode == 2 && (AppState.appType.equals("2") || AppState.appType.equals("4") || AppState.appType.equals("6"))) {
             // Live pricing for service types 2, 4 and 6. This branch does not check orderStatus.
             if (rl_calling_car.getVisibility() == View.VISIBLE) {
                 rl_calling_car.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public final class TaxiInfoWindow implements AMap.InfoWindowAdapter {
                 ll_pricing_info.setVisibility(View.VISIBLE);
             }
 
-        } else if (mode == 3 && (orderStatus == 7) && AppState.serviceType.equals("1")) {  // 待支付
+        } else if (mode == 3 && (orderStatus == 7) && AppState.appType.equals("1")) {  // 待支付
             // Payment due: only for service type 1 with orderStatus 7. This panel shows price and
             // time but no distance.
             if (rl_calling_car.getVisibility() == View.VISIBLE) {
@@ -471,10 +471,10 @@ public final class TaxiInfoWindow implements AMap.InfoWindowAdapter {
                     TextView tv_call_car = (TextView) infoView.findViewById(R.id.tv_call_car);
                     // Service type 4 uses the notifying_generation text; every other type uses
                     // notifying_owner.
-                    if (AppState.serviceType.equals("4")) {
-                        tv_call_car.setText(MyApplication.getContext().getString(R.string.notifying_generation));
+                    if (AppState.appType.equals("4")) {
+                        tv_call_car.setText(MyApplication.getApp().getString(R.string.notifying_generation));
                     } else {
-                        tv_call_car.setText(MyApplication.getContext().getString(R.string.notifying_owner));
+                        tv_call_car.setText(MyApplication.getApp().getString(R.string.notifying_owner));
                     }
 
                     // Mode 0 sets every panel directly, without the state checks used elsewhere,
@@ -537,9 +537,9 @@ public final class TaxiInfoWindow implements AMap.InfoWindowAdapter {
 
                     return infoView;
                 }
-            } else if (mode == 1 && (orderStatus == 4 || orderStatus == 5 || (orderStatus == 6 && !AppState.serviceType.equals("2")
-                    && !AppState.serviceType.equals("4")
-                    && !AppState.serviceType.equals("6")))) { //等待接驾；已等待；超时等待；+6(6&2,6&4,6&6为计费中)
+            } else if (mode == 1 && (orderStatus == 4 || orderStatus == 5 || (orderStatus == 6 && !AppState.appType.equals("2")
+                    && !AppState.appType.equals("4")
+                    && !AppState.appType.equals("6")))) { //等待接驾；已等待；超时等待；+6(6&2,6&4,6&6为计费中)
 
                 if (rl_calling_car.getVisibility() == View.VISIBLE) {
                     rl_calling_car.setVisibility(View.GONE);
@@ -580,9 +580,9 @@ public final class TaxiInfoWindow implements AMap.InfoWindowAdapter {
                 }
                 return infoView;
 
-            } else if (mode == 2 && (AppState.serviceType.equals("2")
-                    || AppState.serviceType.equals("4")
-                    || AppState.serviceType.equals("6"))) {  //计费中
+            } else if (mode == 2 && (AppState.appType.equals("2")
+                    || AppState.appType.equals("4")
+                    || AppState.appType.equals("6"))) {  //计费中
                 if (rl_calling_car.getVisibility() == View.VISIBLE) {
                     rl_calling_car.setVisibility(View.GONE);
                 }
@@ -640,7 +640,7 @@ public final class TaxiInfoWindow implements AMap.InfoWindowAdapter {
 
                 return infoView;
 
-            } else if (mode == 3 && (orderStatus == 7) && AppState.serviceType.equals("1")) {  // 待支付
+            } else if (mode == 3 && (orderStatus == 7) && AppState.appType.equals("1")) {  // 待支付
                 if (rl_calling_car.getVisibility() == View.VISIBLE) {
                     rl_calling_car.setVisibility(View.GONE);
                 }

@@ -290,11 +290,11 @@ public class LightReadyFragment extends BaseFragment {
             AppState.itemType = (String) event.data;
             tvItemType.setText((String) event.data);
         } else if ("select_time_from_lightning".equals(type)) {
-            AppState.appointmentTime = (String) event.data;
+            AppState.payload = (String) event.data;
             // Expects at least three comma-separated parts and drops the last character of the
             // second and third. For example "day,10h,30m" gives "day 10:30". Fewer parts, or an
             // empty second or third part, throws.
-            String[] split = AppState.appointmentTime.split(",");
+            String[] split = AppState.payload.split(",");
             StringBuilder sb = new StringBuilder(split[0]).append(" ");
             sb.append(split[1].substring(0, split[1].length() - 1));
             sb.append(":");

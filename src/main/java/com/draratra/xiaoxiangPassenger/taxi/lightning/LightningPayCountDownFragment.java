@@ -75,11 +75,11 @@ public class LightningPayCountDownFragment extends BaseFragment {
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_down_count_pay_lignt, container, false);
     unbinder = ButterKnife.bind(this, view);
-    Glide.with(MyApplication.getInstance().getApplicationContext()).load(R.drawable.icon_business_car).apply(RequestOptions.a()).into(ivCar);
+    Glide.with(MyApplication.getApp().getApplicationContext()).load(R.drawable.icon_business_car).apply(RequestOptions.fitCenterTransform()).into(ivCar);
     // Ticks start at 0 right away, then once a second, and are handled on the main thread so tvPay
     // can be written directly.
     countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-      .subscribeOn(Schedulers.b())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Consumer<Long>() {
         @Override

@@ -33,11 +33,11 @@ public final class CameraUtils {
         // Any Throwable from resource lookup, bounds building or the camera call is swallowed, and
         // the camera stays where it was.
         try {
-            int rightPadding = (int) MyApplication.getInstance().getResources()
+            int rightPadding = (int) MyApplication.getApp().getResources()
                     .getDimension(R.dimen.dp_110);
-            int leftPadding = (int) MyApplication.getInstance().getResources()
+            int leftPadding = (int) MyApplication.getApp().getResources()
                     .getDimension(R.dimen.dp_65);
-            DisplayMetrics adm = MyApplication.getInstance().getResources()
+            DisplayMetrics adm = MyApplication.getApp().getResources()
                     .getDisplayMetrics();
             // Vertical padding is counted in twelfths of screen height: 3/12 at the top and 5/12
             // at the bottom. On a 1920 px screen that is 160, giving 480 top and 800 bottom.
@@ -67,11 +67,11 @@ public final class CameraUtils {
         }
 
         try {
-            int rightPadding = (int) MyApplication.getInstance().getResources()
+            int rightPadding = (int) MyApplication.getApp().getResources()
                     .getDimension(R.dimen.dp_110);
-            int leftPadding = (int) MyApplication.getInstance().getResources()
+            int leftPadding = (int) MyApplication.getApp().getResources()
                     .getDimension(R.dimen.dp_65);
-            DisplayMetrics adm = MyApplication.getInstance().getResources()
+            DisplayMetrics adm = MyApplication.getApp().getResources()
                     .getDisplayMetrics();
             int cameraTop = adm.heightPixels / 12;
             int cameraRight = adm.widthPixels;

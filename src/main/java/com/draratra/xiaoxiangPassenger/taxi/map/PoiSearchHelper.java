@@ -46,11 +46,11 @@ public class PoiSearchHelper {
             str1 = "购物中心|运动场馆|三等甲级医院|五星级酒店|六星级及以上酒店|公园广场|风景名胜";
             str2 = "热点地名|景点|学校|商圈|医院|酒店";
         }
-        new StringBuilder("poiSearchCityHot: ").append(MyApplication.getInstance().cityCode);
+        new StringBuilder("poiSearchCityHot: ").append(MyApplication.getApp().cityCode);
         // The Query arguments are keyword, category and city, so str2 is the keyword list and str1
         // the category list, both separated by "|". Results are confined to the current cityCode,
         // and only the first page of 20 is requested.
-        final PoiSearch.Query query = new PoiSearch.Query(str2, str1, MyApplication.getInstance().cityCode);
+        final PoiSearch.Query query = new PoiSearch.Query(str2, str1, MyApplication.getApp().cityCode);
         query.setCityLimit(true);
         query.setPageSize(20);
         query.setPageNum(0);
@@ -85,7 +85,7 @@ public class PoiSearchHelper {
                                 // list when some survive. It is never called on an error code, on
                                 // a mismatched query, or when every POI was filtered out.
                                 if (dataBeans.size() > 0) {
-                                    LatLng latLngSelf = MyApplication.getInstance().currentLatLng;
+                                    LatLng latLngSelf = MyApplication.getApp().lastLatLng;
                                     if (latLngSelf != null) {
                                         // Results are ordered nearest first by straight-line
                                         // distance from the current position. With no known

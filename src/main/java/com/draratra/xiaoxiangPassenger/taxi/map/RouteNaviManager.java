@@ -42,6 +42,7 @@ import com.draratra.xiaoxiangPassenger.beans.PathDesc;
 import com.draratra.xiaoxiangPassenger.cache.helper.CacheManager;
 import com.draratra.xiaoxiangPassenger.cache.model.CachedOrder;
 import com.draratra.xiaoxiangPassenger.mode.data.SerializableObjManager;
+import com.draratra.xiaoxiangPassenger.mode.event.RouteFailEvent;
 import com.draratra.xiaoxiangPassenger.respone.bean.CallingDataBean;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 
@@ -89,7 +90,7 @@ public final class RouteNaviManager implements AMapNaviListener {
     private Marker spareMarker = null;
     private Bitmap startBitmap;
     private Bitmap endBitmap;
-    private RouteOverLay currentRouteOverLay = null;
+    RouteOverLay currentRouteOverLay = null;
     private long lastLocationTime = 0;
     private Marker hintMarker = null;
     private Bitmap normalTrafficBitmap;
@@ -157,7 +158,7 @@ public final class RouteNaviManager implements AMapNaviListener {
                     R.mipmap.custtexture_grayred);
         }
         // The navi instance comes from the application context, not from the context passed here.
-        navi = AMapNavi.getInstance(MyApplication.c());
+        navi = AMapNavi.getInstance(MyApplication.getApp());
         navi.addAMapNaviListener(this);
         return instance;
     }
@@ -401,6 +402,7 @@ public final class RouteNaviManager implements AMapNaviListener {
     public void onCalculateRouteFailure(int i) {
         routeCalculated = false;
         calculateCount++;
+        EventBus.getDefault().post(new RouteFailEvent(true));
     }
 
     /**
@@ -454,7 +456,7 @@ public final class RouteNaviManager implements AMapNaviListener {
         }
         routeCalculated = true;
         drawRoute(mainRouteId, paths.get(mainRouteId));
-        EventBus.getDefault().c(pathDescList);
+        EventBus.getDefault().post(pathDescList);
         // Fits the camera to the first returned route, not necessarily the main one. It runs after
         // drawRoute's zoomToSpan, so this framing is the one left on screen.
         if (paths != null && paths.size() > 0 && map != null) {

@@ -45,7 +45,7 @@ import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
 import com.draratra.xiaoxiangPassenger.taxi.dialog.TaxiInfoWindow;
 import com.draratra.xiaoxiangPassenger.utils.ResourceUtil;
-import com.qmuiteam.qmui.util.j;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -113,7 +113,7 @@ public class TaxiMapManager extends VirtualCarManager {
      * posted.
      */
     public final void refreshLastDriverInfo() {
-        PoiItem poi = MyApplication.getInstance().startPoi;
+        PoiItem poi = MyApplication.getApp().poiItem;
         if (poi == null) {
             lastSearchTime = 0L;
             return;
@@ -176,7 +176,7 @@ public class TaxiMapManager extends VirtualCarManager {
         }
         // Nothing is posted until a location has been selected, although the wait and position
         // above are already updated.
-        LatLng locationLatLng = MyApplication.getInstance().selectedLatLng;
+        LatLng locationLatLng = MyApplication.getApp().targetLatLng;
         if (locationLatLng == null) {
             return;
         }
@@ -207,7 +207,7 @@ public class TaxiMapManager extends VirtualCarManager {
             if (context instanceof TaxiActivity && carMarker != null && !carMarker.isRemoved()) {
                 LatLng point = carMarker.getPosition();
                 RouteNaviManager naviManager = RouteNaviManager.getInstance();
-                if (!(naviManager.context instanceof TaxiActivity) || naviManager.routeOverlay == null) {
+                if (!(naviManager.context instanceof TaxiActivity) || naviManager.currentRouteOverLay == null) {
                     return;
                 }
                 TaxiActivity naviActivity = (TaxiActivity) naviManager.context;
@@ -224,8 +224,8 @@ public class TaxiMapManager extends VirtualCarManager {
                     location.setBearing(rotate);
                     // Stamped with the current time, not the driver's report time.
                     location.setTime(System.currentTimeMillis());
-                    if (naviManager.aMapNavi != null) {
-                        naviManager.aMapNavi.setExtraGPSData(2, location);
+                    if (naviManager.navi != null) {
+                        naviManager.navi.setExtraGPSData(2, location);
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class TaxiMapManager extends VirtualCarManager {
 
     public static Marker addStartMarker(Context context, AMap aMap, LatLng latLng) {
         IconCache mInstance = IconCache.getInstance();
-        MyApplication mApplication = MyApplication.getInstance();
+        MyApplication mApplication = MyApplication.getApp();
         Drawable startIcon = IconCache.getIconDrawable(mApplication, "business", "maps_start2");
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.map_point_view, null);
@@ -282,7 +282,7 @@ public class TaxiMapManager extends VirtualCarManager {
 
     public static Marker addEndMarker(Context context, AMap aMap, LatLng latLng) {
         IconCache mInstance = IconCache.getInstance();
-        MyApplication mApplication = MyApplication.getInstance();
+        MyApplication mApplication = MyApplication.getApp();
         Drawable endIcon = IconCache.getIconDrawable(mApplication, "business", "maps_stop");
         View inflate = LayoutInflater.from(context)
                 .inflate(R.layout.map_point_view, null);
@@ -307,7 +307,7 @@ public class TaxiMapManager extends VirtualCarManager {
         // default image.
         if (orderType.equals("1")) {
             IconCache mInstance = IconCache.getInstance();
-            MyApplication mApplication = MyApplication.getInstance();
+            MyApplication mApplication = MyApplication.getApp();
             Drawable taxiIcon = IconCache.getIconDrawable(mApplication, "business", "map_taxi");
             if (taxiIcon != null) {
                 carImg.setImageDrawable(taxiIcon);
@@ -316,7 +316,7 @@ public class TaxiMapManager extends VirtualCarManager {
             }
         } else if (orderType.equals("2")) {
             IconCache mInstance = IconCache.getInstance();
-            MyApplication mApplication = MyApplication.getInstance();
+            MyApplication mApplication = MyApplication.getApp();
             Drawable zhuancheIcon = IconCache.getIconDrawable(mApplication, "business", "map_zhuanche");
             if (zhuancheIcon != null) {
                 carImg.setImageDrawable(zhuancheIcon);
@@ -377,7 +377,7 @@ public class TaxiMapManager extends VirtualCarManager {
         Point screenPosition = aMap.getProjection().toScreenLocation(centerPoint);
         if (centerMarker == null || centerMarker.isRemoved() || !centerMarker.isVisible()) {
             IconCache mInstance = IconCache.getInstance();
-            MyApplication mApplication = MyApplication.getInstance();
+            MyApplication mApplication = MyApplication.getApp();
             Drawable startIcon = IconCache.getIconDrawable(mApplication, "business", "maps_start2");
             View inflate = LayoutInflater.from(context)
                     .inflate(R.layout.map_point_view, null);
@@ -390,7 +390,7 @@ public class TaxiMapManager extends VirtualCarManager {
             }
             centerMarker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.6f)
                     .icon(fromView(inflate)));
-            final int offset = j.a(MyApplication.getInstance().getApplicationContext());
+            final int offset = QMUIStatusBarHelper.getStatusbarHeight(MyApplication.getApp().getApplicationContext());
             // Placed by screen pixels, offset / 2 pixels above the camera target.
             centerMarker.setPositionByPixels(screenPosition.x, screenPosition.y - offset / 2);
             // Z-index 100 and setToTop keep the pin above other markers.
@@ -399,7 +399,7 @@ public class TaxiMapManager extends VirtualCarManager {
         } else {
 
             IPoint geoP = centerMarker.getGeoPoint();
-            final int offset = j.a(MyApplication.getInstance().getApplicationContext());
+            final int offset = QMUIStatusBarHelper.getStatusbarHeight(MyApplication.getApp().getApplicationContext());
             if (geoP == null || (geoP.x != screenPosition.x || geoP.y != screenPosition.y - offset / 2)) {
                 centerMarker.setPositionByPixels(screenPosition.x, screenPosition.y - offset / 2);
             }
@@ -527,7 +527,7 @@ public class TaxiMapManager extends VirtualCarManager {
         public void onSuccess(String result) {
             // Without a selected location the response is dropped entirely and the hint is not
             // refreshed.
-            LatLng locLatLng = MyApplication.getInstance().selectedLatLng;
+            LatLng locLatLng = MyApplication.getApp().targetLatLng;
             if (locLatLng == null) {
                 return;
             }
@@ -543,7 +543,7 @@ public class TaxiMapManager extends VirtualCarManager {
                             // the latest list received.
                             nearbyDrivers = drivers;
                             // the periodic refresh only runs while no order is in progress
-                            if (MyApplication.getInstance().orderState != 0) {
+                            if (MyApplication.getApp().orderState != 0) {
                                 if (refreshTimer != null && !refreshTimer.isDisposed()) {
                                     refreshTimer.dispose();
                                 }
@@ -553,9 +553,9 @@ public class TaxiMapManager extends VirtualCarManager {
                                 String service_id = data.getService_id();
                                 // Driver markers are drawn only with no order in progress and only
                                 // for a response whose service_id matches the current
-                                // AppState.aAbsOrderInfo, so a late reply for another service type
+                                // AppState.appType, so a late reply for another service type
                                 // leaves the map alone.
-                                if (MyApplication.getInstance().orderState == 0 && AppState.aAbsOrderInfo.equals(service_id)) {
+                                if (MyApplication.getApp().orderState == 0 && AppState.appType.equals(service_id)) {
                                     // 获取上次存在的司机坐标。判断当前的司机是否在上次存在的地图上
                                     List<Object> existDrivers = new ArrayList<>();
                                     if (drivers != null && drivers.size() > 0) {
@@ -585,11 +585,11 @@ public class TaxiMapManager extends VirtualCarManager {
                                                                 point.getSmoothMarker().removeMarker();
                                                             }
                                                         }
-                                                        Marker marker = TaxiMapManager.addCarMarker(context, 1, AppState.aAbsOrderInfo, aMap);
+                                                        Marker marker = TaxiMapManager.addCarMarker(context, 1, AppState.appType, aMap);
                                                         MovingPointOverlay smoothMarker = new MovingPointOverlay(aMap, marker);
                                                         // Type "4" cars keep a fixed heading; all others
                                                         // turn with their path.
-                                                        if (AppState.aAbsOrderInfo.equals("4")) {
+                                                        if (AppState.appType.equals("4")) {
                                                             smoothMarker.setEnableRotateAngle(false);
                                                         } else {
                                                             smoothMarker.setEnableRotateAngle(true);
@@ -598,9 +598,9 @@ public class TaxiMapManager extends VirtualCarManager {
                                                         driverPoints.put(taxiId, point);
                                                     }
                                                 } else {
-                                                    Marker marker = TaxiMapManager.addCarMarker(context, 1, AppState.aAbsOrderInfo, aMap);
+                                                    Marker marker = TaxiMapManager.addCarMarker(context, 1, AppState.appType, aMap);
                                                     MovingPointOverlay smoothMarker = new MovingPointOverlay(aMap, marker);
-                                                    if (AppState.aAbsOrderInfo.equals("4")) {
+                                                    if (AppState.appType.equals("4")) {
                                                         smoothMarker.setEnableRotateAngle(false);
                                                     } else {
                                                         smoothMarker.setEnableRotateAngle(true);
@@ -675,7 +675,7 @@ public class TaxiMapManager extends VirtualCarManager {
                                 if (!TextUtils.isEmpty(location) && location.contains(",")) {
                                     String[] locationParts = location.split(",");
                                     String duration = rawBean.getDuration();
-                                    if (MyApplication.getInstance().orderState == 0) {
+                                    if (MyApplication.getApp().orderState == 0) {
                                         NearbyDriversBean.DataBean.RawsBean raw = data.getRaw();
                                         double currentLat = locLatLng.latitude;
                                         double currentLng = locLatLng.longitude;
@@ -843,7 +843,7 @@ public class TaxiMapManager extends VirtualCarManager {
         infoWindowView = null;
         // The polling timer is stopped only while an order is in progress; with no order the next
         // poll redraws the drivers.
-        if (MyApplication.getInstance().orderState != 0) {
+        if (MyApplication.getApp().orderState != 0) {
             if (refreshTimer != null) {
                 if (!refreshTimer.isDisposed()) {
                     refreshTimer.dispose();
@@ -912,32 +912,32 @@ public class TaxiMapManager extends VirtualCarManager {
                 refreshTimer = null;
             }
             refreshTimer = null;
-            // Ticks run on the main thread. AppState.aAbsOrderInfo must be a numeric string, or
+            // Ticks run on the main thread. AppState.appType must be a numeric string, or
             // Integer.valueOf throws.
             refreshTimer = Observable.interval(0, 6, TimeUnit.SECONDS).
                     subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
-                        LatLng latLng = MyApplication.getInstance().locationLatLng;
+                        LatLng latLng = MyApplication.getApp().targetLatLng;
                         if (latLng != null) {
                             ApiClient.getInstance().getNearbyService(String.valueOf(latLng.longitude),
-                                    String.valueOf(latLng.latitude), Integer.valueOf(AppState.aAbsOrderInfo), driversCallback);
+                                    String.valueOf(latLng.latitude), Integer.valueOf(AppState.appType), driversCallback);
                         }
                     });
 
         } else {
             if (refresh) {
                 clearDriverMarkers();
-                PoiItem item = MyApplication.getInstance().startPoi;
+                PoiItem item = MyApplication.getApp().poiItem;
                 if (item != null) {
                     ApiClient.getInstance().getNearbyService(String.valueOf(item.getLatLonPoint().getLongitude()),
-                            String.valueOf(item.getLatLonPoint().getLatitude()), Integer.valueOf(AppState.aAbsOrderInfo), driversCallback);
+                            String.valueOf(item.getLatLonPoint().getLatitude()), Integer.valueOf(AppState.appType), driversCallback);
                 }
             } else {
-                PoiItem item = MyApplication.getInstance().startPoi;
+                PoiItem item = MyApplication.getApp().poiItem;
                 if (item != null) {
                     ApiClient.getInstance().getNearbyService(String.valueOf(item.getLatLonPoint().getLongitude()),
-                            String.valueOf(item.getLatLonPoint().getLatitude()), Integer.valueOf(AppState.aAbsOrderInfo), driversCallback);
+                            String.valueOf(item.getLatLonPoint().getLatitude()), Integer.valueOf(AppState.appType), driversCallback);
                 }
             }
         }
@@ -948,15 +948,15 @@ public class TaxiMapManager extends VirtualCarManager {
      * start POI.
      */
     public final void loadNearbyDrivers(Context context) {
-        MyApplication.getInstance().prepare();
+        MyApplication.getApp().updateTargetLatLng();
         if (context == null) {
             return;
         }
 
-        LatLng latLng = MyApplication.getInstance().locationLatLng;
+        LatLng latLng = MyApplication.getApp().targetLatLng;
         if (latLng != null) {
             ApiClient.getInstance().getNearbyService(String.valueOf(latLng.longitude),
-                    String.valueOf(latLng.latitude), Integer.valueOf(AppState.aAbsOrderInfo), driversCallback);
+                    String.valueOf(latLng.latitude), Integer.valueOf(AppState.appType), driversCallback);
         }
     }
 
@@ -1074,7 +1074,7 @@ public class TaxiMapManager extends VirtualCarManager {
                 }
                 // New markers are drawn only with order state 0 or 5; in other states the existing
                 // markers stay as they are.
-                if (MyApplication.getInstance().orderState != 0 && MyApplication.getInstance().orderState != 5) {
+                if (MyApplication.getApp().orderState != 0 && MyApplication.getApp().orderState != 5) {
                     return;
                 }
                 List<Marker> oldMarkers = new ArrayList<>();

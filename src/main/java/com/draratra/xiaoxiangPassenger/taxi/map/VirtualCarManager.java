@@ -63,14 +63,14 @@ public abstract class VirtualCarManager {
         // and "6" always use bundled icons. Any other id keeps the layout's own image. A null
         // serviceId throws here.
         if (serviceId.equals("1")) {
-            Drawable drawable = IconCache.getInstance().getIconDrawable(MyApplication.getInstance(), "business", "map_taxi");
+            Drawable drawable = IconCache.getInstance().getIconDrawable(MyApplication.getApp(), "business", "map_taxi");
             if (drawable != null){
                 imageView.setImageDrawable(drawable);
             }else {
                 imageView.setImageResource(R.mipmap.icon_taxi_marker);
             }
         } else if (serviceId.equals("2")) {
-            Drawable drawable = IconCache.getInstance().getIconDrawable(MyApplication.getInstance(), "business", "map_zhuanche");
+            Drawable drawable = IconCache.getInstance().getIconDrawable(MyApplication.getApp(), "business", "map_zhuanche");
             if (drawable != null){
                 imageView.setImageDrawable(drawable);
             }else {
@@ -121,7 +121,7 @@ public abstract class VirtualCarManager {
         // method silently through the NullPointerException catch at the bottom.
         new StringBuilder("loadVirtualCar: 加载虚拟车开始时间：").append(System.currentTimeMillis());
         synchronized (moveLock) {
-            String currentServiceId = AppState.currentServiceId;
+            String currentServiceId = AppState.appType;
             try {
                 // Config is read from storage only once per instance, and it is read even when the
                 // order-state or service checks below return early.
@@ -138,7 +138,7 @@ public abstract class VirtualCarManager {
                     }
                 }
                 // Virtual cars are only generated while orderState is 0.
-                if (MyApplication.getInstance().orderState != 0) {
+                if (MyApplication.getApp().orderState != 0) {
                     return;
                 }
                 if (TextUtils.isEmpty(currentServiceId)) {
@@ -624,7 +624,7 @@ public abstract class VirtualCarManager {
                     if (driverPoint == null) {
                         return;
                     }
-                    if (MyApplication.getInstance().orderState != 0) {
+                    if (MyApplication.getApp().orderState != 0) {
                         return;
                     }
                     if (map == null) {
@@ -632,7 +632,7 @@ public abstract class VirtualCarManager {
                     }
                     EagleDiverPoint eagleDiverPoint = null;
                     String serviceId = driverPoint.getServiceId();
-                    if (MyApplication.getInstance().orderState == 0 && AppState.currentServiceId.equals(serviceId)) {
+                    if (MyApplication.getApp().orderState == 0 && AppState.appType.equals(serviceId)) {
                         if (virtualCars != null && virtualCars.size() > 0) {
                             String name = driverPoint.getName();
                             // The car may have been dropped by loadVirtualCars after the route
@@ -658,11 +658,11 @@ public abstract class VirtualCarManager {
                                         }
                                         Context context = getContext();
                                         if (context != null) {
-                                            Marker marker = createCarMarker(context, AppState.currentServiceId, getMap());
+                                            Marker marker = createCarMarker(context, AppState.appType, getMap());
                                             MovingPointOverlay moveOverlay = new MovingPointOverlay(getMap(), marker);
                                             // Service "4" keeps its icon upright. The other
                                             // services rotate the icon along the path.
-                                            if (AppState.currentServiceId.equals("4")) {
+                                            if (AppState.appType.equals("4")) {
                                                 moveOverlay.setEnableRotateAngle(false);
                                             } else {
                                                 moveOverlay.setEnableRotateAngle(true);
@@ -674,9 +674,9 @@ public abstract class VirtualCarManager {
                                 } else {
                                     Context context = getContext();
                                     if (context != null) {
-                                        Marker marker = createCarMarker(context, AppState.currentServiceId, getMap());
+                                        Marker marker = createCarMarker(context, AppState.appType, getMap());
                                         MovingPointOverlay moveOverlay = new MovingPointOverlay(getMap(), marker);
-                                        if (AppState.currentServiceId.equals("4")) {
+                                        if (AppState.appType.equals("4")) {
                                             moveOverlay.setEnableRotateAngle(false);
                                         } else {
                                             moveOverlay.setEnableRotateAngle(true);

@@ -1,0 +1,23 @@
+package com.draratra.xiaoxiangPassenger.beans;
+
+/** One name/value pair of a request signature. */
+public class SignBean {
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,21 @@
+/** Stand-in for AMap's Circle (com.amap.api.maps.model): a circle kept on the map until removed. Draws nothing. */
+package com.amap.api.maps.model;
+
+import com.amap.api.maps.AMap;
+
+public final class Circle {
+    private final AMap map;
+    private final LatLng center;
+    private final double radius;
+
+    /** Made by AMap.addCircle. */
+    public Circle(AMap map, CircleOptions options) {
+        this.map = map;
+        center = options.center;
+        radius = options.radius;
+    }
+
+    public void remove() {
+        map.removeOverlay(this);
+    }
+}
