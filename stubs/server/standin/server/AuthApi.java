@@ -33,6 +33,7 @@ final class AuthApi {
         s.on("/v2/auth/imgcode/get", false, r -> {
             String key = Store.hex(8), code = Store.digits(4);
             st.captchas.put(key, code);
+            st.lastCaptcha = code;
             return m("image", Base64.getEncoder().encodeToString(Images.captcha(code)), "width", code.length(), "key", key);
         });
         s.on("/v2/auth/smscode/get", false, r -> {

@@ -24,6 +24,7 @@ final class Store {
     final Map<Integer, User> users = new ConcurrentHashMap<>();
     final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     final Map<String, String> captchas = new ConcurrentHashMap<>();
+    volatile String lastCaptcha;
     final Map<String, Sms> sms = new ConcurrentHashMap<>();
     final Map<String, Integer> wechat = new ConcurrentHashMap<>();
     final Map<Long, Order> orders = new ConcurrentHashMap<>();
@@ -177,9 +178,6 @@ final class Store {
         return last == null ? null : last.code;
     }
 
-    String captchaCode(String key) {
-        return captchas.get(key);
-    }
 
     String bosEndpoint() {
         return "http://" + System.getProperty("standin.bos.host", "127.0.0.1") + ":" + Integer.getInteger("standin.bos.port", 7444);

@@ -1040,6 +1040,10 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         manager.refreshDrivers(true);
         manager.loadVirtualCars(toLatLng(point));
         manager.loadRedEnvelopes(this, map, point.getLatitude(), point.getLongitude());
+        if (endPoiItem != null) {
+            // A destination given on entry (a store) waited for the start.
+            setSelectedAddresses(item, null);
+        }
         return true;
     }
 
@@ -1197,6 +1201,8 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         if (order.getDep_latitude() != 0 && order.getDep_longitude() != 0) {
             startPoiItem = new PoiItem(String.valueOf(order.getId()),
                     new LatLonPoint(order.getDep_latitude(), order.getDep_longitude()), order.getDep_name(), "");
+            // The order's city is the start's adcode, which a new estimate or order sends again.
+            startPoiItem.setAdCode(String.valueOf(order.getCity()));
             MyApplication.getApp().poiItem = startPoiItem;
         }
         if (order.getDest_latitude() != 0 && order.getDest_longitude() != 0) {

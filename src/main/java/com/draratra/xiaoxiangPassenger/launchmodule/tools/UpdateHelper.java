@@ -283,7 +283,7 @@ public final class UpdateHelper {
                 if (adDataBean.getData().getStart() != null && adDataBean.getData().getStart().size() > 0) {
                     RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
                     for (int i = 0; i < adDataBean.getData().getStart().size(); i++) {
-                        if (DateUtil.isNotBefore(nowTime, adDataBean.getData().getStart().get(i).getEndTime() + "")) {
+                        if (DateUtil.isNotBefore(nowTime, sdf.format(new Date(adDataBean.getData().getStart().get(i).getEndTime())))) {
                             Glide
                                     .with(context)
                                     .load(adDataBean.getData().getStart().get(i).getImg())
