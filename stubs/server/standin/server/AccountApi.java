@@ -98,7 +98,11 @@ final class AccountApi {
         });
         s.on("/v1/personal/passenger/emergency_people/delete", true, r -> {
             User u = r.user();
-            u.people.remove(find(u.people, r.integer("id", 0)));
+            // The app names the contact by its phone (and the passenger's id), not by its id.
+            String phone = AuthApi.phone(r);
+            if (!u.people.removeIf(p -> p.get("phone").equals(phone))) {
+                throw new ApiError(404, "记录不存在");
+            }
             return new Reply(200, "删除成功", m("people", u.people));
         });
         s.on("/v1/personal/passenger/pay_bind/all", true, r -> m("pay_bind", r.user().payBind));
@@ -152,7 +156,9 @@ final class AccountApi {
             if (u.isRealName != 3 || !r.need("ticketId").equals(u.realName.get("ticketId"))) {
                 throw new ApiError(400, "认证信息已失效，请重新认证");
             }
-            u.isRealName = 1;
+            // The face check passed: the certification fee is due (4) before the user counts as
+            // certified (1); Alipay and WeChat can't report a payment here (see WalletApi).
+            u.isRealName = 4;
             return realName(u);
         });
         s.on("/v1/passenger/member/realname_face_pay", true, r -> {

@@ -4,7 +4,8 @@
  * stores (72, 567), free-ride activities (547, 549), red-packet adverts (544, 545, 546, 548 and
  * the lists 535, 598, 599), rebates and refunds for a passenger's ride (562, 565, 566) and travel
  * stamps (552, 553). A store application is reviewed at once: it passes when its licence photo
- * is an object kept in the BOS stand-in.
+ * is an object kept in the BOS stand-in and its contact number is a mobile or landline number.
+ * An advert too: it passes when its background picture is kept there.
  */
 package standin.server;
 
@@ -60,7 +61,7 @@ final class MerchantApi {
         });
         s.on("/v1/merchant/cert/store", true, r -> {
             r.user();
-            Merchant mc = st.merchants.get(r.integer("virtua_id", 0));
+            Merchant mc = virtual(r.integer("virtua_id", 0));
             if (mc == null || mc.ownerUid != 0) {
                 throw new ApiError(404, "店铺不存在或已被认领");
             }
@@ -69,7 +70,7 @@ final class MerchantApi {
         });
         s.on("/v1/merchant/cert/claim", true, r -> {
             User u = r.user();
-            Merchant mc = st.merchants.get(r.integer("virtua_id", 0));
+            Merchant mc = virtual(r.integer("virtua_id", 0));
             if (mc == null || mc.ownerUid != 0) {
                 throw new ApiError(404, "店铺不存在或已被认领");
             }
@@ -100,12 +101,13 @@ final class MerchantApi {
         s.on("/v1/merchant/store/", true, r -> m("merchant", merchant(store(parse(r.tail)))));
         s.on("/v1/merchant/store/info", true, r -> m("merchant", merchant(store(r.integer("vid", 0)))));
         s.on("/v1/passenger/hot_store", false, r -> {
-            List<Map<String, Object>> list = stores(r.num("latitude", st.lat), r.num("longitude", st.lng), null);
+            List<Map<String, Object>> list = stores(r.num("latitude", st.lat), r.num("longitude", st.lng), null, -1);
             return m("total", list.size(), "list", list);
         });
         s.on("/v1/merchant/store/hot/query", true, r -> {
             int page = Math.max(1, parse(r.query.getOrDefault("page", "1")));
-            List<Map<String, Object>> all = stores(r.num("latitude", st.lat), r.num("longitude", st.lng), r.str("query_word"));
+            List<Map<String, Object>> all = stores(r.num("latitude", st.lat), r.num("longitude", st.lng), r.str("query_word"),
+                    r.integer("merchant_type", -1));
             int from = Math.min(all.size(), (page - 1) * 10), to = Math.min(all.size(), page * 10);
             return m("query_results", m("curr_page", page, "has_next", to < all.size() ? 1 : 0, "merchant_stores", all.subList(from, to)));
         });
@@ -150,13 +152,14 @@ final class MerchantApi {
             }
             ad.grant_per = ad.grant_total / ad.grant_num;
             ad.const_range = r.integer("const_range", 3000);
-            ad.grant_in = r.lng("grant_in", Store.now());
-            ad.grant_time_on = ad.grant_in;
-            ad.grant_time_off = ad.grant_in + 7 * 86400;
+            ad.grant_in = r.lng("grant_in", 7); // days
+            ad.grant_time_on = Store.now();
+            ad.grant_time_off = ad.grant_time_on + ad.grant_in * 86400;
             ad.address_alias = r.str("address_alias", mc.address_name);
             ad.address_name = r.str("address_name", mc.address_name);
             ad.latitude = r.num("address_latitude", mc.latitude);
             ad.longitude = r.num("address_longitude", mc.longitude);
+            ad.audit_status = kept(ad.trick_img) ? 2 : 3;
             st.ads.put(ad.id, ad);
             return m("id", ad.id, "payinfo", WalletApi.payInfo(st, r.user(), "红包广告", ad.grant_total));
         });
@@ -164,8 +167,8 @@ final class MerchantApi {
             Ad ad = myAd(r, r.integer("red_id", 0));
             ad.ads_slogan = r.str("ads_slogan", ad.ads_slogan);
             ad.trick_img = r.str("trick_img", ad.trick_img);
-            ad.audit_status = 1;
-            return new Reply(200, "已重新提交", adDetail(ad));
+            ad.audit_status = kept(ad.trick_img) ? 2 : 3;
+            return new Reply(200, ad.audit_status == 2 ? "审核通过" : "广告背景图无法识别", adDetail(ad));
         });
         s.on("/v1/merchant/ads/detail/", true, r -> adDetail(myAd(r, parse(r.tail))));
         s.on("/v1/merchant/ads/received/", true, r -> {
@@ -176,10 +179,10 @@ final class MerchantApi {
             }
             return m("list", list);
         });
-        // The merchant's advert lists: running (paid), in review / unpaid, rejected.
-        s.on("/v2/merchant/abs/approved", true, r -> ads(r, 1));
-        s.on("/v2/merchant/abs/approving", true, r -> ads(r, 0));
-        s.on("/v2/merchant/abs/rejected", true, r -> ads(r, 2));
+        // The merchant's advert lists by review state: approved, in review, rejected.
+        s.on("/v2/merchant/abs/approved", true, r -> ads(r, 2));
+        s.on("/v2/merchant/abs/approving", true, r -> ads(r, 1));
+        s.on("/v2/merchant/abs/rejected", true, r -> ads(r, 3));
         s.on("/v1/passenger/order/qrcode/scan", true, r -> {
             Merchant mc = mine(r);
             String[] code = r.str("qrCode", "").split(":");
@@ -222,11 +225,22 @@ final class MerchantApi {
         mc.adcode = r.str("adcode", mc.adcode != null ? mc.adcode : st.adcode);
         mc.license_img = r.str("license_img", "");
         mc.ownerUid = u.id;
-        String[] p = mc.license_img.startsWith(st.bosEndpoint() + "/") ? mc.license_img.substring(st.bosEndpoint().length() + 1).split("/", 2) : new String[0];
-        boolean ok = p.length == 2 && st.buckets.containsKey(p[0]) && st.buckets.get(p[0]).containsKey(p[1]);
-        mc.status = ok ? 1 : 3;
-        mc.summary = ok ? "审核通过" : "营业执照照片无法识别，请重新上传";
+        boolean licence = kept(mc.license_img), phone = mc.phone.replace(" ", "").matches("1\\d{10}|0\\d{2,3}-?\\d{7,8}");
+        mc.status = licence && phone ? 1 : 3;
+        mc.summary = !licence ? "营业执照照片无法识别，请重新上传" : !phone ? "联系电话有误，请填写手机号或座机号" : "审核通过";
         u.merchant = mc;
+    }
+
+    /** Whether a URL names an object kept in the BOS stand-in. */
+    private boolean kept(String url) {
+        String[] p = url != null && url.startsWith(st.bosEndpoint() + "/") ? url.substring(st.bosEndpoint().length() + 1).split("/", 2) : new String[0];
+        return p.length == 2 && st.buckets.containsKey(p[0]) && st.buckets.get(p[0]).containsKey(p[1]);
+    }
+
+    /** A store by its id, or by the id of a red packet placed at it (the app claims a store from its red packet). */
+    private Merchant virtual(int id) {
+        Ad ad = st.ads.get(id);
+        return st.merchants.get(ad != null ? ad.merchantId : id);
     }
 
     private Merchant mine(Req r) throws ApiError {
@@ -264,11 +278,11 @@ final class MerchantApi {
                 "album", album, "free_fare", mc.free_fare, "address_point", m("latitude", mc.latitude, "longitude", mc.longitude));
     }
 
-    /** Approved stores nearest first, optionally matching a word (HotStoreResponseBean / NearHotBean rows). */
-    private List<Map<String, Object>> stores(double lat, double lng, String word) {
+    /** Approved stores nearest first, optionally matching a word and a category (HotStoreResponseBean / NearHotBean rows). */
+    private List<Map<String, Object>> stores(double lat, double lng, String word, int type) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Merchant mc : st.merchants.values()) {
-            if (mc.status == 1 && (word == null || mc.store_name.contains(word) || mc.address_name.contains(word))) {
+            if (mc.status == 1 && (word == null || mc.store_name.contains(word) || mc.address_name.contains(word)) && (type < 0 || mc.type == type)) {
                 list.add(m("id", mc.id, "store_name", mc.store_name, "desc", mc.desc, "head_img", mc.head_img,
                         "address_name", mc.address_name, "distance", Store.distance(lat, lng, mc.latitude, mc.longitude),
                         "address_point", m("latitude", mc.latitude, "longitude", mc.longitude)));
@@ -278,12 +292,12 @@ final class MerchantApi {
         return list;
     }
 
-    private Object ads(Req r, int status) throws ApiError {
+    private Object ads(Req r, int auditStatus) throws ApiError {
         Merchant mc = mine(r);
         int page = Math.max(1, parse(r.rawQuery));
         List<Object> all = new ArrayList<>();
         for (Ad ad : st.ads.values()) {
-            if (ad.merchantId == mc.id && ad.status == status) {
+            if (ad.merchantId == mc.id && ad.audit_status == auditStatus) {
                 all.add(adDetail(ad));
             }
         }

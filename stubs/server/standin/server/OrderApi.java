@@ -53,7 +53,7 @@ final class OrderApi {
             }
             return m("car_menu", menu);
         });
-        s.on("/v1/resource/travel/calling/", false, r -> m("tips", listOf(0, 2, 5, 10, 20),
+        s.on("/v1/resource/travel/calling/", false, r -> m("tips", listOf(0, 200, 500, 1000, 2000),
                 "notes", listOf("有行李", "带宠物", "需要儿童座椅", "请勿吸烟", "请尽快到达"),
                 "carpool", listOf(1, 2, 3, 4), "carpool_set", listOf(m("on", 1, "off", 4)),
                 "navigation", m("strategy", 0, "avoid_charges", 0, "evade_congestion", 1, "no_high_speed", 0, "priority_high_speed", 0)));

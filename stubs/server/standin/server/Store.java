@@ -62,7 +62,8 @@ final class Store {
 
     /** A merchant's store, its free-ride settings and its red-packet wallet. */
     static final class Merchant {
-        int id, ownerUid, status = 2, virtua_id, balance, stamps;
+        /** type: the category that the store lists filter by (1 food, 2 hotel, 3 fun, 4 beauty, 0 other). */
+        int id, ownerUid, status = 2, virtua_id, balance, stamps, type;
         String store_name, address_name, adcode, phone = "", desc = "", open_time = "09:00-21:00", head_img = "",
                 background_img = "", notes = "", license_img = "", summary = "资料审核中";
         double latitude, longitude;
@@ -233,7 +234,7 @@ final class Store {
         for (Take t : takes) {
             BosServer.putAsset(this, "cars/" + t.id + ".png", Images.png(160, 90, colors[t.id - 1], t.id));
         }
-        String[][] stores = {{"湘江茶馆", "五一大道 88 号"}, {"橘洲书店", "橘子洲头 1 号"}, {"岳麓小厨", "麓山南路 66 号"}};
+        String[][] stores = {{"湘江茶馆", "五一大道 88 号", "3"}, {"橘洲书店", "橘子洲头 1 号", "0"}, {"岳麓小厨", "麓山南路 66 号", "1"}};
         for (int i = 0; i < stores.length; i++) {
             Merchant s = new Merchant();
             s.id = ids.incrementAndGet();
@@ -242,6 +243,7 @@ final class Store {
             s.summary = "审核通过";
             s.store_name = stores[i][0];
             s.address_name = stores[i][1];
+            s.type = Integer.parseInt(stores[i][2]);
             s.adcode = adcode;
             s.phone = "0731-8" + digits(7);
             s.desc = s.store_name + "，欢迎光临";
@@ -256,6 +258,29 @@ final class Store {
                     "recoup", m("full_recoup", i == 0 ? "1" : "0", "suffice_cash", "5000"));
             merchants.put(s.id, s);
         }
+        // Another merchant's paid red-packet advert running at its store, as a live backend has.
+        Merchant shop = merchants.values().iterator().next();
+        Ad ad = new Ad();
+        ad.id = ids.incrementAndGet();
+        ad.merchantId = shop.id;
+        ad.status = 1;
+        ad.status_str = "投放中";
+        ad.send_type = 2;
+        ad.grant_num = 20;
+        ad.grant_per = 200;
+        ad.grant_total = 4000;
+        ad.const_range = 3000;
+        ad.ads_slogan = shop.store_name + "请你喝茶";
+        BosServer.putAsset(this, "ads/red.png", Images.png(360, 150, 0xD0021B, 5));
+        ad.trick_img = asset("ads/red.png");
+        ad.address_alias = shop.store_name;
+        ad.address_name = shop.address_name;
+        ad.latitude = shop.latitude;
+        ad.longitude = shop.longitude;
+        ad.grant_in = 7; // days
+        ad.grant_time_on = now();
+        ad.grant_time_off = ad.grant_time_on + ad.grant_in * 86400;
+        ads.put(ad.id, ad);
         BosServer.putAsset(this, "ads/start.png", Images.png(360, 640, 0x4A90E2, 8));
         BosServer.putAsset(this, "banners/home.png", Images.png(360, 150, 0xF5A623, 9));
         BosServer.putAsset(this, "icons/icon.png", Images.png(48, 48, 0x9B9B9B, 0));

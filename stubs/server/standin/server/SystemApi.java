@@ -55,8 +55,13 @@ final class SystemApi {
         s.on("/java/system/version", false, r -> {
             String asked = r.str("versionNumber", "1.0.0"), latest = System.getProperty("standin.app.version", asked);
             boolean newer = compare(latest, asked) > 0;
+            if (newer) {
+                BosServer.putAsset(st, "app/passenger-" + latest + ".apk", ("passenger " + latest).getBytes(StandardCharsets.UTF_8));
+            }
+            // A version below standin.app.min.version may no longer be used: the update is forced.
+            boolean forced = newer && compare(System.getProperty("standin.app.min.version", "0"), asked) > 0;
             return m("version", m("versionNumber", newer ? latest : asked, "url", newer ? st.asset("app/passenger-" + latest + ".apk") : "",
-                    "isForce", "0", "content", newer ? "新版本 " + latest + " 已发布" : "当前已是最新版本"), "mqtt", AuthApi.mqtt(st));
+                    "isForce", forced ? "1" : "0", "content", newer ? "新版本 " + latest + " 已发布" : "当前已是最新版本"), "mqtt", AuthApi.mqtt(st));
         });
         s.on("/java/system/ad", false, r -> {
             List<Object> start = new ArrayList<>();
@@ -79,7 +84,8 @@ final class SystemApi {
             for (String key : new String[]{"balance_clause", "cancel_rule", "complaint", "coupon_share", "customer_center", "invite_activate",
                     "rebate_rule", "redpack_share", "sign_rule", "store_rule", "store_share", "travel_clause", "travel_common_problem",
                     "travel_share", "user_agreement", "user_guide"}) {
-                pages.put(key, page(key));
+                // the after-ride and trip share links carry the order, which the app fills in
+                pages.put(key, page(key) + (key.equals("coupon_share") || key.equals("redpack_share") || key.equals("travel_share") ? "?order_id={:ORDER_ID}" : ""));
             }
             return m("explain", m("privacy", page("privacy"), "feedback", page("feedback"), "rule", page("rule"), "about_us", page("about_us")),
                     "staticBean", pages);

@@ -4,7 +4,8 @@
  * packets on the map (56, 64, 65, 105), daily sign-in (100, 101), travel cards (550, 551), Super
  * VIP (568, 569) and the Alipay/WeChat payment requests (36, 38, 39, 66). Alipay and WeChat are
  * billing services that can't be reached: a payment request is answered with its order string,
- * is kept as pending and is never marked paid.
+ * is kept as pending and is never marked paid. A red packet grabbed on the map reaches the wallet
+ * once a friend has helped to activate it from its shared link (105).
  */
 package standin.server;
 
@@ -76,7 +77,8 @@ final class WalletApi {
         });
         s.on("/java/voucher/list/", true, r -> {
             User u = r.user();
-            int type = parse(r.tail, 1), page = Math.max(1, r.integer("pageNo", 1));
+            // The app asks for 0 (ride coupons, kept as type 1) or 1 (store vouchers, type 2).
+            int type = parse(r.tail, 0) + 1, page = Math.max(1, r.integer("pageNo", 1));
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> v : u.vouchers) {
                 if (v.get("type").equals(type)) {
@@ -123,28 +125,54 @@ final class WalletApi {
                     throw new ApiError(400, "不在红包领取范围内");
                 }
                 int left = ad.grant_total - ad.receive_total, n = ad.grant_num - ad.receive_num;
-                int money = ad.send_type == 1 || n == 1 ? Math.min(left, ad.grant_per > 0 ? ad.grant_per : left / n)
+                int money = ad.send_type == 2 || n == 1 ? Math.min(left, ad.grant_per > 0 ? ad.grant_per : left / n)
                         : 1 + Store.RANDOM.nextInt(Math.max(1, 2 * left / n - 1));
                 ad.receive_num++;
                 ad.receive_total += money;
-                ad.received.add(m("uid", u.id, "user_name", u.nickname.isEmpty() ? u.phone.substring(0, 3) + "****" : u.nickname,
+                int rid = st.ids.incrementAndGet();
+                ad.received.add(m("uid", u.id, "rid", rid, "state", 0, "user_name", u.nickname.isEmpty() ? u.phone.substring(0, 3) + "****" : u.nickname,
                         "head_img", u.head_img, "amount", money, "receive_time", (int) Store.now(), "is_max", 0));
-                u.redPack += money;
-                log(u, RED, money, "领取红包");
+                // Waits, not yet in the wallet, until a friend helps to activate it (105).
+                Map<String, Object> e = log(u, RED, money, "领取红包");
+                e.put("rid", rid);
+                e.put("is_freeze", 1);
+                e.put("tags", "去激活");
+                e.put("share_content", m("activation_url", activation(rid), "ads_slogan", ad.ads_slogan,
+                        "redpack_ads", ad.address_name, "trick_img", ad.trick_img));
             }
             return redInfo(ad, u);
         });
         s.on("/v1/passenger/red/get", true, r -> redInfo(ad(r.integer("red_id", 0)), r.user()));
         s.on("/java/redenvelopeApi/confirmRedPackets", true, r -> {
+            // A friend helps to activate a received red packet: its money goes into the owner's wallet.
             User u = r.user();
-            Ad ad = ad(r.integer("redId", 0));
-            if (received(ad, u) == null) {
-                throw new ApiError(400, "您还没有领取这个红包");
+            int rid = r.integer("redId", 0);
+            for (Ad ad : st.ads.values()) {
+                for (Map<String, Object> e : ad.received) {
+                    if (e.get("rid").equals(rid)) {
+                        User owner = st.users.get((Integer) e.get("uid"));
+                        if (owner == u) {
+                            throw new ApiError(400, "不能为自己助力");
+                        }
+                        if (e.get("state").equals(1)) {
+                            throw new ApiError(400, "助力已用完");
+                        }
+                        e.put("state", 1);
+                        owner.redPack += (Integer) e.get("amount");
+                        for (Map<String, Object> w : owner.walletLog) {
+                            if (Integer.valueOf(rid).equals(w.get("rid"))) {
+                                w.put("is_freeze", 0);
+                                w.put("tags", "");
+                            }
+                        }
+                        return m("redId", rid);
+                    }
+                }
             }
-            return redInfo(ad, u);
+            throw new ApiError(404, "红包不存在");
         });
         s.on("/java/redenvelopeApi/getSignStatus", true, r -> sign(r.user(), false));
-        s.on("/java/redenvelopeApi/sign", true, r -> sign(r.user(), true));
+        s.on("/java/redenvelopeApi/sign", true, r -> new Reply(200, "签到成功", sign(r.user(), true)));
         s.on("/v1/passenger/member/travel", true, r -> m("balance", r.user().balance,
                 "charges", listOf(m("recharge", 5000, "travel", 5500, "default", 1, "selected", true),
                         m("recharge", 10000, "travel", 11500, "default", 0, "selected", false),
@@ -157,7 +185,7 @@ final class WalletApi {
                     "prices", listOf(m("id", 1, "number", 1, "unit", 1, "price", 1500, "is_default", 1, "selected", true),
                             m("id", 2, "number", 3, "unit", 1, "price", 4000, "is_default", 0, "selected", false),
                             m("id", 3, "number", 1, "unit", 2, "price", 12800, "is_default", 0, "selected", false)),
-                    "pay_list", payMenu(u));
+                    "pay_list", payMenu(u).subList(1, 3)); // bought online (Alipay, WeChat) only
         });
         s.on("/v1/passenger/svip/pay", true, r -> {
             int id = r.integer("price_id", 0);
@@ -185,10 +213,10 @@ final class WalletApi {
             amounts.add(m("id", a[0], "amount", a[1], "gold", a[2], "is_default", a[0] == 1 ? 1 : 0, "is_fast", a[0] == 1 ? 1 : 0,
                     "remark", kind == GOLD ? a[2] + "金币" : ""));
         }
-        return m("gold", u.gold, "exchange", u.gold, "red_pack", u.redPack, "has_withdraw", hasCashedOutToday(u, kind) ? 1 : 0,
+        return m("gold", u.gold, "exchange", u.gold, "red_pack", u.redPack, "has_withdraw", hasCashedOutToday(u, kind) ? 0 : 1,
                 "accounts", m("account_ali", digitsOnly(u.payBind.get("account_ali")), "account_wechat", u.payBind.get("account_wechat"),
                         "nickname_ali", u.payBind.get("nickname_ali"), "nickname_wechat", u.payBind.get("nickname_wechat")),
-                "amouunts", amounts, "remark", m("text", "每天可提现1次，%s个工作日内到账", "args", listOf("1-3")));
+                "amouunts", amounts, "remark", m("text", "每天可提现1次，{0}个工作日内到账", "args", listOf("1-3")));
     }
 
     /** Cashing out: needs a bound account of that kind; the money leaves the wallet and waits for review. */
@@ -251,6 +279,11 @@ final class WalletApi {
                 "signAddContent", m("addImgUrl", st.asset("banners/home.png"), "httpUrl", st.asset("pages/sign_rule.html")));
     }
 
+    /** The link that a receiver shares so that a friend helps to activate the red packet. */
+    private String activation(int rid) {
+        return st.asset("pages/red_packet.html") + "?redId=" + rid;
+    }
+
     private Ad ad(int id) throws ApiError {
         Ad ad = st.ads.get(id);
         if (ad == null || ad.status == 0) {
@@ -281,16 +314,18 @@ final class WalletApi {
             Map<String, Object> row = m();
             row.putAll(e);
             row.remove("uid");
+            row.remove("rid");
+            row.remove("state");
             row.put("is_max", e.get("amount").equals(max) ? 1 : 0);
             list.add(row);
         }
         return m("redinfo", m("id", ad.id, "send_type", ad.send_type, "grant_num", ad.grant_num, "grant_per", ad.grant_per,
                         "receive_num", ad.receive_num, "max_total", ad.grant_total, "ads_slogan", ad.ads_slogan, "trick_img", ad.trick_img,
-                        "redpack_ads", ad.ads_slogan, "ico_str", "红包", "has_virtual", 0, "store_name", shop == null ? "" : shop.store_name,
+                        "redpack_ads", ad.address_name, "ico_str", "红包", "has_virtual", shop != null && shop.ownerUid == 0 ? 1 : 0, "store_name", shop == null ? "" : shop.store_name,
                         "store_phone", shop == null ? "" : shop.phone, "head_img", shop == null ? "" : shop.head_img,
                         "address_point", m("latitude", ad.latitude, "longitude", ad.longitude)),
-                "receive", m("money", mine == null ? 0 : mine.get("amount"), "status", mine == null ? 0 : 1,
-                        "activation_url", st.asset("pages/red_packet.html") + "?redId=" + ad.id),
+                "receive", m("money", mine == null ? 0 : mine.get("amount"), "status", mine == null ? 0 : mine.get("state"),
+                        "activation_url", mine == null ? null : activation((Integer) mine.get("rid"))),
                 "red_receive_list", list, "is_real_name", u.isRealName == 1 ? 1 : 0, "is_store", u.merchant == null ? 0 : 1,
                 "reviewer_state", 1);
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for VerificationCodeEditText (com.jkb.vcedittext), which no registry serves: an
- * EditText that takes at most a given number of figures, reports each change, and reports the
- * code once all the figures are in. It draws as a plain EditText, not as one box per figure.
+ * EditText that takes at most a given number of figures (setting them empties it), reports each
+ * change, and reports the code once all the figures are in. It draws as a plain EditText, not as
+ * one box per figure.
  */
 package com.jkb.vcedittext;
 
@@ -44,6 +45,7 @@ public class VerificationCodeEditText extends AppCompatEditText implements Verif
     public void setFigures(int figures) {
         this.figures = figures;
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(figures)});
+        setText(""); // the boxes are laid out anew, empty
         invalidate();
     }
 

@@ -47,6 +47,11 @@ public final class AppRun {
         idleUntil(() -> System.currentTimeMillis() > end, ms + 1000);
     }
 
+    /** Lets the device's clock run on by ms: what the main looper has due by then (delayed posts) runs. */
+    public static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         return c.get();
@@ -92,6 +97,29 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view with that id inside a part of the screen (a fragment's or a dialog's view). */
+    public static void click(View root, int id) {
+        View v = root.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with that id in the topmost showing dialog that has it. */
+    public static void clickInDialog(int id) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) {
+                click(d.getWindow().getDecorView(), id);
+                return;
+            }
+        }
+        throw new AssertionError("no showing dialog has " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
     /**
      * Starts the app from its launcher activity on a first start, answers the guide's two
      * permission cards, and returns the home screen that the guide opens.
@@ -118,6 +146,85 @@ public final class AppRun {
         return started[0];
     }
 
+    /** Taps the shown text (a list row, a chip, a grid cell): the nearest view that takes taps. */
+    public static void clickText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no text " + text);
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Hands the result that a finished activity set back to the activity that started it for a
+     * result, as the system would, and lets the main looper run.
+     */
+    public static void returnResult(Activity child, Activity parent) {
+        if (!child.isFinishing()) {
+            throw new AssertionError("not finished: " + screen(child));
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Brings an activity back to the front, as the system does when the screens started over it
+     * have closed: it is paused and resumed (its fragments' onResume runs again).
+     */
+    public static void backToFront(Activity activity) {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(activity);
+        in.callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of a RecyclerView's row (the list laid out as the screen shows it). */
+    public static View row(Activity activity, int recyclerId, int position) {
+        android.support.v7.widget.RecyclerView rv = activity.findViewById(recyclerId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        android.support.v7.widget.RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
+        if (vh == null) {
+            throw new AssertionError("no row " + position + " on " + screen(activity));
+        }
+        return vh.itemView;
+    }
+
+    /**
+     * Taps a child view of a RecyclerView's row with the finger (down and up at its centre), for
+     * lists that read taps with a touch listener rather than click listeners.
+     */
+    public static void tapRow(Activity activity, int recyclerId, int position, int childId) {
+        android.support.v7.widget.RecyclerView rv = activity.findViewById(recyclerId);
+        View child = row(activity, recyclerId, position).findViewById(childId);
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, child.getWidth(), child.getHeight());
+        rv.offsetDescendantRectToMyCoords(child, r);
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts that the screen shows. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
@@ -141,6 +248,70 @@ public final class AppRun {
                 collect(g.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Saves a small real JPEG into the device's media store through the ContentResolver, as a
+     * camera app or a download would (a row, and the file that it names). Returns the row's uri.
+     */
+    public static android.net.Uri picture(String name, int rgb) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                img.setRGB(x, y, (x / 8 + y / 8) % 2 == 0 ? rgb : 0xFFFFFF);
+            }
+        }
+        return picture(name, img);
+    }
+
+    /** The same for a given image (saved as PNG when the name ends in .png, else JPEG). */
+    public static android.net.Uri picture(String name, java.awt.image.BufferedImage img) throws java.io.IOException {
+        boolean png = name.endsWith(".png");
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, name);
+        row.put(android.provider.MediaStore.Images.Media.MIME_TYPE, png ? "image/png" : "image/jpeg");
+        android.net.Uri uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (android.database.Cursor c = resolver.query(uri, new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            java.io.File file = new java.io.File(c.getString(0));
+            file.getParentFile().mkdirs();
+            javax.imageio.ImageIO.write(img, png ? "png" : "jpg", file);
+        }
+        return uri;
+    }
+
+    /**
+     * Picks a picture from the album through the app's photo pop-up (opened by the view openerId),
+     * as the user would: the storage permission is granted when asked (and the button tapped again
+     * when the app does not go on by itself); the gallery answers with the picture's media-store row.
+     */
+    public static void pickPhoto(Activity activity, int openerId, android.net.Uri picture) {
+        for (int tries = 0; tries < 2; tries++) {
+            click(activity, openerId);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.btn_select_photo).performClick();
+            Intent pick = nextPick(activity);
+            if (pick == null && shadowOf(activity).getLastRequestedPermission() != null) {
+                grantRequested(activity);
+                pick = nextPick(activity);
+            }
+            if (pick != null) {
+                shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("the album did not open on " + screen(activity));
+    }
+
+    private static Intent nextPick(Activity activity) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (Intent.ACTION_PICK.equals(r.intent.getAction())) {
+                return r.intent;
+            }
+        }
+        return null;
     }
 
     public static String screen(Activity activity) {

@@ -694,7 +694,7 @@ public class MineDataActivity extends BaseActivity {
             // create configuration
             BosClientConfiguration config = new BosClientConfiguration();
             // set AK and SK
-            config.setCredentials(new DefaultBceCredentials(access, secret));
+            config.setCredentials(new DefaultBceCredentials(secret, access));
             // set Endpoint
             config.setEndpoint(endpoint);
             // create BosClient

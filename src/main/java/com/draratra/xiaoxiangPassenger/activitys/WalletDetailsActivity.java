@@ -244,13 +244,13 @@ public class WalletDetailsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // This acts only when request 1893 comes back with WRITE_EXTERNAL_STORAGE granted as the
-        // first permission. It then replays the red-packet adapter's click with a null view, if
-        // that fragment and its adapter exist.
+        // first permission. It then replays the red-packet adapter's share of the tapped row with no
+        // view, if that fragment and its adapter exist.
         if (requestCode == 1893 && permissions.length > 0 && grantResults.length > 0
                 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (redFragment!=null){
                 if (redFragment.adapter!=null){
-                    redFragment.adapter.onClick(null);
+                    redFragment.adapter.shareFreezeItem(null);
                 }
             }
         }

@@ -14,9 +14,10 @@ public class YearMonthBean {
         this.day = day;
     }
 
+    /** From the time picker's labels ("14点", "5分"): the numbers. */
     public void setHourAndMinute(String hour, String minute) {
-        this.hour = hour;
-        this.minute = minute;
+        this.hour = hour == null ? null : hour.replaceAll("\\D", "");
+        this.minute = minute == null ? null : minute.replaceAll("\\D", "");
     }
 
     public String getYear() {

@@ -454,7 +454,7 @@ public class MapDialogFragment extends DialogFragment {
 
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
-                        ResponseHelper.getInstance().showMessage(getActivity(), responseMsg);
+                        ResponseHelper.getInstance().showMessage(getActivity(), response);
                     }
 
                 }

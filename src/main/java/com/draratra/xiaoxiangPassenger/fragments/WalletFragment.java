@@ -164,6 +164,7 @@ public class WalletFragment extends BaseFragment implements OnBannerListener {
         tvRedCash.setOnClickListener(clickListener);
         rlWalletDetails.setOnClickListener(clickListener);
         rlCoupon.setOnClickListener(clickListener);
+        rlDiscount.setOnClickListener(clickListener);
         activityList = new ArrayList<>();
         // Posted so the banner has been laid out first. Before layout getWidth() returns 0, and
         // the computed height would be 0.

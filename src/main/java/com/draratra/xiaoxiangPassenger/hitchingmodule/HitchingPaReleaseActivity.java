@@ -22,6 +22,7 @@ import com.draratra.xiaoxiangPassenger.beans.ChooseTimeBean;
 import com.draratra.xiaoxiangPassenger.beans.GratuityBean;
 import com.draratra.xiaoxiangPassenger.fragments.ReserveTimePicker;
 import com.draratra.xiaoxiangPassenger.fragments.SingleItemPicker;
+import com.draratra.xiaoxiangPassenger.mode.data.SerializableObjManager;
 import com.draratra.xiaoxiangPassenger.taxi.InputDestinationActivity;
 import com.draratra.xiaoxiangPassenger.taxi.RemarksFragment;
 import com.draratra.xiaoxiangPassenger.taxi.WaitCareReceiptActivity;
@@ -89,7 +90,9 @@ public class HitchingPaReleaseActivity extends BaseActivity {
         // the background.
         EventBus.getDefault().register(this);
         Intent intent=getIntent();
-          String endAdr=  intent.getStringExtra("end_address");
+          // The address screens send the chosen place as a PoiItem, the map screen its title.
+          PoiItem endPoi = intent.getParcelableExtra("end_address");
+          String endAdr = endPoi != null ? endPoi.getTitle() : intent.getStringExtra("end_address");
         // With no extra, the layout's placeholder text stays, and the release checks compare
         // against it.
         if(endAdr!=null&&!TextUtils.isEmpty(endAdr)){
@@ -159,6 +162,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
             case R.id.tv_ride_number:
             {
                 SingleItemPicker itemPicker = SingleItemPicker.newInstance(0);
+                itemPicker.callingData = SerializableObjManager.getInstance().readCallingData();
                 itemPicker.show(getSupportFragmentManager(), itemPicker.getClass().getSimpleName());
             }
                  break;
@@ -265,6 +269,7 @@ public class HitchingPaReleaseActivity extends BaseActivity {
             // text.
             if(hitchingNumberText.equals("乘车人数")){
                 SingleItemPicker itemPicker = SingleItemPicker.newInstance(0);
+                itemPicker.callingData = SerializableObjManager.getInstance().readCallingData();
                 itemPicker.show(getSupportFragmentManager(), itemPicker.getClass().getSimpleName());
             }
         }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.PoiItem;
 import com.draratra.xiaoxiangPassenger.MyApplication;
 import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.beans.AddrChooseBean;
@@ -21,6 +22,7 @@ import com.draratra.xiaoxiangPassenger.beans.ChooseRideNumberBean;
 import com.draratra.xiaoxiangPassenger.beans.ChooseTimeBean;
 import com.draratra.xiaoxiangPassenger.fragments.ReserveTimePicker;
 import com.draratra.xiaoxiangPassenger.fragments.SingleItemPicker;
+import com.draratra.xiaoxiangPassenger.mode.data.SerializableObjManager;
 import com.draratra.xiaoxiangPassenger.taxi.InputDestinationActivity;
 import com.draratra.xiaoxiangPassenger.taxi.WaitCareReceiptActivity;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
@@ -79,7 +81,9 @@ public class HitchingReleaseActivity extends BaseActivity {
         // activity once it is destroyed.
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
-        String endLocation = intent.getStringExtra("end_address");
+        // The address screens send the chosen place as a PoiItem, the map screen its title.
+        PoiItem endPoi = intent.getParcelableExtra("end_address");
+        String endLocation = endPoi != null ? endPoi.getTitle() : intent.getStringExtra("end_address");
         // A missing or empty extra leaves the layout's default prompt text in place.
         if (endLocation != null && !TextUtils.isEmpty(endLocation)) {
             tvEndAddress.setText(endLocation);
@@ -124,7 +128,7 @@ public class HitchingReleaseActivity extends BaseActivity {
         FontManager.getInstance().setBoldFont(tvConfirmRelease);
     }
 
-    @OnClick({R.id.title_left, R.id.tv_confirm_release, R.id.tv_start_time, R.id.tv_last_time,  R.id.tv_ride_number, R.id.ll_start_address, R.id.ll_end_address})
+    @OnClick({R.id.title_left, R.id.tv_confirm_release, R.id.tv_earliest_go, R.id.tv_last_go,  R.id.tv_ride_number, R.id.ll_start_address, R.id.ll_end_address})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -158,14 +162,14 @@ public class HitchingReleaseActivity extends BaseActivity {
                 intent.putExtra("Entry_parameter", mDist);
                 startActivityForResult(intent, 460);
                 break;
-            case R.id.tv_start_time:
+            case R.id.tv_earliest_go:
                 // This flag must be set before the picker is shown, because the ChooseTimeBean
                 // handler uses it to decide which label receives the chosen time.
                 lastTimeSelected = false;
                 ReserveTimePicker mReserveTimePicker = ReserveTimePicker.newInstance("", "morning");
                 mReserveTimePicker.show(getSupportFragmentManager(), mReserveTimePicker.getClass().getSimpleName());
                 break;
-            case R.id.tv_last_time:
+            case R.id.tv_last_go:
                 // Marks the next time result for the latest-departure label.
                 lastTimeSelected = true;
                 ReserveTimePicker mReserveTimePicker1 = ReserveTimePicker.newInstance("", "last");
@@ -173,6 +177,7 @@ public class HitchingReleaseActivity extends BaseActivity {
                 break;
             case R.id.tv_ride_number:
                 SingleItemPicker mTallPicker = SingleItemPicker.newInstance(0);
+                mTallPicker.callingData = SerializableObjManager.getInstance().readCallingData();
                 mTallPicker.show(getSupportFragmentManager(), mTallPicker.getClass().getSimpleName());
                 break;
         }
@@ -204,6 +209,7 @@ public class HitchingReleaseActivity extends BaseActivity {
             // the ride-count text still equals this literal.
             if (tvRideNumber.getText().equals("\u4e58\u8f66\u4eba\u6570")) {
                 SingleItemPicker mTallPicker = SingleItemPicker.newInstance(0);
+                mTallPicker.callingData = SerializableObjManager.getInstance().readCallingData();
                 mTallPicker.show(getSupportFragmentManager(), mTallPicker.getClass().getSimpleName());
             }
             String start_address = tvStartAddress.getText() == null ? null : tvStartAddress.getText().toString().trim();

@@ -158,7 +158,7 @@ public class SuperVipActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("svip", svipStatus);
                 // The result is set before the page is finished so the caller receives RESULT_OK.
-                setResult(RESULT_OK);
+                setResult(RESULT_OK, intent);
                 MyApplication.getApp().removeActivity(this);
                 break;
             case R.id.tv_confirm_open_vip:
@@ -266,11 +266,11 @@ public class SuperVipActivity extends BaseActivity {
                             // Each server price is appended to the list the adapter shows.
                             prices.addAll(responseBean.getPrices());
                             for (SvipInfobean.PricesBean price : prices) {
-                                // Items with is_default 1 start selected, and their price becomes
-                                // the amount to pay. If several are marked, the last one's price
-                                // wins.
+                                // Items with is_default 1 start selected, and their id and price
+                                // become the ones to pay. If several are marked, the last one wins.
                                 if (price.getIs_default() == 1) {
                                     price.setSelected(true);
+                                    priceId = price.getId();
                                     SuperVipActivity.this.price = price.getPrice();
                                 }
                             }

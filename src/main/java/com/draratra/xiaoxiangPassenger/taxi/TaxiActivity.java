@@ -38,9 +38,11 @@ import com.draratra.xiaoxiangPassenger.beans.IsShowBackButton;
 import com.draratra.xiaoxiangPassenger.beans.IsShowLocation;
 import com.draratra.xiaoxiangPassenger.beans.ParcelSparseArray;
 import com.draratra.xiaoxiangPassenger.beans.PathDesc;
+import com.draratra.xiaoxiangPassenger.beans.request.GetRedInfoRequestBean;
 import com.draratra.xiaoxiangPassenger.cache.helper.CacheManager;
 import com.draratra.xiaoxiangPassenger.fragments.CountDownCarFragment;
 import com.draratra.xiaoxiangPassenger.http.ApiClient;
+import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
 import com.draratra.xiaoxiangPassenger.mode.event.DriverPositionEvent;
 import com.draratra.xiaoxiangPassenger.mode.event.DriverReachEvent;
 import com.draratra.xiaoxiangPassenger.mode.event.GoStoreTakeEvent;
@@ -62,6 +64,9 @@ import com.draratra.xiaoxiangPassenger.respone.bean.ExpectBean;
 import com.draratra.xiaoxiangPassenger.respone.bean.HotStoreResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.bean.OrderDetailResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.bean.OrderInfoResponseBean;
+import com.draratra.xiaoxiangPassenger.respone.bean.RedEnvelopesInfoResponseBean;
+import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
+import com.draratra.xiaoxiangPassenger.redmodule.RedBodActivity;
 import com.draratra.xiaoxiangPassenger.respone.bean.TakesBean;
 import com.draratra.xiaoxiangPassenger.service.LocationReporter;
 import com.draratra.xiaoxiangPassenger.service.MqttServiceManager;
@@ -196,6 +201,7 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         map.setOnPOIClickListener(new TaxiActivity$10(this));
         map.setOnCameraChangeListener(new TaxiActivity$11(this));
         map.setOnMapTouchListener(this::onMapTouch);
+        map.setOnMarkerClickListener(this::onMarkerClick);
         // The map locates the device once and centres on it; the centre then picks the start.
         map.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         map.setMyLocationEnabled(true);
@@ -1044,6 +1050,36 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
             // A destination given on entry (a store) waited for the start.
             setSelectedAddresses(item, null);
         }
+        return true;
+    }
+
+    /** A red envelope's marker (titled with its id) opens that envelope, as the server has it. */
+    private boolean onMarkerClick(Marker marker) {
+        List<Marker> envelopes = TaxiMapManager.getInstance().redEnvelopeMarkers;
+        if (envelopes == null || !envelopes.contains(marker)) {
+            return false;
+        }
+        GetRedInfoRequestBean request = new GetRedInfoRequestBean();
+        request.setRed_id(Long.parseLong(marker.getTitle()));
+        ApiClient.getRedPacketInfo(request, new BaseStringCallback() {
+            @Override
+            public void onSuccess(String response) {
+                if (!ResponseHelper.isSuccess(response)) {
+                    ResponseHelper.showMessage(TaxiActivity.this, response);
+                    return;
+                }
+                RedEnvelopesInfoResponseBean bean = ResponseHelper.fromJson(response, RedEnvelopesInfoResponseBean.class);
+                if (bean != null && bean.getData() != null) {
+                    Intent intent = new Intent(TaxiActivity.this, RedBodActivity.class);
+                    intent.putExtra("redInfoPara", bean.getData());
+                    startActivity(intent);
+                }
+            }
+
+            @Override
+            public void onException(Exception e) {
+            }
+        });
         return true;
     }
 

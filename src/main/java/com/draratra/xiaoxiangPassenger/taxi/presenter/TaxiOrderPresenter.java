@@ -19,6 +19,7 @@ import com.draratra.xiaoxiangPassenger.respone.bean.OrderInfoResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.bean.ReleaseResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.parser.ResponseHelper;
 import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
+import com.draratra.xiaoxiangPassenger.taxi.dialog.TaxiDialogs;
 import com.draratra.xiaoxiangPassenger.utils.AppUtils2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,9 +120,15 @@ public final class TaxiOrderPresenter {
      * screen in that state, or the pay sheet for an unpaid fee), as a recovered order does.
      */
     public final void queryOrder(Long orderId) {
-        if (orderId == null || activity == null || activity.isFinishing()) {
+        // TaxiDialogs keeps the presenter made for the first ride screen it served: the order
+        // opens from the ride screen that the prompt was shown on.
+        TaxiActivity host = TaxiDialogs.getInstance().taxiActivity;
+        if (host == null || host.isFinishing()) {
+            host = activity;
+        }
+        if (orderId == null || host == null || host.isFinishing()) {
             return;
         }
-        new OrderFlowHelper(activity).recoverOrder(orderId, activity);
+        new OrderFlowHelper(host).recoverOrder(orderId, host);
     }
 }

@@ -1,0 +1,249 @@
+package com.draratra.xiaoxiangPassenger.businessmodule;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.draratra.xiaoxiangPassenger.AppRun;
+import com.draratra.xiaoxiangPassenger.AppTestBase;
+import com.draratra.xiaoxiangPassenger.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class StoreAdminTest extends AppTestBase {
+
+    @After
+    public void unpaid() {
+        PayTask.setPaid(false);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** BZ-11: the store's description, hours, head picture and two album photos are changed; the store page shows them. */
+    @Test
+    public void editStoreProfile() throws Exception {
+        Activity center = certifyStore("139 0000 1101", "天心书房", "13900001101");
+        android.net.Uri first = AppRun.picture("shelf.jpg", 0x7ED321), second = AppRun.picture("desk.jpg", 0x50E3C2);
+        AppRun.click(center, R.id.tv_editor_info);
+        Activity edit = AppRun.startNext();
+        AppRun.idleUntil(() -> "天心书房".equals(text(edit, R.id.tv_shope_name)), 10000);
+        ((EditText) edit.findViewById(R.id.et_describe_content)).setText("安静读书的地方");
+        ((EditText) edit.findViewById(R.id.et_time_content)).setText("10:00-22:00");
+        AppRun.pickPhoto(edit, R.id.rl_store_head, AppRun.picture("head.jpg", 0xD0021B));
+
+        AppRun.click(AppRun.row(edit, R.id.recyclerView, 0), R.id.iv_item_img); // the album's add tile
+        AppRun.grantRequested(edit);
+        Activity picker = AppRun.startNext();
+        GridView grid = picker.findViewById(R.id.picker_grid);
+        grid.performItemClick(null, 1, 0); // cell 0 takes a photo; the newest pictures follow
+        grid.performItemClick(null, 2, 0);
+        AppRun.click(picker, R.id.picker_done);
+        AppRun.returnResult(picker, edit);
+
+        AppRun.click(edit, R.id.tv_stroe_save);
+        AppRun.idleUntil(() -> edit.getString(R.string.change_success).equals(ShadowToast.getTextOfLatestToast()), 20000);
+        AppRun.click(center, R.id.rl_shop);
+        Activity page = AppRun.startNext();
+        AppRun.idleUntil(() -> AppRun.texts(page).containsAll(java.util.Arrays.asList("安静读书的地方", "10:00-22:00")), 10000);
+        AppRun.row(page, R.id.ry_album_show, 1); // two photos
+    }
+
+    /** Adds a consumer-rebate rule on the free-ride screen: spend at least amount yuan, get percent back. */
+    private static void addRule(Activity screen, String amount, String percent) {
+        AppRun.click(screen, R.id.tv_add_rule_back);
+        Dialog rule = ShadowDialog.getLatestDialog();
+        ((EditText) rule.findViewById(R.id.et_left)).setText(amount);
+        ((EditText) rule.findViewById(R.id.et_right)).setText(percent);
+        AppRun.clickInDialog(R.id.tv_confirm);
+    }
+
+    /** BZ-12: a consumer-rebate activity with a rule and an end time is opened, then closed again. */
+    @Test
+    public void openAndCloseRebate() throws Exception {
+        Activity center = certifyStore("139 0000 1201", "黄兴南路鞋店", "13900001201");
+        AppRun.idle(500);
+        AppRun.click(center, R.id.rl_business_rebate);
+        Activity screen = AppRun.startNext();
+        assertEquals(FreeCarBackActivity.class, screen.getClass());
+        AppRun.click(screen, R.id.tv_consumer_rebates);
+        addRule(screen, "100", "5");
+        AppRun.click(screen, R.id.rl_over_time);
+        AppRun.clickInDialog(R.id.tv_confirm); // the earliest end time offered
+        AppRun.click(screen, R.id.tv_switch);
+        AppRun.clickInDialog(R.id.tv_confirm);
+        AppRun.idleUntil(() -> "活动已开启".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        AppRun.click(screen, R.id.tv_close);
+        AppRun.clickInDialog(R.id.tv_confirm);
+        AppRun.idleUntil(() -> "活动已关闭".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(screen.isFinishing());
+    }
+
+    /** BZ-12 rules: an end time is needed, at least one rebate rule, a reimbursement limit, and at most five rules. */
+    @Test
+    public void rebateChecks() throws Exception {
+        Activity center = certifyStore("139 0000 1202", "解放西酒馆", "13900001202");
+        AppRun.idle(500);
+        AppRun.click(center, R.id.rl_business_rebate);
+        Activity screen = AppRun.startNext();
+        AppRun.click(screen, R.id.tv_consumer_rebates);
+        AppRun.click(screen, R.id.tv_switch);
+        assertEquals(screen.getString(R.string.choose_over_time), ShadowToast.getTextOfLatestToast());
+        AppRun.click(screen, R.id.rl_over_time);
+        AppRun.clickInDialog(R.id.tv_confirm);
+        AppRun.click(screen, R.id.tv_switch);
+        AppRun.clickInDialog(R.id.tv_confirm);
+        assertEquals(screen.getString(R.string.at_least_one), ShadowToast.getTextOfLatestToast());
+        AppRun.click(screen, R.id.tv_car_pay);
+        AppRun.click(screen, R.id.tv_switch);
+        AppRun.clickInDialog(R.id.tv_confirm);
+        assertEquals(screen.getString(R.string.not_has_recoup), ShadowToast.getTextOfLatestToast());
+        AppRun.click(screen, R.id.tv_consumer_rebates);
+        for (int i = 1; i <= 6; i++) {
+            addRule(screen, String.valueOf(100 * i), String.valueOf(i));
+        }
+        assertEquals("最多同时存在5项优惠规则", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A QR code image of the text, as a phone's screen shows it. */
+    private static java.awt.image.BufferedImage qr(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        return img;
+    }
+
+    /** A push from the driver side of the customer's trip (the customer's app isn't on this device). */
+    private static void driverSide(int uid, String type, String data) throws Exception {
+        org.eclipse.paho.client.mqttv3.MqttClient driver = new org.eclipse.paho.client.mqttv3.MqttClient("tcp://127.0.0.1:1883",
+                "test-driver-" + System.nanoTime(), new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+        driver.connect();
+        driver.publish("/xiaoxiangyueche/p/" + uid, ("{\"msg_type\":\"" + type + "\",\"data\":" + data + "}").getBytes("UTF-8"), 1, false);
+        driver.disconnect();
+        driver.close();
+    }
+
+    /**
+     * BZ-13: with fare reimbursement open (up to 20 yuan), the merchant scans the QR code of a
+     * customer's trip to the store (a photo of it, from the album), sees the fare and pays the
+     * reimbursement with Alipay.
+     */
+    @Test
+    public void grantFareByScanning() throws Exception {
+        Activity center = certifyStore("139 0000 1301", "开福寺素斋", "13900001301");
+        AppRun.idle(500);
+        AppRun.click(center, R.id.rl_business_rebate);
+        Activity setup = AppRun.startNext();
+        AppRun.click(setup, R.id.tv_car_pay);
+        AppRun.click(setup, R.id.tv_add_rule_back);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_left)).setText("20");
+        AppRun.clickInDialog(R.id.tv_confirm);
+        AppRun.click(setup, R.id.rl_over_time);
+        AppRun.clickInDialog(R.id.tv_confirm);
+        AppRun.click(setup, R.id.tv_switch);
+        AppRun.clickInDialog(R.id.tv_confirm);
+        AppRun.idleUntil(() -> "活动已开启".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        // the customer, on their own phone, rides to the store; the driver ends the trip at 23.50 yuan
+        String customer = "13900001399";
+        int storeId = otherPhone(customer, "/v1/merchant/store/hot/query?page=1", "{\"query_word\":\"开福寺素斋\"}")
+                .getAsJsonObject("query_results").getAsJsonArray("merchant_stores").get(0).getAsJsonObject().get("id").getAsInt();
+        long order = otherPhone(customer, "/v1/passenger/order/start", "{\"service_type\":1,\"start_name\":\"五一广场\","
+                + "\"start_lat\":28.1963,\"start_lon\":112.9770,\"end_name\":\"开福寺素斋\",\"end_lat\":28.2300,"
+                + "\"end_lon\":112.9800,\"merchant_id\":" + storeId + "}").get("id").getAsLong();
+        int uid = server.userId(customer);
+        driverSide(uid, "ORDER_MATCH", "{\"order_price\":{\"order_id\":" + order + ",\"fact_price\":2350}}");
+        driverSide(uid, "ORDER_END", "{\"id\":" + order + "}");
+        AppRun.idleUntil(() -> ((Number) server.lastOrder(uid).get("state")).intValue() == 8, 10000);
+        String code = otherPhone(customer, "/v1/passenger/order/qrcode", "{\"order_id\":" + order + "}").get("qr_code").getAsString();
+        android.net.Uri photo = AppRun.picture("trip-qr.png", qr(code));
+
+        AppRun.backToFront(center); // the centre now knows the activity is open
+        AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        AppRun.click(center, R.id.rl_business_rebate);
+        Activity grant = AppRun.startNext();
+        assertEquals(FreeCarOpenActivity.class, grant.getClass());
+        assertEquals("20元", text(grant, R.id.tv_proportion));
+        AppRun.click(grant, R.id.iv_qr);
+        AppRun.grantRequested(grant); // the camera; then the user taps again
+        AppRun.click(grant, R.id.iv_qr);
+        Activity scan = AppRun.startNext();
+        AppRun.clickText(scan.getWindow().getDecorView(), "相册");
+        android.content.Intent album = org.robolectric.Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(scan).receiveResult(album, Activity.RESULT_OK, new android.content.Intent().setData(photo));
+        AppRun.returnResult(scan, grant);
+        AppRun.idleUntil(() -> !text(grant, R.id.tv_order_qr).isEmpty(), 10000);
+        assertEquals("23.50", text(grant, R.id.tv_back_yuan));
+
+        AppRun.click(grant, R.id.tv_to_edit);
+        assertEquals("20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        PayTask.setPaid(true); // the test pays
+        AppRun.clickInDialog(R.id.rl_right);
+        AppRun.clickInDialog(R.id.tv_to_pay);
+        AppRun.idleUntil(() -> grant.getString(R.string.recoup_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** BZ-14: walking stamps for a customer's phone: value, count, note; the server answers from the store's stamp balance. */
+    @Test
+    public void sendWalkingStamps() throws Exception {
+        Activity center = certifyStore("139 0000 1401", "橘子洲烧烤", "13900001401");
+        AppRun.click(center, R.id.rl_business_walking);
+        Activity stamps = AppRun.startNext();
+        AppRun.idleUntil(() -> "0.00".equals(text(stamps, R.id.tv_available_number)), 10000);
+        ((EditText) stamps.findViewById(R.id.et_consume_number)).setText("13900001401");
+        ((EditText) stamps.findViewById(R.id.et_one_credit)).setText("5");
+        AppRun.click(stamps, R.id.tv_add);
+        AppRun.click(stamps, R.id.tv_add);
+        AppRun.click(stamps, R.id.tv_subtract);
+        assertEquals("1", text(stamps, R.id.et_number));
+        assertEquals("5", text(stamps, R.id.tv_price));
+        ((EditText) stamps.findViewById(R.id.et_add_note)).setText("欢迎再来");
+        AppRun.click(stamps, R.id.tv_to_edit);
+        // the store has no stamps yet (buying them is paid through billing, which answers unpaid here)
+        AppRun.idleUntil(() -> "出行券余额不足".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(stamps.isFinishing());
+        AppRun.click(stamps, R.id.tv_subtract); // 0 stamps
+        AppRun.click(stamps, R.id.tv_to_edit);
+        assertEquals(stamps.getString(R.string.no_number), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** BZ-15: a walking-stamp package is bought with Alipay after the terms are accepted. */
+    @Test
+    public void topUpWalkingStamps() throws Exception {
+        Activity center = certifyStore("139 0000 1501", "坡子街茶楼", "13900001501");
+        AppRun.click(center, R.id.rl_business_walking);
+        Activity stamps = AppRun.startNext();
+        AppRun.click(stamps, R.id.iv_add_money);
+        Activity recharge = AppRun.startNext();
+        AppRun.idleUntil(() -> AppRun.texts(recharge).contains("115.00元"), 10000);
+        AppRun.tapRow(recharge, R.id.ry_choose_money, 1, R.id.rl_walk_recharge); // 100 yuan for 115 of stamps
+        AppRun.click(recharge, R.id.tv_to_pay);
+        assertEquals("请先阅读服务条款", ShadowToast.getTextOfLatestToast());
+        AppRun.click(recharge, R.id.ll_select);
+        AppRun.click(recharge, R.id.tv_to_pay);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("100.00", ((TextView) sheet.findViewById(R.id.tv_dialog_title)).getText().toString());
+        AppRun.clickInDialog(R.id.tv_to_pay);
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        PayTask.setPaid(true); // the test pays
+        AppRun.clickInDialog(R.id.rl_right);
+        AppRun.clickInDialog(R.id.tv_to_pay);
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.qmuiteam.qmui.widget.dialog.QMUITipDialog, 15000);
+    }
+}

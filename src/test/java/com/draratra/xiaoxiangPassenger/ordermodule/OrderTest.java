@@ -1,0 +1,116 @@
+package com.draratra.xiaoxiangPassenger.ordermodule;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.draratra.xiaoxiangPassenger.AppRun;
+import com.draratra.xiaoxiangPassenger.AppTestBase;
+import com.draratra.xiaoxiangPassenger.R;
+import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
+import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class OrderTest extends AppTestBase {
+    /** The user whose taxi ride to 橘子洲 has ended (made once, by the first test that needs it). */
+    private static final String RIDER = "138 0013 8201";
+    private static boolean rideEnded;
+
+    /** Logs the rider in; the first time, the rider calls a taxi and the driver's pushes carry the ride to its end. */
+    private static Activity riderAtHome() {
+        Activity home = logIn(RIDER);
+        if (!rideEnded) {
+            int uid = server.userId(RIDER.replace(" ", ""));
+            placeTaxiOrder(home, "橘子洲");
+            driverPush(uid, 4);
+            driverPush(uid, 6);
+            // on board, the phone reports where it is: the trip's route
+            AppRun.idleUntil(() -> !server.positions(uid).isEmpty(), 15000);
+            driverPush(uid, 7);
+            driverPush(uid, 8);
+            AppRun.idleUntil(() -> server.lastOrder(uid).get("state").equals(8), 5000);
+            rideEnded = true;
+        }
+        return home;
+    }
+
+    /** The trip list, opened from the Mine tab, once its lists have come. */
+    private static Activity openTrips(Activity home) {
+        AppRun.click(home, R.id.ll_mine);
+        AppRun.click(home, R.id.rl_trip_order);
+        Activity trips = AppRun.startNext();
+        AppRun.idleUntil(() -> trips.findViewById(R.id.tv_finish_order).getVisibility() == View.VISIBLE, 10000);
+        return trips;
+    }
+
+    /** The ended ride's detail screen, opened from the trip list, once the detail has come. */
+    private static OrderDetailsActivity openTripDetails() {
+        Activity trips = openTrips(riderAtHome());
+        AppRun.row(trips, R.id.recy_finish_order, 0).performClick();
+        OrderDetailsActivity details = (OrderDetailsActivity) AppRun.startNext();
+        AppRun.idleUntil(() -> AppRun.texts(details).contains("王师傅"), 10000);
+        return details;
+    }
+
+    /** OR-1: the trip list shows this month's ended ride; the month before the user joined has none, and the control goes. */
+    @Test
+    public void tripListShowsEndedRideAndEarlierMonths() {
+        Activity trips = openTrips(riderAtHome());
+        View row = AppRun.row(trips, R.id.recy_finish_order, 0);
+        assertNotNull(AppRun.screen(trips), AppRun.findText(row, "橘子洲"));
+        assertNotNull(AppRun.findText(row, "23.50元"));
+        AppRun.click(trips, R.id.rl_last_month_value);
+        AppRun.idleUntil(() -> "没有更早的订单了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(View.GONE, trips.findViewById(R.id.rl_last_month_value).getVisibility());
+    }
+
+    /** OR-2: an open order, left on its ride screen, is resumed from the trip list at its step (driver on the way). */
+    @Test
+    public void openOrderResumesTheRide() {
+        String phone = "138 0013 8202";
+        Activity home = logIn(phone);
+        TaxiActivity left = placeTaxiOrder(home, "橘子洲");
+        driverPush(server.userId(phone.replace(" ", "")), 4);
+        Activity trips = openTrips(home);
+        AppRun.row(trips, R.id.recy_unfinish_order, 0).performClick();
+        Activity resumed = AppRun.startNextWhen(10000);
+        assertTrue(AppRun.screen(resumed), resumed instanceof TaxiActivity && resumed != left);
+        assertTrue(left.isFinishing() && trips.isFinishing());
+        assertEquals(4, ((TaxiActivity) resumed).orderStatus);
+        AppRun.advance(500); // the driver's card fills a moment later
+        assertTrue(AppRun.screen(resumed), AppRun.texts(resumed).contains("王师傅"));
+    }
+
+    /** OR-3: an ended ride's details show the driver, the fare, and the route the phone reported, drawn on the map. */
+    @Test
+    public void endedRideShowsDriverFareAndRoute() {
+        OrderDetailsActivity details = openTripDetails();
+        assertTrue(AppRun.screen(details), AppRun.texts(details).containsAll(java.util.Arrays.asList("湘A12345 大众", "23", ".50元")));
+        AppRun.idleUntil(() -> details.trajectoryLine != null, 10000);
+    }
+
+    /** OR-4: the fare breakdown lists the car type, the fee lines and the total. */
+    @Test
+    public void fareBreakdown() {
+        AppRun.click(openTripDetails(), R.id.constraint_layout_pricing_information);
+        Activity fees = AppRun.startNext();
+        AppRun.idleUntil(() -> AppRun.texts(fees).contains("出租车"), 10000);
+        assertTrue(AppRun.screen(fees), AppRun.texts(fees).containsAll(java.util.Arrays.asList("待支付", "感谢费", "合计23.50元")));
+    }
+
+    /** OR-5: help about a ride opens the complaint page that the start-up configuration names. */
+    @Test
+    public void complaintPageOpensFromTheRide() {
+        OrderDetailsActivity details = openTripDetails();
+        AppRun.click(details, R.id.ll_choose_complaint);
+        Intent page = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("urlPara"), page.getStringExtra("urlPara").endsWith("/pages/complaint.html"));
+    }
+}
