@@ -391,7 +391,8 @@ final class OrderApi {
                 "dep_name", o.dep_name, "dep_latitude", o.dep_latitude, "dep_longitude", o.dep_longitude,
                 "destination", o.destination, "dest_latitude", o.dest_latitude, "dest_longitude", o.dest_longitude,
                 "fact_price", o.factPrice, "pay_state", o.payState, "send_time", (int) o.order_time,
-                "merchant_id", o.merchantId, "is_free", 0, "has_rebate", o.merchantId > 0 ? 1 : 0, "rebate", 0);
+                // a store ride's rebate stays to be claimed (-1): the billing stand-ins never complete one
+                "merchant_id", o.merchantId, "is_free", 0, "has_rebate", o.merchantId > 0 ? 1 : 0, "rebate", o.merchantId > 0 ? -1 : 0);
     }
 
     /** The user's order named by the field, or ret 404. */

@@ -258,8 +258,11 @@ final class Store {
                     "recoup", m("full_recoup", i == 0 ? "1" : "0", "suffice_cash", "5000"));
             merchants.put(s.id, s);
         }
-        // Another merchant's paid red-packet advert running at its store, as a live backend has.
-        Merchant shop = merchants.values().iterator().next();
+        // Another merchant's paid red-packet advert running at its (the first) store, as a live backend has.
+        Merchant shop = null;
+        for (Merchant mc : merchants.values()) {
+            shop = shop == null || mc.id < shop.id ? mc : shop;
+        }
         Ad ad = new Ad();
         ad.id = ids.incrementAndGet();
         ad.merchantId = shop.id;

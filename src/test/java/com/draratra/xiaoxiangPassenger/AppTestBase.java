@@ -52,6 +52,17 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /**
+     * Each test is a fresh start of the app: the screens of an earlier test (never destroyed here)
+     * must not hear this one's events, so EventBus's default bus starts empty.
+     */
+    @org.junit.Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     private static ServiceController<MyMqttService> push;
     private static ServiceController<MqttService> paho;
     private static int pushStarts;
@@ -135,6 +146,20 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Library statics outlive the test (the event bus, the image loader): as when the app ends, its
+     * screens stop listening and the loader starts afresh, so a later test doesn't meet them.
+     */
+    @After
+    public void endApp() {
+        for (Activity a : new java.util.ArrayList<>(MyApplication.getApp().activities)) {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(a)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
+            }
+        }
+        com.bumptech.glide.Glide.tearDown();
+    }
+
     /** Types the image captcha that the stand-in issued, once its picture has reached the dialog. */
     protected static void solveCaptcha() {
         EditText[] field = new EditText[1];
@@ -178,6 +203,19 @@ public abstract class AppTestBase {
         String token = backend(null, "/v2/auth/passenger/sms_login", "{\"phone\":\"" + phone + "\",\"key\":\""
                 + sms.get("key").getAsString() + "\",\"code\":\"" + server.smsCode(phone) + "\"}").get("token").getAsString();
         return backend(token, path, dataJson);
+    }
+
+    /**
+     * On another phone the user with this number grabs the red envelope around the device
+     * (standin.location); returns the reply (RedEnvelopesInfoResponseBean's data): the packet waits
+     * for a friend's help to activate it, at receive.activation_url.
+     */
+    protected static com.google.gson.JsonObject grabRedEnvelopeOnOtherPhone(String phone) {
+        com.google.gson.JsonObject red = otherPhone(phone, "/v1/passenger/red/list", "{\"latitude\":28.2282,\"longitude\":112.9388}")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        com.google.gson.JsonObject at = red.getAsJsonObject("address_point");
+        return otherPhone(phone, "/v1/passenger/red/receive", "{\"red_id\":" + red.get("id") + ",\"latitude\":" + at.get("latitude")
+                + ",\"longitude\":" + at.get("longitude") + "}");
     }
 
     private static com.google.gson.JsonObject backend(String token, String path, String dataJson) {

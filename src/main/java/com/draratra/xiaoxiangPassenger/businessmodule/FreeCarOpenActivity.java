@@ -223,7 +223,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                     // 0's percent.
                                     switch (rebates.size()) {
                                         case 1:
-                                            if (consume > Integer.parseInt(rebates.get(0).getSuffice_cash())) {
+                                            if (consume >= Integer.parseInt(rebates.get(0).getSuffice_cash())) {
                                                 tvProportion.setText(rebates.get(0).getDiscount_percent() + "%");
                                                 BigDecimal tt = new BigDecimal(NumberFormatUtils.formatHundreds(Integer.parseInt(rebates.get(0).getDiscount_percent())));
                                                 BigDecimal bb = new BigDecimal(Double.parseDouble(String.valueOf(s)));

@@ -2,6 +2,7 @@ package com.draratra.xiaoxiangPassenger.accountsafemodule;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,8 +16,6 @@ import com.draratra.xiaoxiangPassenger.utils.FileStorage;
 import com.draratra.xiaoxiangPassenger.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-
-import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -180,7 +179,6 @@ public class AccountSecurityTest extends AppTestBase {
         Activity confirm = AppRun.startNext();
         AppRun.click(confirm, R.id.tv_confirm);
         solveCaptcha();
-        AppRun.idleUntil(() -> server.smsCode("13800138009") != null && server.smsCode("13800138009") != null, 10000);
         Activity verify = AppRun.startNextWhen(10000);
         ((EditText) verify.findViewById(R.id.edit_verification)).setText(server.smsCode("13800138009"));
         Activity reset = AppRun.startNextWhen(10000);

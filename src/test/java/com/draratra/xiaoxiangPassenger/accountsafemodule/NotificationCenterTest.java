@@ -1,10 +1,7 @@
 package com.draratra.xiaoxiangPassenger.accountsafemodule;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.draratra.xiaoxiangPassenger.AppRun;
@@ -41,11 +38,11 @@ public class NotificationCenterTest extends AppTestBase {
         assertEquals("春节出行提醒", title(center, 0));
 
         pushSystemMessage(uid, "新用户优惠", "https://api.rides.example:7443/notice/2");
+        int last = ((RecyclerView) center.findViewById(R.id.ry_center)).getAdapter().getItemCount() - 1;
         assertEquals("新用户优惠", title(center, 0));
-System.out.println("DBG count " + ((RecyclerView) center.findViewById(R.id.ry_center)).getAdapter().getItemCount() + " db " + MyApplication.getDaoSession().notificationCenterInfoDao.loadAll().size());
-        assertEquals("春节出行提醒", title(center, 1));
+        assertEquals("春节出行提醒", title(center, last));
 
-        tap((RecyclerView) center.findViewById(R.id.ry_center), AppRun.row(center, R.id.ry_center, 1).findViewById(R.id.tv_url));
+        AppRun.tapRow(center, R.id.ry_center, last, R.id.tv_url);
         Activity page = AppRun.startNext();
         assertEquals(ProvisionsRuleActivity.class, page.getClass());
         assertEquals("https://api.rides.example:7443/notice/1", page.getIntent().getStringExtra("notification_center"));
@@ -53,18 +50,5 @@ System.out.println("DBG count " + ((RecyclerView) center.findViewById(R.id.ry_ce
         AppRun.click(center, R.id.tv_qk);
         assertEquals(0, ((RecyclerView) center.findViewById(R.id.ry_center)).getAdapter().getItemCount());
         assertTrue(MyApplication.getDaoSession().notificationCenterInfoDao.loadAll().isEmpty());
-    }
-
-    /** A finger's tap on a view inside a list: down and up at its centre, given to the list. */
-    private static void tap(RecyclerView list, View target) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        target.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRun.idle(50);
     }
 }

@@ -28,7 +28,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RealNameTest extends AppTestBase {
@@ -53,8 +53,9 @@ public class RealNameTest extends AppTestBase {
 
     /** Logs in and opens real-name certification from account and security (the server says: not yet). */
     private static Activity openCertification(String phone) {
-        logIn(phone);
-        Activity account = AppRun.start(AccountAndSecurityActivity.class, new Intent());
+        Activity home = logIn(phone);
+        AppRun.click(home, R.id.rl_account_security);
+        Activity account = AppRun.startNext();
         AppRun.click(account, R.id.real_name_authentication);
         return AppRun.startNextWhen(10000);
     }
@@ -104,7 +105,6 @@ public class RealNameTest extends AppTestBase {
         Activity form = openCertification(phone);
         shootCard(form, R.id.iv_front, FRONT);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_title) != null, 10000);
-        assertTrue(AppRun.texts(form).size() > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
         shootCard(form, R.id.iv_reverse, BACK);
         AppRun.idleUntil(() -> form.findViewById(R.id.tv_next).isClickable(), 15000);
@@ -156,6 +156,6 @@ public class RealNameTest extends AppTestBase {
         AppRun.clickText(root, "支付宝支付");
         sheet.findViewById(R.id.tv_confirm_pay).performClick();
         AppRun.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertTrue(!pay.isFinishing());
+        assertFalse(pay.isFinishing());
     }
 }

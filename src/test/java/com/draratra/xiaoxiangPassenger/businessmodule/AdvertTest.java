@@ -10,13 +10,11 @@ import com.alipay.sdk.app.PayTask;
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.R;
-import com.draratra.xiaoxiangPassenger.fragments.FragmentNoPass;
 import com.draratra.xiaoxiangPassenger.fragments.FragmentPut;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -93,7 +91,7 @@ public class AdvertTest extends AppTestBase {
         AppRun.idleUntil(() -> AppRun.texts(page).containsAll(java.util.Arrays.asList("芙蓉花店", "五一大道与黄兴中路交汇处")), 10000);
     }
 
-    /** BZ-8: a benefit is published and paid with Alipay: the advert, reviewed at once, is listed as running. */
+    /** BZ-8: a benefit is published and paid with Alipay: the advert, reviewed at once, is listed among the placed ones. */
     @Test
     public void publishBenefitAndPay() throws Exception {
         Activity center = certifyStore("139 0000 0801", "五一茶饮", "13900000801");
@@ -107,7 +105,7 @@ public class AdvertTest extends AppTestBase {
         AppRun.idleUntil(() -> AppRun.texts(center).contains("五一茶饮送红包"), 10000);
     }
 
-    /** BZ-8 rules: a place and a duration are needed, the pay sheet needs a way to pay, and billing that refuses keeps the form. */
+    /** BZ-8 rules: amounts (the button is off without them) and a place are needed, the pay sheet needs a way to pay, and billing that refuses keeps the form. */
     @Test
     public void publishChecks() throws Exception {
         Activity center = certifyStore("139 0000 0802", "坡子街小吃", "13900000802");

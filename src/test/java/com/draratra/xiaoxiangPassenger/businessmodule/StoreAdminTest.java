@@ -69,7 +69,10 @@ public class StoreAdminTest extends AppTestBase {
         AppRun.clickInDialog(R.id.tv_confirm);
     }
 
-    /** BZ-12: a consumer-rebate activity with a rule and an end time is opened, then closed again. */
+    /**
+     * BZ-12: a consumer-rebate activity with a rule (5% from 100 yuan) and an end time is opened
+     * (the scan screen then applies the rule from its amount on), then closed again.
+     */
     @Test
     public void openAndCloseRebate() throws Exception {
         Activity center = certifyStore("139 0000 1201", "黄兴南路鞋店", "13900001201");
@@ -85,13 +88,22 @@ public class StoreAdminTest extends AppTestBase {
         AppRun.clickInDialog(R.id.tv_confirm);
         AppRun.idleUntil(() -> "活动已开启".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
+        // the rule applies from its amount on: spending 100 yuan gives 5% back
+        AppRun.backToFront(center);
+        AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        AppRun.click(center, R.id.rl_business_rebate);
+        Activity grant = AppRun.startNext();
+        ((EditText) grant.findViewById(R.id.et_consume_number)).setText("100");
+        assertEquals("5%", text(grant, R.id.tv_proportion));
+        assertEquals("5.0", text(grant, R.id.tv_back_yuan));
+
         AppRun.click(screen, R.id.tv_close);
         AppRun.clickInDialog(R.id.tv_confirm);
         AppRun.idleUntil(() -> "活动已关闭".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(screen.isFinishing());
     }
 
-    /** BZ-12 rules: an end time is needed, at least one rebate rule, a reimbursement limit, and at most five rules. */
+    /** BZ-12 rules: an end time is needed, at least one rebate rule, a reimbursement limit above 0, and at most five rules. */
     @Test
     public void rebateChecks() throws Exception {
         Activity center = certifyStore("139 0000 1202", "解放西酒馆", "13900001202");
@@ -110,6 +122,10 @@ public class StoreAdminTest extends AppTestBase {
         AppRun.click(screen, R.id.tv_switch);
         AppRun.clickInDialog(R.id.tv_confirm);
         assertEquals(screen.getString(R.string.not_has_recoup), ShadowToast.getTextOfLatestToast());
+        AppRun.click(screen, R.id.tv_add_rule_back);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_left)).setText("0");
+        AppRun.clickInDialog(R.id.tv_confirm);
+        assertEquals("报销额度不能低于0元", ShadowToast.getTextOfLatestToast());
         AppRun.click(screen, R.id.tv_consumer_rebates);
         for (int i = 1; i <= 6; i++) {
             addRule(screen, String.valueOf(100 * i), String.valueOf(i));
@@ -207,7 +223,10 @@ public class StoreAdminTest extends AppTestBase {
         Activity stamps = AppRun.startNext();
         AppRun.idleUntil(() -> "0.00".equals(text(stamps, R.id.tv_available_number)), 10000);
         ((EditText) stamps.findViewById(R.id.et_consume_number)).setText("13900001401");
-        ((EditText) stamps.findViewById(R.id.et_one_credit)).setText("5");
+        EditText value = stamps.findViewById(R.id.et_one_credit);
+        value.setText("5.555"); // money takes at most two decimals
+        assertEquals("", value.getText().toString());
+        value.setText("5");
         AppRun.click(stamps, R.id.tv_add);
         AppRun.click(stamps, R.id.tv_add);
         AppRun.click(stamps, R.id.tv_subtract);

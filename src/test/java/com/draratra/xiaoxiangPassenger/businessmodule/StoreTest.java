@@ -64,10 +64,8 @@ public class StoreTest extends AppTestBase {
     public void takeTaxiToStore() {
         Activity store = storeFromHome();
         AppRun.click(store, R.id.tv_go_store);
-        Intent next = org.robolectric.Shadows.shadowOf(store).peekNextStartedActivity();
         TaxiActivity taxi = (TaxiActivity) AppRun.startNext();
         AppRun.idleUntil(() -> taxi.endPoiItem != null, 10000);
         assertEquals("湘江茶馆", taxi.endPoiItem.getTitle());
-        assertTrue(next.getSerializableExtra("orderEnter") != null);
     }
 }

@@ -39,15 +39,6 @@ public class WalletTest extends AppTestBase {
         return home;
     }
 
-    /** The red envelope around the device, grabbed on the user's other phone: it waits for activation. */
-    private static JsonObject grabOnOtherPhone(String phone) {
-        JsonObject red = otherPhone(phone, "/v1/passenger/red/list", "{\"latitude\":28.2282,\"longitude\":112.9388}")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
-        JsonObject at = red.getAsJsonObject("address_point");
-        return otherPhone(phone, "/v1/passenger/red/receive", "{\"red_id\":" + red.get("id") + ",\"latitude\":" + at.get("latitude")
-                + ",\"longitude\":" + at.get("longitude") + "}");
-    }
-
     /** The user's Alipay account, bound on the other phone (AC-6's reply and nickname). */
     private static void bindAlipayOnOtherPhone(String phone) {
         otherPhone(phone, "/v2/auth/passenger/pay/bind", "{\"account_ali\":\"2088102146225135\",\"code\":\"auth1\"}");
@@ -88,7 +79,7 @@ public class WalletTest extends AppTestBase {
      */
     @Test
     public void statementsShareAPendingRedPacket() {
-        JsonObject red = grabOnOtherPhone("13800138011");
+        JsonObject red = grabRedEnvelopeOnOtherPhone("13800138011");
         Activity home = wallet("138 0013 8011");
         AppRun.click(home, R.id.rl_wallet_details);
         Activity details = AppRun.startNext();
@@ -132,7 +123,7 @@ public class WalletTest extends AppTestBase {
      */
     @Test
     public void redPacketMoneyWithdrawnToAlipay() {
-        String shared = grabOnOtherPhone("13800138013").getAsJsonObject("receive").get("activation_url").getAsString();
+        String shared = grabRedEnvelopeOnOtherPhone("13800138013").getAsJsonObject("receive").get("activation_url").getAsString();
         otherPhone("13900139013", "/java/redenvelopeApi/confirmRedPackets?" + android.net.Uri.parse(shared).getQuery(), null);
         bindAlipayOnOtherPhone("13800138013");
         Activity home = wallet("138 0013 8013");

@@ -2,11 +2,17 @@ package com.draratra.xiaoxiangPassenger.ordermodule;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draratra.xiaoxiangPassenger.R;
+import com.draratra.xiaoxiangPassenger.activitys.RebateQRActivity;
+import com.draratra.xiaoxiangPassenger.respone.bean.OrderListBean;
 import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
 import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
 
@@ -16,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderTest extends AppTestBase {
     /** The user whose taxi ride to 橘子洲 has ended (made once, by the first test that needs it). */
@@ -87,6 +94,31 @@ public class OrderTest extends AppTestBase {
         assertTrue(AppRun.screen(resumed), AppRun.texts(resumed).contains("王师傅"));
     }
 
+    /**
+     * OR-2's and OR-3's rule: an order cancelled by the driver after the list came is not resumed;
+     * the user is told, the list refreshes, and the cancelled order's details show why.
+     */
+    @Test
+    public void cancelledOrderIsNotResumedAndShowsWhy() {
+        String phone = "138 0013 8204";
+        Activity home = logIn(phone);
+        placeTaxiOrder(home, "橘子洲");
+        Activity trips = openTrips(home);
+        int uid = server.userId(phone.replace(" ", ""));
+        driverPush(uid, 0);
+        AppRun.idleUntil(() -> server.lastOrder(uid).get("state").equals(0), 5000);
+        int toasts = ShadowToast.shownToastCount();
+        AppRun.row(trips, R.id.recy_unfinish_order, 0).performClick();
+        AppRun.idleUntil(() -> ShadowToast.shownToastCount() > toasts && "订单已取消".equals(ShadowToast.getTextOfLatestToast())
+                && ((RecyclerView) trips.findViewById(R.id.recy_unfinish_order)).getAdapter().getItemCount() == 0, 10000);
+        assertEquals(null, AppRun.startNext());
+        AppRun.idleUntil(() -> ((RecyclerView) trips.findViewById(R.id.recy_finish_order)).getAdapter().getItemCount() == 1, 10000);
+        AppRun.row(trips, R.id.recy_finish_order, 0).performClick();
+        Activity details = AppRun.startNext();
+        AppRun.idleUntil(() -> AppRun.texts(details).contains("司机取消了订单"), 10000);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.l_car_view_cancel).getVisibility());
+    }
+
     /** OR-3: an ended ride's details show the driver, the fare, and the route the phone reported, drawn on the map. */
     @Test
     public void endedRideShowsDriverFareAndRoute() {
@@ -109,8 +141,45 @@ public class OrderTest extends AppTestBase {
     public void complaintPageOpensFromTheRide() {
         OrderDetailsActivity details = openTripDetails();
         AppRun.click(details, R.id.ll_choose_complaint);
-        Intent page = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
+        Intent page = shadowOf(details).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("urlPara"), page.getStringExtra("urlPara").endsWith("/pages/complaint.html"));
+    }
+
+    /**
+     * OR-6: a ride to a partner store, once ended, gets its rebate QR code from the server for the
+     * merchant to scan. The trip list links the QR screen only for a paid ride, which the billing
+     * stand-ins never complete: the screen is opened as the list opens it, with the list's row.
+     */
+    @Test
+    public void storeRideShowsRebateQrCode() {
+        String phone = "138 0013 8203";
+        Activity home = logIn(phone);
+        int uid = server.userId(phone.replace(" ", ""));
+        startPush();
+        AppRun.click(home, R.id.ll_travel);
+        AppRun.idleUntil(() -> AppRun.findText(home.getWindow().getDecorView(), "湘江茶馆") != null, 10000);
+        AppRun.row(home, R.id.rv_rebate_business, 0).findViewById(R.id.tv_consumer_go_store).performClick();
+        Activity store = AppRun.startNext();
+        AppRun.idleUntil(() -> AppRun.texts(store).contains("五一大道 88 号"), 10000);
+        AppRun.click(store, R.id.tv_go_store);
+        TaxiActivity taxi = (TaxiActivity) AppRun.startNext();
+        // the store page opens the special car; the user picks the taxi on the ride screen
+        AppRun.click(taxi, R.id.ll_car_type);
+        ((DialogFragment) taxi.getSupportFragmentManager().findFragmentByTag("SelectCarTypeFragment"))
+                .getView().findViewById(R.id.ll_taxi).performClick();
+        AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_taxi) != null && taxi.findViewById(R.id.tv_call_taxi).isEnabled(), 10000);
+        AppRun.click(taxi, R.id.tv_call_taxi);
+        AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
+        for (int state : new int[]{4, 6, 7, 8}) {
+            driverPush(uid, state);
+        }
+        AppRun.idleUntil(() -> server.lastOrder(uid).get("state").equals(8), 5000);
+        Activity trips = openTrips(home);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) trips.findViewById(R.id.recy_finish_order)).getAdapter();
+        OrderListBean.DataBean.ListBean ride = (OrderListBean.DataBean.ListBean) list.getItem(0);
+        assertEquals(1, ride.getHas_rebate());
+        Activity qr = AppRun.start(RebateQRActivity.class, new Intent().putExtra("store_qr", ride));
+        AppRun.idleUntil(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null, 10000);
     }
 }

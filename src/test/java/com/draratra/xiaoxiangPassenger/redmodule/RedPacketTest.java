@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
@@ -25,7 +26,6 @@ import com.draratra.xiaoxiangPassenger.cache.helper.CacheManager;
 import com.draratra.xiaoxiangPassenger.login_moudle.LoginActivity;
 import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
 import com.draratra.xiaoxiangPassenger.taxi.map.TaxiMapManager;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,15 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RedPacketTest extends AppTestBase {
 
-    /** The red envelope that the other phone finds around the device (standin.location) and grabs. */
-    private static JsonObject grabOnOtherPhone(String phone) {
-        JsonObject red = otherPhone(phone, "/v1/passenger/red/list", "{\"latitude\":28.2282,\"longitude\":112.9388}")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
-        JsonObject at = red.getAsJsonObject("address_point");
-        return otherPhone(phone, "/v1/passenger/red/receive", "{\"red_id\":" + red.get("id") + ",\"latitude\":" + at.get("latitude")
-                + ",\"longitude\":" + at.get("longitude") + "}");
-    }
-
     /** Opens a link as the system does: the activity that the manifest names for it, over the running app. */
     private static void openLink(String url) {
         Application app = RuntimeEnvironment.getApplication();
@@ -73,7 +64,7 @@ public class RedPacketTest extends AppTestBase {
      */
     @Test
     public void grabEnvelopeOnTheMapAndShareIt() {
-        String store = grabOnOtherPhone("13900139000").getAsJsonObject("redinfo").get("store_name").getAsString();
+        String store = grabRedEnvelopeOnOtherPhone("13900139000").getAsJsonObject("redinfo").get("store_name").getAsString();
         Activity home = logIn("138 0013 8000");
         TaxiActivity taxi = openTaxi(home, R.id.iv_home_taxi);
         AppRun.idleUntil(() -> TaxiMapManager.getInstance().redEnvelopeMarkers != null
@@ -101,12 +92,13 @@ public class RedPacketTest extends AppTestBase {
 
         AppRun.click(list, R.id.tv_go_to_activation);
         AppRun.grantRequested(list);
-        AppRun.idle(1000); // the card's picture and QR code load
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        // the card's picture loads before it can be shared
+        AppRun.idleUntil(() -> ((ImageView) sheet.findViewById(R.id.iv_share_top_img)).getDrawable() != null, 10000);
         ShadowContentResolver album = shadowOf(list.getContentResolver());
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         album.setNextDatabaseIdForInserts(0);
         album.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), saved);
-        Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.ll_share_wechat_go).performClick();
         AppRun.idle(300);
         assertFalse(sheet.isShowing());
@@ -121,7 +113,7 @@ public class RedPacketTest extends AppTestBase {
      */
     @Test
     public void helpActivateFriendsRedPacketFromLink() {
-        String shared = grabOnOtherPhone("13900139001").getAsJsonObject("receive").get("activation_url").getAsString();
+        String shared = grabRedEnvelopeOnOtherPhone("13900139001").getAsJsonObject("receive").get("activation_url").getAsString();
         String link = "https://deeplink.app.example/message?" + Uri.parse(shared).getQuery();
         logIn("138 0013 8001");
 

@@ -35,6 +35,6 @@ public class SuperVipTest extends AppTestBase {
         assertEquals("15.00", ((TextView) pay.findViewById(R.id.tv_pay_amount)).getText().toString());
         pay.findViewById(R.id.tv_confirm_pay).performClick();
         AppRun.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertTrue(AppRun.screen(vip), AppRun.texts(vip).contains("立即开通") || vip.findViewById(R.id.tv_open_vip).isShown());
+        assertTrue(vip.findViewById(R.id.tv_open_vip).isShown()); // not a member
     }
 }

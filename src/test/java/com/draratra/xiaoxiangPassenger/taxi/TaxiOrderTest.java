@@ -132,8 +132,6 @@ public class TaxiOrderTest extends AppTestBase {
         chooseDestination(taxi, "五一广场");
         AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_taxi).isEnabled(), 10000);
         AppRun.click(taxi, R.id.tv_call_taxi);
-        pause(1000);
-        System.out.println("DBG " + AppState.payload + " " + AppState.yearMonth + " toast=" + ShadowToast.getTextOfLatestToast() + " " + AppRun.screen(taxi) + " frags=" + taxi.getSupportFragmentManager().getFragments() + " order=" + lastOrder("138 0013 8102") + " now=" + System.currentTimeMillis());
         AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
         Map<String, Object> order = lastOrder("138 0013 8102");
         assertEquals(1, order.get("publish_type"));
@@ -172,13 +170,17 @@ public class TaxiOrderTest extends AppTestBase {
         assertEquals(4, lastOrder("138 0013 8103").get("publish_type"));
     }
 
-    /** TX-6: the special car's estimate offers its classes with their prices; the class picked is the one ordered. */
+    /**
+     * TX-6: from the taxi's estimate the top bar switches to the special car, whose estimate offers
+     * its classes with their prices; the class picked is the one ordered.
+     */
     @Test
     public void specialCarClassEstimateAndOrder() {
         Activity home = logIn("138 0013 8104");
         startPush();
-        TaxiActivity taxi = openTaxi(home, R.id.iv_home_express);
-        chooseDestination(taxi, "五一广场");
+        TaxiActivity taxi = openTaxiEstimate(home, "五一广场");
+        AppRun.click(taxi, R.id.ll_car_type);
+        sheet(taxi, "SelectCarTypeFragment").findViewById(R.id.ll_special).performClick();
         AppRun.idleUntil(() -> {
             pause(100);
             return taxi.findViewById(R.id.tv_call_special_car).isEnabled();
@@ -240,6 +242,22 @@ public class TaxiOrderTest extends AppTestBase {
         assertTrue(AppRun.screen(taxi), AppRun.texts(taxi).contains(taxi.getString(R.string.taxi_status_calling)));
     }
 
+    /** TX-8: a motorbike ride (the designated-driver form) shows its price and calls the driver. */
+    @Test
+    public void callMotorbike() {
+        Activity home = logIn("138 0013 8109");
+        startPush();
+        TaxiActivity taxi = openTaxiEstimate(home, "五一广场");
+        AppRun.click(taxi, R.id.ll_car_type);
+        sheet(taxi, "SelectCarTypeFragment").findViewById(R.id.ll_sf).performClick();
+        AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_driver) != null && taxi.findViewById(R.id.tv_call_driver).isEnabled(), 10000);
+        assertTrue(AppRun.screen(taxi), ((TextView) taxi.otherDriverFragment.getView().findViewById(R.id.tv_cash)).getText().toString().matches("\\d+\\.\\d\\d"));
+        AppRun.click(taxi, R.id.tv_call_driver);
+        AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
+        assertEquals(6, lastOrder("138 0013 8109").get("service_type"));
+        assertEquals(6, lastOrder("138 0013 8109").get("take_id"));
+    }
+
     /** Without the push connection no order is sent: the app connects it again instead. */
     @Test
     public void noOrderWithoutPushConnection() {
@@ -275,10 +293,7 @@ public class TaxiOrderTest extends AppTestBase {
         second.onBackPressed();
         TaxiActivity third = openTaxiEstimate(home, "橘子洲");
         AppRun.click(third, R.id.tv_call_taxi);
-        System.out.println("DBG order=" + lastOrder("138 0013 8108") + " cached=" + CacheManager.getLatestOrderBean().getState());
         prompt("您有未支付的订单").findViewById(R.id.tv_confirm_btn).performClick();
-        pause(2000);
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dlg=" + AppRun.texts(third) + " next=" + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         TaxiActivity pay = (TaxiActivity) AppRun.startNextWhen(10000);
         assertEquals(7, pay.orderStatus);
         assertEquals(orderId, CacheManager.getLatestOrderId());

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IInterface;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +19,10 @@ import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
+
+import java.lang.reflect.Proxy;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -108,7 +113,9 @@ public class TaxiTripTest extends AppTestBase {
         TaxiActivity taxi = calling("138 0013 8105");
         driverPush(uid("138 0013 8105"), 4);
         AppRun.click(taxi, R.id.ll_phone);
-        AppRun.grantRequested(taxi); // the first tap asks for the phone permission
+        // the first answer asks for the phone permission
+        AppRun.idleUntil(() -> shadowOf(taxi).getLastRequestedPermission() != null, 10000);
+        AppRun.grantRequested(taxi);
         AppRun.click(taxi, R.id.ll_phone);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
@@ -227,12 +234,27 @@ public class TaxiTripTest extends AppTestBase {
         driverPush(uid, 6);
         AppRun.click(taxi, R.id.iv_sos);
         Activity alarm = AppRun.startNext();
+        smsCapablePhone();
         AppRun.click(alarm, R.id.ll_sms_alarm);
         AppRun.grantRequested(alarm);
         ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("12110", sms.getDestinationAddress());
         String text = String.join("", sms.getParts());
         assertTrue(text, text.contains("湘A12345") && text.contains("28.2282"));
+    }
+
+    /** The device is a phone with an SMS service (the system's "isms"; its answers are the defaults). */
+    @SuppressWarnings("unchecked")
+    private static void smsCapablePhone() {
+        try {
+            Class<? extends IInterface> sms = (Class<? extends IInterface>) Class.forName("com.android.internal.telephony.ISms");
+            Binder binder = new Binder();
+            Object service = Proxy.newProxyInstance(sms.getClassLoader(), new Class<?>[]{sms}, (proxy, method, args) ->
+                    method.getName().equals("asBinder") ? binder : method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null);
+            ShadowServiceManager.addBinderService("isms", sms, (IInterface) service);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The menu that the ride screen's "more" button opened. */

@@ -1,0 +1,99 @@
+package com.draratra.xiaoxiangPassenger.taxi;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.draratra.xiaoxiangPassenger.AppRun;
+import com.draratra.xiaoxiangPassenger.AppTestBase;
+import com.draratra.xiaoxiangPassenger.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Paying for the taxi trip, riding free by topping up, and rating the driver. */
+public class TaxiPayTest extends AppTestBase {
+
+    @After
+    public void unpaid() {
+        PayTask.setPaid(false);
+    }
+
+    /** Logs the phone in, calls a taxi and rides until the driver sets the fare (23.50 yuan). */
+    private static TaxiActivity toPay(String phone) {
+        Activity home = logIn(phone);
+        TaxiActivity taxi = placeTaxiOrder(home, "五一广场");
+        int uid = server.userId(phone.replace(" ", ""));
+        driverPush(uid, 4);
+        driverPush(uid, 6);
+        driverPush(uid, 7);
+        return taxi;
+    }
+
+    /** TX-18: the user pays the fare with Alipay; the thanks and rating page follows. */
+    @Test
+    public void paysTheFare() {
+        TaxiActivity taxi = toPay("138 0013 8201");
+        View pay = taxi.payFragment.getView();
+        AppRun.clickText(AppRun.listRow(pay, R.id.lv_pay_mode, 0), "支付宝");
+        PayTask.setPaid(true); // the user pays in Alipay's cashier
+        AppRun.click(pay, R.id.tv_confirm_pay);
+        AppRun.idleUntil(() -> taxi.orderStatus == 8, 10000);
+        assertTrue(taxi.paySuccessFragment.isVisible());
+        assertEquals(8, com.draratra.xiaoxiangPassenger.cache.helper.CacheManager.getLatestOrder().state);
+    }
+
+    /**
+     * TX-18: Alipay answers unpaid when the user leaves its cashier, and the server refuses the
+     * balance without enough money: the fare stays to pay.
+     */
+    @Test
+    public void anUnpaidFareStaysToPay() {
+        TaxiActivity taxi = toPay("138 0013 8202");
+        View pay = taxi.payFragment.getView();
+        AppRun.clickText(AppRun.listRow(pay, R.id.lv_pay_mode, 0), "支付宝");
+        AppRun.click(pay, R.id.tv_confirm_pay);
+        AppRun.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppRun.clickText(AppRun.listRow(pay, R.id.lv_pay_mode, 0), "余额支付");
+        AppRun.click(pay, R.id.tv_confirm_pay);
+        AppRun.idleUntil(() -> "余额不足，请选择其他支付方式".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(7, taxi.orderStatus);
+        assertTrue(taxi.payFragment.isVisible());
+    }
+
+    /** TX-19: instead of paying, the user tops up the amount the server offers, and the ride is free. */
+    @Test
+    public void ridesFreeByToppingUp() {
+        TaxiActivity taxi = toPay("138 0013 8203");
+        AppRun.click(taxi.payFragment.getView(), R.id.tv_exempt);
+        View free = taxi.freeCostFragment.getView();
+        AppRun.idleUntil(() -> free.findViewById(R.id.ll_free_content).getVisibility() == View.VISIBLE, 10000);
+        assertTrue(AppRun.screen(taxi), AppRun.texts(taxi).contains("充值23.50元即可免单"));
+        AppRun.clickText(AppRun.listRow(free, R.id.lv_pay_mode, 0), "支付宝");
+        PayTask.setPaid(true);
+        AppRun.click(free, R.id.tv_free_cost);
+        AppRun.idleUntil(() -> taxi.orderStatus == 8, 10000);
+        assertTrue(taxi.paySuccessFragment.isVisible());
+    }
+
+    /** TX-20: after the trip the user gives the driver a thumbs-down with a tag; the server keeps it. */
+    @Test
+    public void ratesTheDriver() {
+        TaxiActivity taxi = toPay("138 0013 8204");
+        int uid = server.userId("13800138204");
+        driverPush(uid, 8); // the fare was paid: the order ends
+        View thanks = taxi.paySuccessFragment.getView();
+        AppRun.idleUntil(() -> AppRun.texts(taxi).contains("车内整洁"), 10000);
+        AppRun.click(thanks, R.id.ll_bad_review);
+        AppRun.clickText(thanks, "迟到");
+        AppRun.click(thanks, R.id.tv_submit_comment);
+        AppRun.idleUntil(() -> Integer.valueOf(2).equals(server.lastOrder(uid).get("comment_state")), 10000);
+        assertEquals(java.util.Collections.singletonList("迟到"), server.lastOrder(uid).get("comment"));
+        AppRun.idleUntil(() -> thanks.findViewById(R.id.tv_submit_comment).getVisibility() == View.GONE, 10000);
+    }
+}
