@@ -30,7 +30,7 @@ final class SystemApi {
             {"coupon_share", "分享优惠券"}, {"redpack_share", "分享红包"}, {"store_share", "分享店铺"}, {"travel_share", "分享行程"},
             {"red_packet", "红包活动"}, {"feedback", "意见反馈"}, {"rule", "平台规则"}, {"about_us", "关于我们"},
             {"invoice_guide", "开票说明"}, {"invoice_title", "发票抬头说明"}, {"recoup_explain", "报销说明"}, {"rebate_explain", "返现说明"}};
-    private static final String[] SERVICES = {"1", "出租车", "2", "专车", "4", "代驾", "6", "摩的", "9", "一键叫车"};
+    private static final String[] SERVICES = {"1", "出租车", "2", "专车", "4", "代驾", "5", "闪送", "6", "摩的", "9", "一键叫车"};
 
     private final StandInServer s;
     private final Store st;
@@ -177,7 +177,7 @@ final class SystemApi {
     }
 
     private boolean offered(String menu) {
-        if (menu.equals("9")) {
+        if (menu.equals("9") || menu.equals("5")) { // one-tap calls and errands go where taxis run
             return offered("1");
         }
         for (Take t : st.takes) {

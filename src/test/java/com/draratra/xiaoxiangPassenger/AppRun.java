@@ -47,6 +47,21 @@ public final class AppRun {
         idleUntil(() -> System.currentTimeMillis() > end, ms + 1000);
     }
 
+    /** Runs the main looper until every request that the app sent (okhttputils) is answered and handled. */
+    public static void idleUntilAnswered(long timeoutMs) {
+        okhttp3.Dispatcher requests;
+        try {
+            java.lang.reflect.Field client = com.zhy.http.okhttp.request.RequestCall.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            requests = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // a call counts as running until its reply is posted to the main looper
+        idleUntil(() -> requests.runningCallsCount() == 0, timeoutMs);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the device's clock run on by ms: what the main looper has due by then (delayed posts) runs. */
     public static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));

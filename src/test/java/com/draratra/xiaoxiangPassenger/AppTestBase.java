@@ -120,7 +120,8 @@ public abstract class AppTestBase {
      * returns once the app's MQTT client has handled it.
      */
     protected static void publishToUser(int uid, String msgType, String dataJson) {
-        String payload = "{\"timestamp\":" + System.currentTimeMillis() + ",\"msg_type\":\"" + msgType + "\",\"data\":" + dataJson + "}";
+        String payload = "{\"timestamp\":" + System.currentTimeMillis() / 1000 + ",\"msg_type\":\"" + msgType + "\",\"data\":" + dataJson + "}";
+        int before = java.util.Collections.frequency(pahoCallbacks, payload);
         try {
             MqttClient driver = new MqttClient("tcp://127.0.0.1:1883", "test-driver-" + System.nanoTime(), new MemoryPersistence());
             driver.connect();
@@ -130,7 +131,7 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        AppRun.idleUntil(() -> pahoCallbacks.contains(payload), 10000);
+        AppRun.idleUntil(() -> java.util.Collections.frequency(pahoCallbacks, payload) > before, 10000);
     }
 
     /** Ends the push service as the host would at the end of a run, so no client outlives its test. */

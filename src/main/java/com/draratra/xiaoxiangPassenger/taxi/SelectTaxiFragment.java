@@ -875,7 +875,7 @@ public class SelectTaxiFragment extends BaseFragment {
             if (ls != null && ls.size() > 0) {
                 sb = new StringBuilder();
                 for (String i : ls) {
-                    if (ls.size() - 1 == 0) {
+                    if (ls.lastIndexOf(i) == ls.size() - 1) {
                         sb.append(i);
                     } else {
                         sb.append(i).append(",");

@@ -575,7 +575,7 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         OrderDetailResponseBean.DataBean.DriverDetailBean driver = detail.getDriver_detail();
         if (driver != null) {
             OrderInfoResponseBean order = detail.getOrder_detail();
-            CacheManager.saveDriverInfo(order != null && order.getId() != null ? order.getId() : CacheManager.getLatestOrderId(), driver);
+            CacheManager.saveDriverInfo(order != null && !TextUtils.isEmpty(order.getDriver_id()) ? Long.parseLong(order.getDriver_id()) : 0, driver);
             String location = driver.getLocation();
             if (!TextUtils.isEmpty(location) && location.contains(",")) {
                 // "longitude,latitude"

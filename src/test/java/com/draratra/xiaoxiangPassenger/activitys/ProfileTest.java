@@ -9,12 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draratra.xiaoxiangPassenger.AppRun;
+import com.draratra.xiaoxiangPassenger.LegacyImageDecoder;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +91,7 @@ public class ProfileTest extends AppTestBase {
 
     /** AC-3: a photo is taken, cropped, uploaded to BOS and set as the avatar. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = LegacyImageDecoder.class) // the saved picture goes into the gallery
     public void changeAvatarWithPhoto() throws Exception {
         Activity home = logIn("138 0013 8003");
         Activity profile = openProfile(home);

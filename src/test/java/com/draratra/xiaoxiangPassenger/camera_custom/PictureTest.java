@@ -12,12 +12,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.draratra.xiaoxiangPassenger.AppRun;
+import com.draratra.xiaoxiangPassenger.LegacyImageDecoder;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,7 +137,7 @@ public class PictureTest extends AppTestBase {
 
     /** IM-3: a store's picture, shown full-screen from its page, is saved into the phone's gallery. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery decodes the saved file (ImageDecoder)
+    @Config(shadows = LegacyImageDecoder.class) // the gallery decodes the saved file
     public void storePictureIsSavedToTheGallery() {
         Activity home = AppRun.launchToHome();
         AppRun.idleUntil(() -> AppRun.findText(home.getWindow().getDecorView(), "湘江茶馆") != null, 10000);

@@ -16,6 +16,7 @@ import com.draratra.xiaoxiangPassenger.login_moudle.LoginActivity;
 import com.draratra.xiaoxiangPassenger.utils.DateUtils;
 import com.draratra.xiaoxiangPassenger.widget.WheelView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TaxiOrderTest extends AppTestBase {
+
+    /** A fresh start of the app: no reservation time or service left from an earlier test. */
+    @Before
+    public void freshState() {
+        AppState.reset();
+        AppState.clearSession();
+    }
 
     /** Lets the user's time pass: the form's rows take one tap per interval, and some replies show after a delay. */
     private static void pause(long ms) {
@@ -139,6 +147,23 @@ public class TaxiOrderTest extends AppTestBase {
         assertTrue(taxi.countDownCarFragment.isVisible());
     }
 
+    /** A reservation called without a time asks for one, and the time picked then goes with the order. */
+    @Test
+    public void reservationWithoutTimeAsksForIt() {
+        Activity home = logIn("138 0013 8110");
+        startPush();
+        TaxiActivity taxi = openTaxi(home, R.id.iv_home_taxi);
+        pause(200);
+        AppRun.click(taxi, R.id.tv_reservation);
+        chooseDestination(taxi, "五一广场");
+        AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_taxi).isEnabled(), 10000);
+        AppRun.click(taxi, R.id.tv_call_taxi);
+        assertNull(lastOrder("138 0013 8110"));
+        sheet(taxi, "ItemTypeFragment").findViewById(R.id.tv_confirm).performClick();
+        AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
+        assertEquals((int) (DateUtils.parseMonthDayTime(AppState.payload) / 1000), lastOrder("138 0013 8110").get("send_time"));
+    }
+
     /** TX-5: a car for someone else needs their 11-digit number before the destination, and the order carries it. */
     @Test
     public void callForSomeoneElse() {
@@ -212,6 +237,7 @@ public class TaxiOrderTest extends AppTestBase {
         AppRun.click(taxi, R.id.ll_remarks);
         View remarks = sheet(taxi, "RemarksFragment");
         AppRun.clickText(remarks, "有行李");
+        AppRun.clickText(remarks, "带宠物");
         remarks.findViewById(R.id.tv_confirm).performClick();
         pause(100);
 
@@ -220,7 +246,7 @@ public class TaxiOrderTest extends AppTestBase {
         Map<String, Object> order = lastOrder("138 0013 8105");
         assertEquals(2, order.get("num"));
         assertEquals(500, order.get("gratuity"));
-        assertEquals("有行李", order.get("passenger_note"));
+        assertEquals("有行李,带宠物", order.get("passenger_note"));
 
         AppRun.click(taxi, R.id.ll_tip);
         pick(taxi, "10元");

@@ -2,16 +2,18 @@ package com.draratra.xiaoxiangPassenger.taxi;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.R;
+import com.draratra.xiaoxiangPassenger.cache.helper.CacheManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +47,7 @@ public class TaxiPayTest extends AppTestBase {
         AppRun.click(pay, R.id.tv_confirm_pay);
         AppRun.idleUntil(() -> taxi.orderStatus == 8, 10000);
         assertTrue(taxi.paySuccessFragment.isVisible());
-        assertEquals(8, com.draratra.xiaoxiangPassenger.cache.helper.CacheManager.getLatestOrder().state);
+        assertEquals(8, CacheManager.getLatestOrder().state);
     }
 
     /**
@@ -88,12 +90,12 @@ public class TaxiPayTest extends AppTestBase {
         int uid = server.userId("13800138204");
         driverPush(uid, 8); // the fare was paid: the order ends
         View thanks = taxi.paySuccessFragment.getView();
-        AppRun.idleUntil(() -> AppRun.texts(taxi).contains("车内整洁"), 10000);
+        AppRun.idleUntilAnswered(10000); // the page asks for the tags twice
         AppRun.click(thanks, R.id.ll_bad_review);
         AppRun.clickText(thanks, "迟到");
         AppRun.click(thanks, R.id.tv_submit_comment);
         AppRun.idleUntil(() -> Integer.valueOf(2).equals(server.lastOrder(uid).get("comment_state")), 10000);
-        assertEquals(java.util.Collections.singletonList("迟到"), server.lastOrder(uid).get("comment"));
+        assertEquals(Collections.singletonList("迟到"), server.lastOrder(uid).get("comment"));
         AppRun.idleUntil(() -> thanks.findViewById(R.id.tv_submit_comment).getVisibility() == View.GONE, 10000);
     }
 }

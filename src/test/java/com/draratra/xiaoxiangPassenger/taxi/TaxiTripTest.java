@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.R;
+import com.draratra.xiaoxiangPassenger.cache.helper.CacheManager;
 import com.draratra.xiaoxiangPassenger.utils.UrlConfigManager;
 import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
 
@@ -21,9 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
-import org.robolectric.shadows.ShadowToast;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +52,7 @@ public class TaxiTripTest extends AppTestBase {
         driverPush(uid, 4);
         AppRun.advance(500);
         assertEquals(4, taxi.orderStatus);
-        assertTrue(AppRun.screen(taxi), AppRun.texts(taxi).containsAll(java.util.Arrays.asList("司机正在赶来", "王师傅", "湘A12345  大众")));
+        assertTrue(AppRun.screen(taxi), AppRun.texts(taxi).containsAll(Arrays.asList("司机正在赶来", "王师傅", "湘A12345  大众")));
         driverPush(uid, 5);
         assertTrue(AppRun.texts(taxi).contains("司机已到达上车点"));
         driverPush(uid, 6);
@@ -67,7 +69,7 @@ public class TaxiTripTest extends AppTestBase {
     public void pushesForAnotherOrderOrAnEarlierStateAreIgnored() {
         TaxiActivity taxi = calling("138 0013 8102");
         int uid = uid("138 0013 8102");
-        long other = com.draratra.xiaoxiangPassenger.cache.helper.CacheManager.getLatestOrderId() + 1;
+        long other = CacheManager.getLatestOrderId() + 1;
         driverPush(uid, 4, other);
         assertEquals(2, taxi.orderStatus);
         driverPush(uid, 4);
@@ -99,7 +101,7 @@ public class TaxiTripTest extends AppTestBase {
         driverPush(uid, 4);
         assertEquals(28.2300, taxi.driverPositionMarker.getPosition().latitude, 1e-6);
         // the driver's card again, with the car further on (ORDER_REST): the backend keeps its point
-        long id = com.draratra.xiaoxiangPassenger.cache.helper.CacheManager.getLatestOrderId();
+        long id = CacheManager.getLatestOrderId();
         publishToUser(uid, "ORDER_REST", "{\"order_detail\":{\"id\":" + id + ",\"state\":4,\"driver_id\":\"501\"},"
                 + "\"driver_detail\":{\"real_name\":\"王师傅\",\"vehicle_no\":\"湘A12345\",\"location\":\"112.9450,28.2350\"}}");
         AppRun.idleUntil(() -> taxi.driverPositionMarker.getPosition().latitude == 28.2350 && !server.positions(uid).isEmpty(), 15000);
@@ -117,11 +119,10 @@ public class TaxiTripTest extends AppTestBase {
         AppRun.idleUntil(() -> shadowOf(taxi).getLastRequestedPermission() != null, 10000);
         AppRun.grantRequested(taxi);
         AppRun.click(taxi, R.id.ll_phone);
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        AppRun.click(dialogWith(R.id.tv_confirm_btn), R.id.tv_confirm_btn);
         Intent call = shadowOf(taxi).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        long id = com.draratra.xiaoxiangPassenger.cache.helper.CacheManager.getLatestOrderId();
+        long id = CacheManager.getLatestOrderId();
         assertEquals("tel:170" + String.format("%08d", id % 100000000), call.getDataString());
     }
 
@@ -155,9 +156,9 @@ public class TaxiTripTest extends AppTestBase {
         AppRun.idleUntil(() -> AppRun.texts(search).contains("岳麓山"), 10000);
         AppRun.row(search, R.id.rcv_history, 0).performClick();
         AppRun.returnResult(search, taxi);
-        AppRun.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_confirm_btn);
+        AppRun.click(dialogWith(R.id.tv_confirm_btn), R.id.tv_confirm_btn);
         AppRun.idleUntil(() -> "岳麓山".equals(server.lastOrder(uid).get("destination")) && taxi.tvTrip.getText().toString().equals("岳麓山"), 10000);
-        assertEquals("岳麓山", com.draratra.xiaoxiangPassenger.cache.helper.CacheManager.getLatestOrder().destination);
+        assertEquals("岳麓山", CacheManager.getLatestOrder().destination);
     }
 
     /** TX-14: after the driver accepted, the user gives a reason on the cancel screen; the order ends and the ride screen closes. */
@@ -185,11 +186,11 @@ public class TaxiTripTest extends AppTestBase {
         int uid = uid("138 0013 8109");
         AppRun.click(taxi, R.id.ll_more);
         AppRun.click(moreMenu(), R.id.ll_more_cancel_order);
-        AppRun.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_to_fill_in);
+        AppRun.click(dialogWith(R.id.tv_to_fill_in), R.id.tv_to_fill_in);
         assertEquals(2, server.lastOrder(uid).get("state"));
         AppRun.click(taxi, R.id.ll_more);
         AppRun.click(moreMenu(), R.id.ll_more_cancel_order);
-        AppRun.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_confirm_btn);
+        AppRun.click(dialogWith(R.id.tv_confirm_btn), R.id.tv_confirm_btn);
         AppRun.idleUntil(taxi::isFinishing, 10000);
         assertEquals(0, server.lastOrder(uid).get("state"));
         assertEquals("乘客取消", server.lastOrder(uid).get("cancel_reason"));
@@ -203,8 +204,9 @@ public class TaxiTripTest extends AppTestBase {
         driverPush(uid, 4);
         driverPush(uid, 6);
         AppRun.click(taxi, R.id.ll_more);
+        assertEquals(View.GONE, moreMenu().findViewById(R.id.ll_more_cancel_order).getVisibility()); // on board: no cancelling
         AppRun.click(moreMenu(), R.id.ll_more_haven_not_bus);
-        AppRun.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_contact_customer_service);
+        AppRun.click(dialogWith(R.id.tv_contact_customer_service), R.id.tv_contact_customer_service);
         Activity service = AppRun.startNext();
         assertEquals(WebActivity.class, service.getClass());
         assertEquals(UrlConfigManager.loadStaticBean().getCustomer_center(), service.getIntent().getStringExtra("urlPara"));
@@ -218,8 +220,8 @@ public class TaxiTripTest extends AppTestBase {
         driverPush(uid("138 0013 8111"), 4);
         AppRun.click(taxi, R.id.ll_more);
         AppRun.click(moreMenu(), R.id.ll_more_share_schedule);
-        AppRun.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.ll_share_wechat_go);
-        long id = com.draratra.xiaoxiangPassenger.cache.helper.CacheManager.getLatestOrderId();
+        AppRun.click(dialogWith(R.id.ll_share_wechat_go), R.id.ll_share_wechat_go);
+        long id = CacheManager.getLatestOrderId();
         String link = ((ClipboardManager) taxi.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(UrlConfigManager.loadStaticBean().getTravel_share().replace("{:ORDER_ID}", String.valueOf(id)), link);
         assertTrue(link, link.contains(String.valueOf(id)));
@@ -255,6 +257,13 @@ public class TaxiTripTest extends AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The content of the dialog on screen that has the view, once it shows. */
+    private static View dialogWith(int id) {
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null, 10000);
+        return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
     }
 
     /** The menu that the ride screen's "more" button opened. */
