@@ -67,9 +67,24 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
         return c.get();
+    }
+
+    /** Ends the test's screens as the system does when the app's process ends: each is destroyed. */
+    public static void destroyAll() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // destroyed by the app itself
+            }
+        }
+        started.clear();
     }
 
     /** Starts the activity that the app last asked to start, as the system would. */
@@ -86,7 +101,7 @@ public final class AppRun {
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, next).setup().get();
+            return start(cls, next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -148,8 +148,9 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Library statics outlive the test (the event bus, the image loader): as when the app ends, its
-     * screens stop listening and the loader starts afresh, so a later test doesn't meet them.
+     * Library statics outlive the test (the event bus, the image loader, the file provider's
+     * folders): as when the app ends, its screens stop listening and are destroyed, and the loader
+     * starts afresh, so a later test doesn't meet them.
      */
     @After
     public void endApp() {
@@ -158,7 +159,11 @@ public abstract class AppTestBase {
                 org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
             }
         }
+        AppRun.destroyAll();
         com.bumptech.glide.Glide.tearDown();
+        // the file provider keeps each authority's folders, which are the test's own temp folders
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache").clear();
     }
 
     /** Types the image captcha that the stand-in issued, once its picture has reached the dialog. */
