@@ -157,7 +157,7 @@ final class AccountApi {
                 throw new ApiError(400, "认证信息已失效，请重新认证");
             }
             // The face check passed: the certification fee is due (4) before the user counts as
-            // certified (1); Alipay and WeChat can't report a payment here (see WalletApi).
+            // certified (1), once Alipay reports it paid (see WalletApi).
             u.isRealName = 4;
             return realName(u);
         });
@@ -166,7 +166,7 @@ final class AccountApi {
             if (u.isRealName != 4) {
                 throw new ApiError(400, "当前无需支付认证费用");
             }
-            return WalletApi.payInfo(st, u, "实名认证费用", 100);
+            return WalletApi.payInfo(st, u, "实名认证费用", 100, () -> u.isRealName = 1);
         });
         s.on("/java/system/writtenOff", true, r -> {
             User u = r.user();

@@ -161,7 +161,10 @@ final class MerchantApi {
             ad.longitude = r.num("address_longitude", mc.longitude);
             ad.audit_status = kept(ad.trick_img) ? 2 : 3;
             st.ads.put(ad.id, ad);
-            return m("id", ad.id, "payinfo", WalletApi.payInfo(st, r.user(), "红包广告", ad.grant_total));
+            return m("id", ad.id, "payinfo", WalletApi.payInfo(st, r.user(), "红包广告", ad.grant_total, () -> {
+                ad.status = 1; // paid: the advert runs
+                ad.status_str = "投放中";
+            }));
         });
         s.on("/v1/merchant/ads/update", true, r -> {
             Ad ad = myAd(r, r.integer("red_id", 0));
@@ -243,7 +246,7 @@ final class MerchantApi {
         return st.merchants.get(ad != null ? ad.merchantId : id);
     }
 
-    private Merchant mine(Req r) throws ApiError {
+    static Merchant mine(Req r) throws ApiError {
         Merchant mc = r.user().merchant;
         if (mc == null || mc.status != 1) {
             throw new ApiError(403, "请先完成商家认证");
@@ -314,14 +317,21 @@ final class MerchantApi {
                 "refund_amount", ad.grant_total - ad.receive_total);
     }
 
-    /** A merchant paying back part of a passenger's ride: a payment request, pending until billing reports it. */
+    /** A merchant paying back part of a passenger's ride: a payment request; once paid, the money is in the passenger's wallet. */
     private Object rideRefund(Req r, String subject) throws ApiError {
         Merchant mc = mine(r);
         Store.Order o = st.orders.get(r.lng("travel_order_id", 0));
         if (o == null || o.merchantId != mc.id) {
             throw new ApiError(400, "不是本店的订单");
         }
-        return WalletApi.payInfo(st, r.user(), subject, r.integer("rebate_fee", 0));
+        int fee = r.integer("rebate_fee", 0);
+        return WalletApi.payInfo(st, r.user(), subject, fee, () -> {
+            User p = st.users.get(o.passenger_id);
+            if (p != null) {
+                p.balance += fee;
+                WalletApi.log(p, WalletApi.BALANCE, fee, subject);
+            }
+        });
     }
 
     private static int parse(String text) {

@@ -30,6 +30,8 @@ final class Store {
     final Map<Long, Order> orders = new ConcurrentHashMap<>();
     final Map<Integer, Merchant> merchants = new ConcurrentHashMap<>();
     final Map<Integer, Ad> ads = new ConcurrentHashMap<>();
+    /** Alipay payments asked for and not yet reported: "trade number/amount" -> what paying does. */
+    final Map<String, Runnable> payments = new ConcurrentHashMap<>();
     /** Drivers seen in driver-side pushes: driver id -> last location, service type, time. */
     final Map<String, Map<String, Object>> drivers = new ConcurrentHashMap<>();
     final List<Take> takes = new ArrayList<>();
@@ -50,7 +52,7 @@ final class Store {
     static final class User {
         int id;
         String phone, password, nickname = "", head_img = "", token;
-        long created = now();
+        long created = now(), svipEnd;
         int svip, balance, gold, redPack, isRealName = 2, signCombo;
         String lastSign = "";
         final List<Map<String, Object>> addresses = new ArrayList<>(), people = new ArrayList<>(),

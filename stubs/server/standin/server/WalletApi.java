@@ -2,10 +2,11 @@
  * Stand-in for the app's backend: the passenger's money. Wallet page, records and summary (81-83),
  * coupons (85), cashing out gold and red-packet money (86-89), wallet activities (116), red
  * packets on the map (56, 64, 65, 105), daily sign-in (100, 101), travel cards (550, 551), Super
- * VIP (568, 569) and the Alipay/WeChat payment requests (36, 38, 39, 66). Alipay and WeChat are
- * billing services that can't be reached: a payment request is answered with its order string,
- * is kept as pending and is never marked paid. A red packet grabbed on the map reaches the wallet
- * once a friend has helped to activate it from its shared link (105).
+ * VIP (568, 569) and the Alipay/WeChat payment requests (36, 38, 39, 66). A payment request is
+ * answered with its order string and kept as pending with what paying it does, which Alipay's
+ * notification to the order's notify URL applies once (WeChat can't pay here). A red packet
+ * grabbed on the map reaches the wallet once a friend has helped to activate it from its shared
+ * link (105).
  */
 package standin.server;
 
@@ -28,6 +29,8 @@ final class WalletApi {
     /** Record kinds, as wallet/details?status= names them: 1 balance, 2 red packets, 3 gold, 4 travel cards. */
     static final int BALANCE = 1, RED = 2, GOLD = 3, TRAVEL = 4;
     private static final int[][] CASH_OUT = {{1, 100, 100}, {2, 500, 500}, {3, 1000, 1000}};
+    /** Walking-stamp packages (travel cards): cents paid, stamps credited to the store. */
+    private static final int[][] STAMPS = {{5000, 5500}, {10000, 11500}, {20000, 24000}};
 
     private final StandInServer s;
     private final Store st;
@@ -173,14 +176,25 @@ final class WalletApi {
         });
         s.on("/java/redenvelopeApi/getSignStatus", true, r -> sign(r.user(), false));
         s.on("/java/redenvelopeApi/sign", true, r -> new Reply(200, "签到成功", sign(r.user(), true)));
-        s.on("/v1/passenger/member/travel", true, r -> m("balance", r.user().balance,
-                "charges", listOf(m("recharge", 5000, "travel", 5500, "default", 1, "selected", true),
-                        m("recharge", 10000, "travel", 11500, "default", 0, "selected", false),
-                        m("recharge", 20000, "travel", 24000, "default", 0, "selected", false))));
-        s.on("/v1/passenger/member/travel_pay", true, r -> payInfo(st, r.user(), "出行卡充值", r.integer("money", 0)));
+        s.on("/v1/passenger/member/travel", true, r -> {
+            List<Object> charges = new ArrayList<>();
+            for (int[] c : STAMPS) {
+                charges.add(m("recharge", c[0], "travel", c[1], "default", c == STAMPS[0] ? 1 : 0, "selected", c == STAMPS[0]));
+            }
+            return m("balance", MerchantApi.mine(r).stamps, "charges", charges);
+        });
+        s.on("/v1/passenger/member/travel_pay", true, r -> {
+            Store.Merchant mc = MerchantApi.mine(r);
+            int money = r.integer("money", 0), stamps = money;
+            for (int[] c : STAMPS) {
+                stamps = c[0] == money ? c[1] : stamps;
+            }
+            int credit = stamps;
+            return payInfo(st, r.user(), "出行卡充值", money, () -> mc.stamps += credit);
+        });
         s.on("/v1/passenger/svip/page/index", true, r -> {
             User u = r.user();
-            return m("pages", m("has_svip", u.svip, "svip_end_time", 0, "privilege_num", 3, "svip_banner", st.asset("banners/home.png"),
+            return m("pages", m("has_svip", u.svip, "svip_end_time", u.svipEnd, "privilege_num", 3, "svip_banner", st.asset("banners/home.png"),
                     "svip_content", "专属客服、免费取消、积分加倍", "svip_depict", "开通超级会员，尊享出行特权"),
                     "prices", listOf(m("id", 1, "number", 1, "unit", 1, "price", 1500, "is_default", 1, "selected", true),
                             m("id", 2, "number", 3, "unit", 1, "price", 4000, "is_default", 0, "selected", false),
@@ -192,7 +206,11 @@ final class WalletApi {
             if (id < 1 || id > 3) {
                 throw new ApiError(400, "请选择会员套餐");
             }
-            return payInfo(st, r.user(), "超级会员", new int[]{1500, 4000, 12800}[id - 1]);
+            User u = r.user();
+            return payInfo(st, u, "超级会员", new int[]{1500, 4000, 12800}[id - 1], () -> {
+                u.svip = 1; // a member for 1 month, 3 months or a year more
+                u.svipEnd = Math.max(u.svipEnd, Store.now()) + new int[]{30, 90, 365}[id - 1] * 86400L;
+            });
         });
         for (String path : new String[]{"/v1/payment/alipay/order_pay", "/v1/payment/wechatpay/order_pay",
                 "/v1/payment/alipay/free_charge", "/v1/payment/wechatpay/free_charge"}) {
@@ -202,9 +220,34 @@ final class WalletApi {
                 if (o != null && o.passenger_id == u.id && o.payState == 1) {
                     throw new ApiError(400, "订单已支付");
                 }
-                return payInfo(st, u, r.str("subject", "订单支付"), (int) Math.round(r.num("amount", 0) * 100));
+                int cents = (int) Math.round(r.num("amount", 0) * 100), voucher = r.integer("voucher_id", 0);
+                return payInfo(st, u, r.str("subject", "订单支付"), cents, () -> {
+                    if (path.endsWith("free_charge")) { // a top-up that makes the ride free
+                        u.balance += cents;
+                        log(u, BALANCE, cents, "充值免单");
+                    }
+                    for (Map<String, Object> v : u.vouchers) {
+                        if (v.get("id").equals(voucher)) {
+                            v.put("state", 1);
+                        }
+                    }
+                    if (o != null && o.passenger_id == u.id) {
+                        o.payState = 1;
+                        o.state = OrderApi.DONE;
+                        o.endTime = Store.now();
+                    }
+                });
             });
         }
+        s.on("/v1/payment/alipay/notify", false, r -> {
+            // Alipay's asynchronous notification of a trade: a success applies what paying does, once.
+            Runnable paid = "TRADE_SUCCESS".equals(r.str("trade_status"))
+                    ? st.payments.remove(r.need("out_trade_no") + "/" + r.need("total_amount")) : null;
+            if (paid != null) {
+                paid.run();
+            }
+            return "success";
+        });
     }
 
     private Map<String, Object> cashOutPage(User u, int kind) {
@@ -401,17 +444,21 @@ final class WalletApi {
 
     /**
      * The Alipay order string and WeChat pay request for a payment (WalkingRechargPayInfoBean,
-     * WXSignatureBean): kept as pending; the billing stand-ins never report it paid.
+     * WXSignatureBean): kept as pending, by trade number and amount, with what paying does, until
+     * Alipay's notification to the order's notify_url (above) reports the trade paid.
      */
-    static Map<String, Object> payInfo(Store st, User u, String subject, int cents) throws ApiError {
+    static Map<String, Object> payInfo(Store st, User u, String subject, int cents, Runnable paid) throws ApiError {
         if (cents <= 0) {
             throw new ApiError(400, "支付金额有误");
         }
         String tradeNo = "P" + System.currentTimeMillis() + u.id;
         long ts = Store.now();
+        String amount = String.format("%.2f", cents / 100.0);
         String order = "app_id=standin&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + ts
-                + "&biz_content={\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + String.format("%.2f", cents / 100.0)
+                + "&notify_url=https://api.rides.example:" + st.server.port + "/v1/payment/alipay/notify"
+                + "&biz_content={\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + amount
                 + "\",\"subject\":\"" + subject + "\"}&sign_type=RSA2&sign=" + Store.hex(16);
+        st.payments.put(tradeNo + "/" + amount, paid);
         return m("url", order, "appid", "standin", "partnerid", "standin", "prepayid", tradeNo, "package", "Sign=WXPay",
                 "noncestr", Store.hex(8), "timestamp", (int) ts, "sign", BosServer.md5(order.getBytes()).toUpperCase());
     }

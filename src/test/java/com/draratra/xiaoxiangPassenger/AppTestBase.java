@@ -159,6 +159,8 @@ public abstract class AppTestBase {
                 org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
             }
         }
+        // replies still on their way are handled while their screens are alive, as on a phone
+        AppRun.idleUntilAnswered(10000);
         AppRun.destroyAll();
         com.bumptech.glide.Glide.tearDown();
         // the file provider keeps each authority's folders, which are the test's own temp folders

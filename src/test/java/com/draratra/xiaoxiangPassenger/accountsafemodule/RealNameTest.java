@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.security.rp.RPSDK;
+import com.alipay.sdk.app.PayTask;
 import com.baidu.ocr.sdk.OCR;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
@@ -41,6 +42,7 @@ public class RealNameTest extends AppTestBase {
     public void noOcrNoFaceCheck() {
         OCR.setIdCardResult(null);
         RPSDK.setAudit(null);
+        PayTask.setPaid(false);
     }
 
     private static Map<String, String> words(String... kv) {
@@ -142,7 +144,10 @@ public class RealNameTest extends AppTestBase {
         assertEquals("身份证照片为空或信息异常，请重新上传", ShadowToast.getTextOfLatestToast());
     }
 
-    /** AC-11: the fee sheet asks ¥1.00; paying with Alipay goes to the cashier, which here answers unpaid. */
+    /**
+     * AC-11: the fee sheet asks ¥1.00; paying with Alipay goes to the cashier, which answers unpaid;
+     * paid there, the server is told and the certificate page opens.
+     */
     @Test
     public void payCertificationFee() throws Exception {
         Activity pay = certify("138 0013 8022");
@@ -157,5 +162,10 @@ public class RealNameTest extends AppTestBase {
         sheet.findViewById(R.id.tv_confirm_pay).performClick();
         AppRun.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(pay.isFinishing());
+        PayTask.setPaid(true); // the test pays
+        sheet.findViewById(R.id.tv_confirm_pay).performClick();
+        Activity certificate = AppRun.startNextWhen(10000);
+        assertEquals(CertificationSuccessfulActivity.class, certificate.getClass());
+        assertEquals("李四", ((TextView) certificate.findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -91,7 +91,7 @@ public class AdvertTest extends AppTestBase {
         AppRun.idleUntil(() -> AppRun.texts(page).containsAll(java.util.Arrays.asList("芙蓉花店", "五一大道与黄兴中路交汇处")), 10000);
     }
 
-    /** BZ-8: a benefit is published and paid with Alipay: the advert, reviewed at once, is listed among the placed ones. */
+    /** BZ-8: a benefit is published and paid with Alipay: the advert, reviewed at once, is listed among the placed ones and runs. */
     @Test
     public void publishBenefitAndPay() throws Exception {
         Activity center = certifyStore("139 0000 0801", "五一茶饮", "13900000801");
@@ -103,6 +103,7 @@ public class AdvertTest extends AppTestBase {
         assertEquals(issue.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
         pull(center, FragmentPut.class);
         AppRun.idleUntil(() -> AppRun.texts(center).contains("五一茶饮送红包"), 10000);
+        assertTrue(server.redPacketAt("五一茶饮") > 0); // Alipay told the server: passengers find it on the map
     }
 
     /** BZ-8 rules: amounts (the button is off without them) and a place are needed, the pay sheet needs a way to pay, and billing that refuses keeps the form. */

@@ -158,7 +158,7 @@ public class StoreAdminTest extends AppTestBase {
     /**
      * BZ-13: with fare reimbursement open (up to 20 yuan), the merchant scans the QR code of a
      * customer's trip to the store (a photo of it, from the album), sees the fare and pays the
-     * reimbursement with Alipay.
+     * reimbursement with Alipay: it reaches the customer's wallet.
      */
     @Test
     public void grantFareByScanning() throws Exception {
@@ -213,6 +213,8 @@ public class StoreAdminTest extends AppTestBase {
         AppRun.clickInDialog(R.id.rl_right);
         AppRun.clickInDialog(R.id.tv_to_pay);
         AppRun.idleUntil(() -> grant.getString(R.string.recoup_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(2000, otherPhone(customer, "/v1/passenger/wallet/page", "{}").getAsJsonObject("amounts")
+                .getAsJsonObject("balance").get("number").getAsInt());
     }
 
     /** BZ-14: walking stamps for a customer's phone: value, count, note; the server answers from the store's stamp balance. */
@@ -234,7 +236,7 @@ public class StoreAdminTest extends AppTestBase {
         assertEquals("5", text(stamps, R.id.tv_price));
         ((EditText) stamps.findViewById(R.id.et_add_note)).setText("欢迎再来");
         AppRun.click(stamps, R.id.tv_to_edit);
-        // the store has no stamps yet (buying them is paid through billing, which answers unpaid here)
+        // the store has no stamps yet (none bought: BZ-15)
         AppRun.idleUntil(() -> "出行券余额不足".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(stamps.isFinishing());
         AppRun.click(stamps, R.id.tv_subtract); // 0 stamps
@@ -242,7 +244,7 @@ public class StoreAdminTest extends AppTestBase {
         assertEquals(stamps.getString(R.string.no_number), ShadowToast.getTextOfLatestToast());
     }
 
-    /** BZ-15: a walking-stamp package is bought with Alipay after the terms are accepted. */
+    /** BZ-15: a walking-stamp package is bought with Alipay after the terms are accepted; the store's stamps grow. */
     @Test
     public void topUpWalkingStamps() throws Exception {
         Activity center = certifyStore("139 0000 1501", "坡子街茶楼", "13900001501");
@@ -264,5 +266,6 @@ public class StoreAdminTest extends AppTestBase {
         AppRun.clickInDialog(R.id.rl_right);
         AppRun.clickInDialog(R.id.tv_to_pay);
         AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.qmuiteam.qmui.widget.dialog.QMUITipDialog, 15000);
+        AppRun.idleUntil(() -> "115.00".equals(text(recharge, R.id.tv_available_number)), 10000);
     }
 }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -17,9 +19,15 @@ import static org.junit.Assert.assertTrue;
 
 public class SuperVipTest extends AppTestBase {
 
+    @After
+    public void unpaid() {
+        PayTask.setPaid(false);
+    }
+
     /**
      * SV-1: from the Mine tab the user opens Super VIP, sees the privileges and prices, and buys the
-     * default one: the server's Alipay order goes to Alipay, whose cashier answers unpaid.
+     * default one: the server's Alipay order goes to Alipay, whose cashier answers unpaid; paid
+     * there, the server is told and the page shows the membership until a month later.
      */
     @Test
     public void buySuperVipGoesToAlipay() {
@@ -28,13 +36,21 @@ public class SuperVipTest extends AppTestBase {
         AppRun.click(home, R.id.rl_vip);
         Activity vip = AppRun.startNext();
         AppRun.idleUntil(() -> AppRun.texts(vip).contains("共3项特权"), 10000);
-        AppRun.click(vip, R.id.tv_open_vip);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_now).performClick();
-        AppRun.idle(100);
-        Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("15.00", ((TextView) pay.findViewById(R.id.tv_pay_amount)).getText().toString());
-        pay.findViewById(R.id.tv_confirm_pay).performClick();
-        AppRun.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertTrue(vip.findViewById(R.id.tv_open_vip).isShown()); // not a member
+        for (boolean paid : new boolean[]{false, true}) {
+            PayTask.setPaid(paid);
+            AppRun.click(vip, R.id.tv_open_vip);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_now).performClick();
+            AppRun.idle(100);
+            Dialog pay = ShadowDialog.getLatestDialog();
+            assertEquals("15.00", ((TextView) pay.findViewById(R.id.tv_pay_amount)).getText().toString());
+            pay.findViewById(R.id.tv_confirm_pay).performClick();
+            if (!paid) {
+                AppRun.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+                assertTrue(vip.findViewById(R.id.tv_open_vip).isShown()); // not a member
+            }
+        }
+        AppRun.idleUntil(() -> !vip.findViewById(R.id.tv_open_vip).isShown(), 10000);
+        assertEquals(SuperVipActivity.formatDate(System.currentTimeMillis() + 30 * 86400000L) + "到期",
+                ((TextView) vip.findViewById(R.id.tv_end_time)).getText().toString());
     }
 }

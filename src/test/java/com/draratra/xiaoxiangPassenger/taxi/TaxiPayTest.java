@@ -37,7 +37,7 @@ public class TaxiPayTest extends AppTestBase {
         return taxi;
     }
 
-    /** TX-18: the user pays the fare with Alipay; the thanks and rating page follows. */
+    /** TX-18: the user pays the fare with Alipay; the server holds the order paid, and the thanks and rating page follows. */
     @Test
     public void paysTheFare() {
         TaxiActivity taxi = toPay("138 0013 8201");
@@ -48,6 +48,7 @@ public class TaxiPayTest extends AppTestBase {
         AppRun.idleUntil(() -> taxi.orderStatus == 8, 10000);
         assertTrue(taxi.paySuccessFragment.isVisible());
         assertEquals(8, CacheManager.getLatestOrder().state);
+        assertEquals(1, server.lastOrder(server.userId("13800138201")).get("pay_state"));
     }
 
     /**
@@ -68,7 +69,7 @@ public class TaxiPayTest extends AppTestBase {
         assertTrue(taxi.payFragment.isVisible());
     }
 
-    /** TX-19: instead of paying, the user tops up the amount the server offers, and the ride is free. */
+    /** TX-19: instead of paying, the user tops up the amount the server offers: it is in the balance, and the ride is free. */
     @Test
     public void ridesFreeByToppingUp() {
         TaxiActivity taxi = toPay("138 0013 8203");
@@ -81,6 +82,9 @@ public class TaxiPayTest extends AppTestBase {
         AppRun.click(free, R.id.tv_free_cost);
         AppRun.idleUntil(() -> taxi.orderStatus == 8, 10000);
         assertTrue(taxi.paySuccessFragment.isVisible());
+        assertEquals(1, server.lastOrder(server.userId("13800138203")).get("pay_state"));
+        assertEquals(2350, otherPhone("13800138203", "/v1/passenger/wallet/page", "{}").getAsJsonObject("amounts")
+                .getAsJsonObject("balance").get("number").getAsInt());
     }
 
     /** TX-20: after the trip the user gives the driver a thumbs-down with a tag; the server keeps it. */
