@@ -154,7 +154,7 @@ public class AdvertTest extends AppTestBase {
         AppRun.idleUntil(() -> details.findViewById(R.id.tv_to_edit).isShown(), 10000);
         AppRun.click(details, R.id.tv_to_edit);
         Activity edit = AppRun.startNext();
-        assertEquals("化龙池夜场", text(edit, R.id.edit_input_title));
+        AppRun.idleUntil(() -> "化龙池夜场".equals(text(edit, R.id.edit_input_title)), 10000);
         ((EditText) edit.findViewById(R.id.edit_input_title)).setText("化龙池夜场狂欢");
         AppRun.pickPhoto(edit, R.id.card_add_bg_img, AppRun.picture("night.jpg", 0x9013FE));
         AppRun.click(edit, R.id.tv_re_edit);

@@ -62,9 +62,11 @@ public class WalletTest extends AppTestBase {
     public void walletShowsAmountsRowsAndActivities() {
         otherPhone("13800138010", "/java/redenvelopeApi/sign", null);
         Activity home = wallet("138 0013 8010");
-        List<String> texts = AppRun.texts(home);
-        assertTrue(texts.toString(), texts.contains("10") && texts.contains("约0.10元") && texts.contains("满1元可提现")
-                && texts.contains("1条记录") && texts.contains("1张可用") && texts.contains("行程开票"));
+        AppRun.idleUntil(() -> {
+            List<String> texts = AppRun.texts(home);
+            return texts.contains("10") && texts.contains("约0.10元") && texts.contains("满1元可提现")
+                    && texts.contains("1条记录") && texts.contains("1张可用") && texts.contains("行程开票");
+        }, 10000);
         AppRun.idleUntil(() -> home.findViewById(R.id.ll_act_view).getVisibility() == View.VISIBLE, 10000);
         ViewPager pages = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner_wallet)).getChildAt(0);
         pages.getChildAt(0).performClick();
