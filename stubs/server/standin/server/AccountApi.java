@@ -70,15 +70,6 @@ final class AccountApi {
             u.addresses.add(a);
             return new Reply(200, "地址已保存", a);
         });
-        s.on("/v1/personal/passenger/address/update", true, r -> {
-            Map<String, Object> a = find(r.user().addresses, r.integer("id", 0));
-            a.put("alias", r.str("alias", (String) a.get("alias")));
-            a.put("details", r.str("details", (String) a.get("details")));
-            if (r.str("latitude") != null) {
-                a.put("point", m("latitude", r.num("latitude", 0), "longitude", r.num("longitude", 0)));
-            }
-            return a;
-        });
         s.on("/v1/personal/passenger/emergency_people/get", true, r -> m("people", r.user().people));
         s.on("/v1/personal/passenger/emergency_people/add", true, r -> {
             User u = r.user();

@@ -44,15 +44,6 @@ final class OrderApi {
     }
 
     void register() {
-        s.on("/v1/passenger/takes", false, r -> {
-            List<Object> menu = new ArrayList<>();
-            for (Take t : st.takes) {
-                if (r.str("service_type") == null || r.integer("service_type", 0) == t.service) {
-                    menu.add(m("id", t.id, "sort_name", t.name, "service_type", t.service, "icon", st.asset("cars/" + t.id + ".png")));
-                }
-            }
-            return m("car_menu", menu);
-        });
         s.on("/v1/resource/travel/calling/", false, r -> m("tips", listOf(0, 200, 500, 1000, 2000),
                 "notes", listOf("有行李", "带宠物", "需要儿童座椅", "请勿吸烟", "请尽快到达"),
                 "carpool", listOf(1, 2, 3, 4), "carpool_set", listOf(m("on", 1, "off", 4)),
@@ -348,7 +339,6 @@ final class OrderApi {
         o.takeName = take.name;
         o.city = r.integer("city", Integer.parseInt(st.adcode));
         o.dep_name = r.need("start_name");
-        o.startAddr = r.str("start_addr", o.dep_name);
         o.dep_latitude = r.num("start_lat", 0);
         o.dep_longitude = r.num("start_lon", 0);
         if (o.dep_latitude == 0 || o.dep_longitude == 0) {

@@ -62,10 +62,10 @@ final class Store {
         Merchant merchant;
     }
 
-    /** A merchant's store, its free-ride settings and its red-packet wallet. */
+    /** A merchant's store, its free-ride settings and its walking stamps. */
     static final class Merchant {
         /** type: the category that the store lists filter by (1 food, 2 hotel, 3 fun, 4 beauty, 0 other). */
-        int id, ownerUid, status = 2, virtua_id, balance, stamps, type;
+        int id, ownerUid, status = 2, virtua_id, stamps, type;
         String store_name, address_name, adcode, phone = "", desc = "", open_time = "09:00-21:00", head_img = "",
                 background_img = "", notes = "", license_img = "", summary = "资料审核中";
         double latitude, longitude;
@@ -108,8 +108,8 @@ final class Store {
         double dep_latitude, dep_longitude, dest_latitude, dest_longitude;
         Map<String, Object> navigation = m("strategy", 0, "avoid_charges", 0, "evade_congestion", 0, "no_high_speed", 0,
                 "priority_high_speed", 0);
-        transient String startAddr, endAddr, phone, cancelReason = "", takeName;
-        transient int duration, estimate, factPrice, payState, merchantId, cancelTime, commentState, voucherId;
+        transient String endAddr, phone, cancelReason = "", takeName;
+        transient int duration, estimate, factPrice, payState, merchantId, cancelTime, commentState;
         transient long endTime;
         transient List<String> comment = new ArrayList<>();
         transient Map<String, Object> driver, matchPosition;

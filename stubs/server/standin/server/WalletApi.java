@@ -26,8 +26,8 @@ import static standin.server.StandInServer.m;
 import static standin.server.Store.listOf;
 
 final class WalletApi {
-    /** Record kinds, as wallet/details?status= names them: 1 balance, 2 red packets, 3 gold, 4 travel cards. */
-    static final int BALANCE = 1, RED = 2, GOLD = 3, TRAVEL = 4;
+    /** Record kinds, as wallet/details?status= names them: 1 balance, 2 red packets, 3 gold. */
+    static final int BALANCE = 1, RED = 2, GOLD = 3;
     private static final int[][] CASH_OUT = {{1, 100, 100}, {2, 500, 500}, {3, 1000, 1000}};
     /** Walking-stamp packages (travel cards): cents paid, stamps credited to the store. */
     private static final int[][] STAMPS = {{5000, 5500}, {10000, 11500}, {20000, 24000}};

@@ -41,7 +41,7 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     @NonNull
     public final GlideRequest<TranscodeType> placeholder() {
         // If the current options are already GlideRequestOptions, they are used directly.
-        // Otherwise b is first copied into a new GlideRequestOptions, so later calls take the
+        // Otherwise requestOptions is first copied into a new GlideRequestOptions, so later calls take the
         // first branch.
         if (getMutableOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableOptions()).placeholder(R.mipmap.icon_store_default_head);
@@ -65,7 +65,7 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     @CheckResult
     @NonNull
     public final GlideRequest<TranscodeType> override(int width, int height) {
-        // Both branches assign the result back to b, then return this, so the builder itself
+        // Both branches assign the result back to requestOptions, then return this, so the builder itself
         // carries the change.
         if (getMutableOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableOptions()).override(width, height);

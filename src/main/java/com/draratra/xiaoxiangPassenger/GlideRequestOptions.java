@@ -20,13 +20,12 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public final GlideRequestOptions apply(@NonNull RequestOptions options) {
+    public final RequestOptions apply(@NonNull RequestOptions options) {
         return applyOptions(options);
     }
 
     @CheckResult
     @NonNull
-    @Override
     public final GlideRequestOptions placeholder(@DrawableRes int resourceId) {
         // Throws ClassCastException if super returns anything other than a GlideRequestOptions.
         return (GlideRequestOptions) super.placeholder(resourceId);
@@ -34,28 +33,24 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    @Override
     public final GlideRequestOptions error(@DrawableRes int resourceId) {
         return (GlideRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
-    @Override
     public final GlideRequestOptions override(int width, int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
-    @Override
     public final GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
         return (GlideRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
-    @Override
     public final GlideRequestOptions dontAnimate() {
         return (GlideRequestOptions) super.dontAnimate();
     }

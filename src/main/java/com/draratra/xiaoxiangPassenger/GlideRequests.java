@@ -64,7 +64,7 @@ public final class GlideRequests extends RequestManager {
      * 重写RequestOptions
      */
     @Override
-    protected final void setRequestOptions(@NonNull RequestOptions requestOptions) {
+    public final void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options that are not GlideRequestOptions are copied into one first, so super only ever
         // receives GlideRequestOptions from here.
         if (requestOptions instanceof  GlideRequestOptions) {
@@ -77,7 +77,7 @@ public final class GlideRequests extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public final <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+    public final RequestBuilder as(@NonNull Class resourceClass) {
         // Every builder made here is a GlideRequest for the given resource class, with this
         // manager passed as its request manager.
         return new GlideRequest<>(glide, this, resourceClass, context);

@@ -47,7 +47,6 @@ public final class AMap {
     private OnMarkerClickListener markerClickListener;
     private OnMapTouchListener mapTouchListener;
     private OnMyLocationChangeListener myLocationChangeListener;
-    private OnPOIClickListener poiClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private View infoWindow;
 
@@ -55,8 +54,6 @@ public final class AMap {
     private boolean myLocationEnabled, located;
     private int myLocationType;
     private MyLocationStyle myLocationStyle;
-    private boolean trafficEnabled, indoorMap, mapText = true;
-    private CustomMapStyleOptions customMapStyle;
 
     private final LocationSource.OnLocationChangedListener locationListener = new LocationSource.OnLocationChangedListener() {
         @Override
@@ -350,25 +347,21 @@ public final class AMap {
         myLocationChangeListener = listener;
     }
 
-    /** Kept; the stand-in's map shows no place labels to tap. */
+    /** Never called back: the stand-in's map shows no place labels to tap. */
     public void setOnPOIClickListener(OnPOIClickListener listener) {
-        poiClickListener = listener;
     }
 
+    /** The map draws nothing, so its style, traffic, indoor and label settings go nowhere. */
     public void setCustomMapStyle(CustomMapStyleOptions options) {
-        customMapStyle = options;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public void showIndoorMap(boolean show) {
-        indoorMap = show;
     }
 
     public void showMapText(boolean show) {
-        mapText = show;
     }
 
     public interface OnCameraChangeListener {

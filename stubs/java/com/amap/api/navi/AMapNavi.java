@@ -32,8 +32,6 @@ public class AMapNavi {
     private int selectedId;
     private int nextId = 12;
     private boolean navigating, useExtraGps;
-    private AMapCarInfo carInfo;
-    private AMapNaviOnlineCarHailingType hailingType;
 
     private AMapNavi() {
     }
@@ -65,12 +63,11 @@ public class AMapNavi {
         listeners.remove(listener);
     }
 
+    /** The straight legs take no account of the car or the kind of ride. */
     public void setCarInfo(AMapCarInfo carInfo) {
-        this.carInfo = carInfo;
     }
 
     public void setAMapNaviOnlineCarHailingType(AMapNaviOnlineCarHailingType type) {
-        hailingType = type;
     }
 
     /**
@@ -194,7 +191,7 @@ public class AMapNavi {
         if (!navigating || !useExtraGps || location == null) {
             return;
         }
-        final AMapNaviLocation fix = new AMapNaviLocation(new NaviLatLng(location.getLatitude(), location.getLongitude()));
+        final AMapNaviLocation fix = new AMapNaviLocation();
         Places.post(new Runnable() {
             @Override
             public void run() {

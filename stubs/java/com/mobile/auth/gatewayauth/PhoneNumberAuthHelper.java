@@ -19,7 +19,6 @@ public class PhoneNumberAuthHelper {
     private static volatile String simPhoneNumber, token;
 
     private TokenResultListener listener;
-    private boolean debug;
 
     private PhoneNumberAuthHelper(TokenResultListener listener) {
         this.listener = listener;
@@ -36,7 +35,6 @@ public class PhoneNumberAuthHelper {
     }
 
     public void setDebugMode(boolean debug) {
-        this.debug = debug;
     }
 
     public InitResult checkAuthEnvEnable() {

@@ -81,7 +81,7 @@ public class CertificationPayActivity extends BaseActivity {
                 MyApplication.getApp().removeActivity(CertificationPayActivity.this);
                 break;
             case R.id.tv_to_pay:
-                // The activity is assigned on every tap, right before pay() runs.
+                // The activity is assigned on every tap, right before showRealNameDialog() runs.
                 payPresenter.context = CertificationPayActivity.this;
                 payPresenter.showRealNameDialog();
                 break;

@@ -617,7 +617,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
             }
 
             if (!isExit) {
-                // Holds the cache to three entries. The last two items of getAll() are kept and
+                // Holds the cache to three entries. The last two items of loadAll() are kept and
                 // saved back, last one first, then the new pick is saved. With [A, B, C, D] the
                 // saves are D, C, then the new address, and A and B are dropped. Despite their
                 // names, the two variables here are the entries kept.

@@ -244,7 +244,7 @@ public class WalkingRechargeActivity extends BaseActivity {
                                 data.put("pay_type", 1);
                                 // The request is asynchronous. The dialog is dismissed right away,
                                 // and the progress shown above is dismissed in
-                                // payCallback.onResponse.
+                                // payCallback.onSuccess.
                                 ApiClient.getInstance().postJson(data, 551, payCallback);
                                 if (payDialog != null) {
                                     selectedPayMethod = 0;

@@ -5,7 +5,6 @@ package com.draratra.xiaoxiangPassenger.camera_custom;
  * "select_count_mode" extra carries.
  */
 public enum SelectModel {
-    SINGLE(0),
     MULTI(1);
 
     private final int mode;

@@ -128,7 +128,7 @@ public class HitchingReleaseActivity extends BaseActivity {
         FontManager.getInstance().setBoldFont(tvConfirmRelease);
     }
 
-    @OnClick({R.id.title_left, R.id.tv_confirm_release, R.id.tv_earliest_go, R.id.tv_last_go,  R.id.tv_ride_number, R.id.ll_start_address, R.id.ll_end_address})
+    @OnClick({R.id.title_left, R.id.tv_confirm_release, R.id.tv_start_time, R.id.tv_last_time,  R.id.tv_ride_number, R.id.ll_start_address, R.id.ll_end_address})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {

@@ -548,7 +548,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
                 AppUtils2.showToast(LoginActivity.this, dataBean.getMsg());
                 return;
             }
-            // The user data is written before HelpActivateEvent is posted and onLoginSuccess runs.
+            // The user data is written before HelpActivateEvent is posted and finishActivitiesExceptMain runs.
             // Keep this order.
             FileStorage.writeToFile("userData", dataBean);
             ResponseHelper.getInstance();

@@ -308,22 +308,22 @@ public class MapChooseActivity extends BaseActivity
                 if (null != chooseBean){
                     if (chooseBean.getType() == AppState.TYPE_CHOOSE_RANGE) {
                         if (keyWordEdit.getVisibility() == View.VISIBLE) {
-                            CircularReveal.CircularRevealBuilder keywordHide = CircularReveal.hide(keyWordEdit);
+                            CircularReveal.Builder keywordHide = CircularReveal.hide(keyWordEdit);
                             keywordHide.anchorView = searchButton;
-                            keywordHide.start(null);
+                            keywordHide.go(null);
                             searchRecycler.setVisibility(View.GONE);
                         }
                         if (nearbyListView.getVisibility() == View.VISIBLE) {
-                            CircularReveal.CircularRevealBuilder listHide = CircularReveal.hide(nearbyListView);
+                            CircularReveal.Builder listHide = CircularReveal.hide(nearbyListView);
                             listHide.anchorView = nearbyText;
-                            listHide.start(new CircularReveal.RevealListener() {
+                            listHide.go(new CircularReveal.RevealListener() {
                                 @Override
                                 public void onEnd() {
                                     if (null != chooseBean)
                                         if (chooseBean.getType() == AppState.TYPE_CHOOSE_RANGE && chooseLayout.getVisibility() != View.VISIBLE) {
-                                            CircularReveal.CircularRevealBuilder layoutReveal = CircularReveal.reveal(chooseLayout);
+                                            CircularReveal.Builder layoutReveal = CircularReveal.reveal(chooseLayout);
                                             layoutReveal.anchorView = nearbyText;
-                                            layoutReveal.start(null);
+                                            layoutReveal.go(null);
                                         }
                                 }
                             });
@@ -344,12 +344,12 @@ public class MapChooseActivity extends BaseActivity
                         if (point != null) {
                             LatLng tipLocation = new LatLng(point.getLatitude(), point.getLongitude());
                             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(tipLocation, zoomLevel));
-                            CircularReveal.CircularRevealBuilder recyclerHide = CircularReveal.hide(searchRecycler);
+                            CircularReveal.Builder recyclerHide = CircularReveal.hide(searchRecycler);
                             recyclerHide.anchorView = searchButton;
-                            recyclerHide.start(null);
-                            CircularReveal.CircularRevealBuilder keywordHide = CircularReveal.hide(keyWordEdit);
+                            recyclerHide.go(null);
+                            CircularReveal.Builder keywordHide = CircularReveal.hide(keyWordEdit);
                             keywordHide.anchorView = searchButton;
-                            keywordHide.start(null);
+                            keywordHide.go(null);
 
                             PoiItem poiItem = new PoiItem("" + System.currentTimeMillis(), point, title, item.getSnippet());
                             updateSelectedPoi(poiItem);
@@ -365,14 +365,14 @@ public class MapChooseActivity extends BaseActivity
                 if (null != chooseBean){
                     if (chooseBean.getType() == AppState.TYPE_CHOOSE_RANGE) {
                         updateSelectedPoi(item);
-                        CircularReveal.CircularRevealBuilder listHide = CircularReveal.hide(nearbyListView);
+                        CircularReveal.Builder listHide = CircularReveal.hide(nearbyListView);
                         listHide.anchorView = nearbyText;
-                        listHide.start(new CircularReveal.RevealListener() {
+                        listHide.go(new CircularReveal.RevealListener() {
                             @Override
                             public void onEnd() {
-                                CircularReveal.CircularRevealBuilder layoutReveal = CircularReveal.reveal(chooseLayout);
+                                CircularReveal.Builder layoutReveal = CircularReveal.reveal(chooseLayout);
                                 layoutReveal.anchorView = nearbyText;
-                                layoutReveal.start(null);
+                                layoutReveal.go(null);
                             }
                         });
                     } else {
@@ -500,24 +500,24 @@ public class MapChooseActivity extends BaseActivity
                     break;
                 case R.id.ib_serach:
                     if (keyWordEdit.getVisibility() == View.VISIBLE) {
-                        CircularReveal.CircularRevealBuilder keywordHide = CircularReveal.hide(keyWordEdit);
+                        CircularReveal.Builder keywordHide = CircularReveal.hide(keyWordEdit);
                         keywordHide.anchorView = searchButton;
-                        keywordHide.start(null);
-                        CircularReveal.CircularRevealBuilder recyclerHide = CircularReveal.hide(searchRecycler);
+                        keywordHide.go(null);
+                        CircularReveal.Builder recyclerHide = CircularReveal.hide(searchRecycler);
                         recyclerHide.anchorView = searchButton;
-                        recyclerHide.start(null);
+                        recyclerHide.go(null);
                     } else {
                         // Old tips are cleared before the search box is shown, so stale results
                         // never reappear.
                         keyWordEdit.setText("");
                         searchTips.clear();
                         searchAdapter.notifyDataSetChanged();
-                        CircularReveal.CircularRevealBuilder recyclerReveal = CircularReveal.reveal(searchRecycler);
+                        CircularReveal.Builder recyclerReveal = CircularReveal.reveal(searchRecycler);
                         recyclerReveal.anchorView = searchButton;
-                        recyclerReveal.start(null);
-                        CircularReveal.CircularRevealBuilder keywordReveal = CircularReveal.reveal(keyWordEdit);
+                        recyclerReveal.go(null);
+                        CircularReveal.Builder keywordReveal = CircularReveal.reveal(keyWordEdit);
                         keywordReveal.anchorView = searchButton;
-                        keywordReveal.start(null);
+                        keywordReveal.go(null);
                     }
 
                     // Opening search closes the nearby list. In range mode the choose panel is
@@ -526,9 +526,9 @@ public class MapChooseActivity extends BaseActivity
                         nearbyListView.setVisibility(View.GONE);
                         if (null != chooseBean)
                             if (chooseBean.getType() == AppState.TYPE_CHOOSE_RANGE) {
-                                CircularReveal.CircularRevealBuilder layoutReveal = CircularReveal.reveal(chooseLayout);
+                                CircularReveal.Builder layoutReveal = CircularReveal.reveal(chooseLayout);
                                 layoutReveal.anchorView = nearbyText;
-                                layoutReveal.start(null);
+                                layoutReveal.go(null);
                             }
                     }
                     break;
@@ -551,23 +551,23 @@ public class MapChooseActivity extends BaseActivity
                         }
                     break;
                 case R.id.rl_choose_range:
-                    CircularReveal.CircularRevealBuilder rangeHide = CircularReveal.hide(chooseLayout);
+                    CircularReveal.Builder rangeHide = CircularReveal.hide(chooseLayout);
                     rangeHide.anchorView = rangeText;
-                    rangeHide.start(null);
+                    rangeHide.go(null);
                     // chooseLayout is hidden here. onEventMainThred makes it visible again when a
                     // ChooseRangeBean is posted.
                     SingleItemPicker picker = SingleItemPicker.newInstance(8);
                     picker.show(getSupportFragmentManager(), picker.getClass().getSimpleName());
                     break;
                 case R.id.rl_nearby_address:
-                    CircularReveal.CircularRevealBuilder nearbyHide = CircularReveal.hide(chooseLayout);
+                    CircularReveal.Builder nearbyHide = CircularReveal.hide(chooseLayout);
                     nearbyHide.anchorView = nearbyText;
-                    nearbyHide.start(new CircularReveal.RevealListener() {
+                    nearbyHide.go(new CircularReveal.RevealListener() {
                         @Override
                         public void onEnd() {
-                            CircularReveal.CircularRevealBuilder listReveal = CircularReveal.reveal(nearbyListView);
+                            CircularReveal.Builder listReveal = CircularReveal.reveal(nearbyListView);
                             listReveal.anchorView = nearbyText;
-                            listReveal.start(null);
+                            listReveal.go(null);
                         }
                     });
                     break;
@@ -923,9 +923,9 @@ public class MapChooseActivity extends BaseActivity
             // the circle with the new radius when it ends.
             searchRadius = Integer.parseInt(range.replace("公里", ""));
             animateMarkerToCenter();
-            CircularReveal.CircularRevealBuilder layoutReveal = CircularReveal.reveal(chooseLayout);
+            CircularReveal.Builder layoutReveal = CircularReveal.reveal(chooseLayout);
             layoutReveal.anchorView = rangeText;
-            layoutReveal.start(null);
+            layoutReveal.go(null);
         }
     }
 

@@ -238,7 +238,7 @@ public class SuperVipActivity extends BaseActivity {
         if (payMenus == null) {
             return;
         }
-        // The helper needs this activity set before pay is called.
+        // The helper needs this activity set before showPayDialog is called.
         payHelper.context = this;
         payHelper.showPayDialog(priceId, price, "支付", payMenus);
         if (dialog != null) {

@@ -326,7 +326,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
         switch (view.getId()) {
             // The height is read before switchServiceType resets the container to WRAP_CONTENT, so
             // animateContainerHeight can run from the old height to the new one.
-            // resetStartLocationText must also run before serviceType changes, because it reads
+            // resetStartLocationText must also run before status changes, because it reads
             // the outgoing mode.
             case R.id.tv_now: {
                 int height = llContainer.getHeight();
@@ -578,7 +578,6 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     //已登录
                     Intent intent1 = null;
                     // Drop-off ("3") picks an airport as destination; other modes get hot places.
-                    // This chooser uses cityCode, while the start chooser uses currentCityCode.
                     String hot_type = "热门位置|广告";
                     if (AppState.status.equals("3")) {
                         hot_type = "机场";
@@ -668,7 +667,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Tab numbers 1 to 5 end up as publishType "0" to "4": now, reservation, airport pick-up,
+     * Tab numbers 1 to 5 end up as status "0" to "4": now, reservation, airport pick-up,
      * drop-off and other call. Resetting the container to WRAP_CONTENT here lets the posted
      * measure in animateContainerHeight see the new height. commonlyAdapter and the text sizes and
      * colours must already be set up.
@@ -1068,7 +1067,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * businessType "1", "2" and "6" show all tabs, "4" hides pick-up and drop-off, and "7" keeps
+     * appType "1", "2" and "6" show all tabs, "4" hides pick-up and drop-off, and "7" keeps
      * only now and reservation. Any other value leaves visibility as it was. The switch to the now
      * tab always follows.
      */

@@ -589,7 +589,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 // 只保留最后两条历史记录，再存入新地址
                 CachedAddress addr1 = list.get(list.size() - 1);
                 CachedAddress addr2 = list.get(list.size() - 2);
-                // Wipes the history table and re-inserts the last two rows queryAll returned, last
+                // Wipes the history table and re-inserts the last two rows loadAll returned, last
                 // one first, before adding the new address. With A, B, C returned, the table
                 // becomes C, B, then the new entry, so a save leaves exactly three rows whenever
                 // three or more existed.

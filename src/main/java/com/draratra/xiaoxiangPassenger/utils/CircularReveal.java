@@ -18,16 +18,16 @@ public final class CircularReveal {
    */
   static Long revealDuration; // 时长
 
-  public static CircularRevealBuilder reveal(View revealView) {
-    return new CircularRevealBuilder(revealView, true);
+  public static Builder reveal(View revealView) {
+    return new Builder(revealView, true);
   }
 
-  public static CircularRevealBuilder hide(View revealView) {
-    return new CircularRevealBuilder(revealView, false);
+  public static Builder hide(View revealView) {
+    return new Builder(revealView, false);
   }
 
   @SuppressLint("NewApi")
-  public static final class CircularRevealBuilder {
+  public static final class Builder {
 
     private boolean show;
 
@@ -41,7 +41,7 @@ public final class CircularReveal {
 
     private RevealListener listener;
 
-    public CircularRevealBuilder(View revealView, boolean show) {
+    public Builder(View revealView, boolean show) {
       // 默认属性
       this.duration = (revealDuration != null) ? revealDuration : 618L;
 
@@ -49,7 +49,7 @@ public final class CircularReveal {
       this.show = show;
 
       // Showing grows from radius 0 and hiding shrinks to 0; the other radius is filled in by
-      // start().
+      // go().
       if (show) {
         startRadius = 0f;
       } else {
@@ -57,7 +57,7 @@ public final class CircularReveal {
       }
     }
 
-    public final void start(RevealListener listener) {
+    public final void go(RevealListener listener) {
       this.listener = listener;
       // Before API 21 there is no circular reveal, so the view jumps straight to its end state and
       // the listener still fires.

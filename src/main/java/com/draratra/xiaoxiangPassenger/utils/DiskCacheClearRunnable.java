@@ -8,11 +8,9 @@ import com.bumptech.glide.Glide;
  * Clears Glide's disk cache; Glide allows that off the main thread only.
  */
 public final class DiskCacheClearRunnable implements Runnable {
-    private final DiskCacheManager cacheManager;
     private final Context context;
 
     public DiskCacheClearRunnable(DiskCacheManager cacheManager, Context context) {
-        this.cacheManager = cacheManager;
         this.context = context;
     }
 

@@ -13,10 +13,6 @@ public class ControlScrollViewPager extends ViewPager {
 
     private boolean scanScroll = true;
 
-    public ControlScrollViewPager(Context context) {
-        super(context);
-    }
-
     public ControlScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

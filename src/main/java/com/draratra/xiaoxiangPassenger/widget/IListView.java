@@ -31,10 +31,6 @@ public class IListView extends ListView {
         }
     };
 
-    public IListView(Context context) {
-        super(context);
-    }
-
     public IListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ public class INestedScrollView extends NestedScrollView {
 
     private OnScrollListener onScrollListener;
 
-    public INestedScrollView(Context context) {
-        super(context);
-    }
-
     public INestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

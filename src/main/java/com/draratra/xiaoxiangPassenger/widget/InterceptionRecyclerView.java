@@ -14,10 +14,6 @@ public class InterceptionRecyclerView extends RecyclerView {
 
     private boolean intercept = false;
 
-    public InterceptionRecyclerView(Context context) {
-        super(context);
-    }
-
     public InterceptionRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class InterceptionRelativeLayout extends RelativeLayout {
     private float downX;
     private float downY;
 
-    public InterceptionRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public InterceptionRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import com.draratra.xiaoxiangPassenger.R;
 
 /**
- * ImageView that clips its picture to a rounded rectangle, or to a circle when isCircle is set.
- * Both come from the XML attributes niv_is_circle and niv_corner_radius or from the setters.
+ * ImageView that clips its picture to a rounded rectangle, or to a circle: the XML attributes
+ * niv_corner_radius and niv_is_circle tell which.
  */
 public class NiceImageView extends AppCompatImageView {
 
@@ -21,26 +21,12 @@ public class NiceImageView extends AppCompatImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
 
-    public NiceImageView(Context context) {
-        this(context, null);
-    }
-
     public NiceImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NiceImageView);
         circle = a.getBoolean(R.styleable.NiceImageView_niv_is_circle, false);
         cornerRadius = a.getDimension(R.styleable.NiceImageView_niv_corner_radius, 0);
         a.recycle();
-    }
-
-    public void isCircle(boolean circle) {
-        this.circle = circle;
-        invalidate();
-    }
-
-    public void setCornerRadius(int radiusPx) {
-        this.cornerRadius = radiusPx;
-        invalidate();
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class QMUITabSegment extends HorizontalScrollView {
 
-    public static final int MODE_SCROLLABLE = 0;
+    /** Tabs share the width (setMode(1)); any other mode lets them scroll. */
     public static final int MODE_FIXED = 1;
 
     private final LinearLayout container;
@@ -61,10 +61,6 @@ public class QMUITabSegment extends HorizontalScrollView {
             updateSelection(position);
         }
     };
-
-    public QMUITabSegment(Context context) {
-        this(context, null);
-    }
 
     public QMUITabSegment(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class RatingBar extends SimpleRatingBar {
 
-    public RatingBar(Context context) {
-        super(context);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

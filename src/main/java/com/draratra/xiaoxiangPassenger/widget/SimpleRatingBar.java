@@ -21,10 +21,6 @@ public class SimpleRatingBar extends View {
     private final float defaultStarSize;
     private final float starSpacing;
 
-    public SimpleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -37,10 +33,6 @@ public class SimpleRatingBar extends View {
     public void setRating(float rating) {
         this.rating = Math.max(0f, Math.min(STAR_COUNT, rating));
         invalidate();
-    }
-
-    public float getRating() {
-        return rating;
     }
 
     @Override

@@ -21,10 +21,6 @@ public class WaveView extends View {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     private float phase;
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.FILL);

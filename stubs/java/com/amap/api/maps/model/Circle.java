@@ -5,14 +5,10 @@ import com.amap.api.maps.AMap;
 
 public final class Circle {
     private final AMap map;
-    private final LatLng center;
-    private final double radius;
 
     /** Made by AMap.addCircle. */
     public Circle(AMap map, CircleOptions options) {
         this.map = map;
-        center = options.center;
-        radius = options.radius;
     }
 
     public void remove() {

@@ -1,5 +1,5 @@
 /**
- * Stand-in for AMap's Marker (com.amap.api.maps.model): keeps what the code sets, pins to a screen
+ * Stand-in for AMap's Marker (com.amap.api.maps.model): keeps what the code reads back, pins to a screen
  * pixel when placed by pixels, runs animations on the main looper (moving the marker to where the
  * animation ends) and shows its info window through the map's InfoWindowAdapter. Draws nothing.
  */
@@ -17,8 +17,7 @@ public final class Marker {
     private final String id;
     private volatile LatLng position;
     private volatile Point pinned;
-    private String title, snippet;
-    private BitmapDescriptor icon;
+    private String title;
     private float zIndex;
     private boolean clickable = true;
     private final boolean infoWindowEnable;
@@ -32,8 +31,6 @@ public final class Marker {
         this.id = id;
         position = options.position;
         title = options.title;
-        snippet = options.snippet;
-        icon = options.icon;
         infoWindowEnable = options.infoWindowEnable;
     }
 
@@ -78,11 +75,9 @@ public final class Marker {
     }
 
     public void setSnippet(String snippet) {
-        this.snippet = snippet;
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 
     public float getZIndex() {

@@ -1,13 +1,10 @@
-/** Stand-in for AMap's MarkerOptions (com.amap.api.maps.model): the values a marker is added with. */
+/** Stand-in for AMap's MarkerOptions (com.amap.api.maps.model): the values a marker is added with (its look is not kept: nothing is drawn). */
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
-    String title, snippet;
-    float anchorU = 0.5f, anchorV = 1f;
-    boolean draggable, flat, infoWindowEnable = true;
-    int infoWindowOffsetX, infoWindowOffsetY;
+    String title;
+    boolean infoWindowEnable = true;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -15,7 +12,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -25,23 +21,18 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions setFlat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
@@ -51,8 +42,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions setInfoWindowOffset(int x, int y) {
-        infoWindowOffsetX = x;
-        infoWindowOffsetY = y;
         return this;
     }
 }

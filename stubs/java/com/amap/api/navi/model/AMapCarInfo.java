@@ -1,10 +1,7 @@
-/** Stand-in for AMap navigation's AMapCarInfo (com.amap.api.navi.model): the car routed, kept. */
+/** Stand-in for AMap navigation's AMapCarInfo (com.amap.api.navi.model): the car routed, which the stand-in's routes ignore. */
 package com.amap.api.navi.model;
 
 public class AMapCarInfo {
-    private boolean restriction;
-
     public void setRestriction(boolean restriction) {
-        this.restriction = restriction;
     }
 }

@@ -22,9 +22,6 @@ public class RouteOverLay {
     private final AMap map;
     private final List<LatLng> points = new ArrayList<>();
     private Polyline line;
-    private RouteOverlayOptions options;
-    private Bitmap startBitmap, endBitmap;
-    private boolean trafficLine, trafficLights = true;
 
     public RouteOverLay(AMap map, AMapNaviPath path, Context context) {
         this.map = map;
@@ -35,24 +32,20 @@ public class RouteOverLay {
         }
     }
 
+    /** The look of the route (traffic, lights, end-point pictures, textures) goes nowhere: nothing is drawn. */
     public void setTrafficLine(boolean show) {
-        trafficLine = show;
     }
 
     public void setTrafficLightsVisible(boolean visible) {
-        trafficLights = visible;
     }
 
     public void setStartPointBitmap(Bitmap bitmap) {
-        startBitmap = bitmap;
     }
 
     public void setEndPointBitmap(Bitmap bitmap) {
-        endBitmap = bitmap;
     }
 
     public void setRouteOverlayOptions(RouteOverlayOptions options) {
-        this.options = options;
     }
 
     public void addToMap() {

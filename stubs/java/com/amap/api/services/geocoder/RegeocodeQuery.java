@@ -5,12 +5,9 @@ import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
     final LatLonPoint point;
-    private final float radius;
-    private final String latLonType;
 
+    /** The stand-in names the nearest place it knows, whatever the radius. */
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
     }
 }

@@ -1,27 +1,18 @@
-/** Stand-in for Baidu OCR's IDCardParams (com.baidu.ocr.sdk.model): the picture of an ID card side to read. */
+/** Stand-in for Baidu OCR's IDCardParams (com.baidu.ocr.sdk.model): the picture of an ID card side to read (the stand-in reads no picture). */
 package com.baidu.ocr.sdk.model;
 
 import java.io.File;
 
 public class IDCardParams {
-    private File imageFile;
-    private String idCardSide;
-    private boolean detectDirection;
-    private int imageQuality;
-
     public void setImageFile(File imageFile) {
-        this.imageFile = imageFile;
     }
 
     public void setIdCardSide(String idCardSide) {
-        this.idCardSide = idCardSide;
     }
 
     public void setDetectDirection(boolean detectDirection) {
-        this.detectDirection = detectDirection;
     }
 
     public void setImageQuality(int imageQuality) {
-        this.imageQuality = imageQuality;
     }
 }

@@ -106,7 +106,7 @@ public class AdrSearchHistoryDao extends AbstractDao<CachedAddress, Long> {
 
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     @Override
@@ -114,12 +114,12 @@ public class AdrSearchHistoryDao extends AbstractDao<CachedAddress, Long> {
         // Cursor indexes are 0-based, one below the bind indexes. The argument order must match
         // the CachedAddress constructor.
         CachedAddress cachedAddress = new CachedAddress(
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.getDouble(offset + 4),
-                cursor.getDouble(offset + 5)
+                cursor.isNull(0) ? null : cursor.getLong(0),
+                cursor.isNull(1) ? null : cursor.getString(1),
+                cursor.isNull(2) ? null : cursor.getString(2),
+                cursor.isNull(3) ? null : cursor.getString(3),
+                cursor.getDouble(4),
+                cursor.getDouble(5)
         );
         return cachedAddress;
     }

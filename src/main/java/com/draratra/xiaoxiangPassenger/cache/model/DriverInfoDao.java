@@ -129,7 +129,7 @@ public class DriverInfoDao extends AbstractDao<DriverInfo, Long> {
         ddl.append("CREATE TABLE ").append("");
         ddl.append("\"DRIVER_INFO\" (");
         ddl.append("\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,");
-        // D_ID is NOT NULL and holds the driver id that saveDriverInfo searches on.
+        // D_ID is NOT NULL and holds the order id that saveDriverInfo searches on.
         ddl.append("\"D_ID\" INTEGER NOT NULL ,");
         ddl.append("\"REAL_NAME\" TEXT,");
         ddl.append("\"TID\" TEXT,");
@@ -154,7 +154,7 @@ public class DriverInfoDao extends AbstractDao<DriverInfo, Long> {
 
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     @Override
@@ -162,26 +162,26 @@ public class DriverInfoDao extends AbstractDao<DriverInfo, Long> {
         // Positional arguments must stay in DriverInfo constructor order. Index 10 is currTime and
         // 11 is orderNum, matching the column order.
         DriverInfo driverInfo = new DriverInfo(
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
-                cursor.getLong(offset + 1),
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-                cursor.getFloat(offset + 4),
-                cursor.getInt(offset + 5),
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
-                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
-                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
-                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
-                cursor.getLong(offset + 10),
-                cursor.getInt(offset + 11),
-                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12)
+                cursor.isNull(0) ? null : cursor.getLong(0),
+                cursor.getLong(1),
+                cursor.isNull(2) ? null : cursor.getString(2),
+                cursor.isNull(3) ? null : cursor.getString(3),
+                cursor.getFloat(4),
+                cursor.getInt(5),
+                cursor.isNull(6) ? null : cursor.getString(6),
+                cursor.isNull(7) ? null : cursor.getString(7),
+                cursor.isNull(8) ? null : cursor.getString(8),
+                cursor.isNull(9) ? null : cursor.getString(9),
+                cursor.getLong(10),
+                cursor.getInt(11),
+                cursor.isNull(12) ? null : cursor.getString(12)
         );
         return driverInfo;
     }
 
     /**
-     * Ordinals match the cursor indexes in readEntity and the column order in createTable. D_id (the
-     * driver id) is the property that lookups filter on.
+     * Ordinals match the cursor indexes in readEntity and the column order in createTable. D_id is the
+     * property that lookups by order id filter on.
      */
     public static class Properties {
         public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");

@@ -118,7 +118,7 @@ public class LocateRecordsDao extends AbstractDao<LocateRecord, Long> {
      */
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     /**
@@ -129,15 +129,15 @@ public class LocateRecordsDao extends AbstractDao<LocateRecord, Long> {
         // Only _id may be NULL. Every other column is NOT NULL, so the primitive getters read
         // stored values directly.
         LocateRecord entity = new LocateRecord(
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.getDouble(offset + 1), // latitude
-                cursor.getDouble(offset + 2), // longitude
-                cursor.getInt(offset + 3), // regionCode
-                cursor.getInt(offset + 4), // elevation
-                cursor.getInt(offset + 5), // speed
-                cursor.getInt(offset + 6), // direction
-                cursor.getLong(offset + 7), // positionTime
-                cursor.getLong(offset + 8) // uid
+                cursor.isNull(0) ? null : cursor.getLong(0), // id
+                cursor.getDouble(1), // latitude
+                cursor.getDouble(2), // longitude
+                cursor.getInt(3), // regionCode
+                cursor.getInt(4), // elevation
+                cursor.getInt(5), // speed
+                cursor.getInt(6), // direction
+                cursor.getLong(7), // positionTime
+                cursor.getLong(8) // uid
         );
         return entity;
     }

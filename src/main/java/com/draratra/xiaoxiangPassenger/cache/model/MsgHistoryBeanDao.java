@@ -128,7 +128,7 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
      */
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     /**
@@ -139,13 +139,13 @@ public class MsgHistoryBeanDao extends AbstractDao<MsgHistoryBean, Long> {
         // Nullable columns go through isNull, so a stored NULL ORDER_ID comes back as null rather
         // than 0.
         MsgHistoryBean entity = new MsgHistoryBean(
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-                cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // orderId
-                cursor.getInt(offset + 2), // sendUser
-                cursor.getLong(offset + 3), // timestamp
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // msgValue
-                cursor.getInt(offset + 5), // unReaded
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // msgTitle
+                cursor.isNull(0) ? null : cursor.getLong(0), // id
+                cursor.isNull(1) ? null : cursor.getLong(1), // orderId
+                cursor.getInt(2), // sendUser
+                cursor.getLong(3), // timestamp
+                cursor.isNull(4) ? null : cursor.getString(4), // msgValue
+                cursor.getInt(5), // unReaded
+                cursor.isNull(6) ? null : cursor.getString(6) // msgTitle
         );
         return entity;
     }

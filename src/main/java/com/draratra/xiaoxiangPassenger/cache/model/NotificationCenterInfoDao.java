@@ -206,7 +206,7 @@ public class NotificationCenterInfoDao extends AbstractDao<NotificationCenterInf
     @Override
     public final Long readKey(Cursor cursor, int offset) {
         // The key comes from _id at cursor index 0, not from the ID text column at index 16.
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(0) ? null : cursor.getLong(0);
     }
 
     /**
@@ -217,23 +217,23 @@ public class NotificationCenterInfoDao extends AbstractDao<NotificationCenterInf
         // Argument order mirrors Properties ordinals 0 to 16. String columns check isNull, while
         // integer columns are read directly because they are NOT NULL.
         NotificationCenterInfo entity = new NotificationCenterInfo(
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // sort
-                cursor.getInt(offset + 1), // from_type
-                cursor.getInt(offset + 2), // send_type
-                cursor.getInt(offset + 3), // to_object_id
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // description
-                cursor.getLong(offset + 5), // insert_time
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // equipment_type
-                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // title
-                cursor.getInt(offset + 8), // to_type
-                cursor.getInt(offset + 9), // from_object_id
-                cursor.getInt(offset + 10), // qos
-                cursor.getInt(offset + 11), // auto_time
-                cursor.getInt(offset + 12), // msg_type
-                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // image
-                cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // uri
-                cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // content
-                cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16) // id
+                cursor.isNull(0) ? null : cursor.getLong(0), // sort
+                cursor.getInt(1), // from_type
+                cursor.getInt(2), // send_type
+                cursor.getInt(3), // to_object_id
+                cursor.isNull(4) ? null : cursor.getString(4), // description
+                cursor.getLong(5), // insert_time
+                cursor.isNull(6) ? null : cursor.getString(6), // equipment_type
+                cursor.isNull(7) ? null : cursor.getString(7), // title
+                cursor.getInt(8), // to_type
+                cursor.getInt(9), // from_object_id
+                cursor.getInt(10), // qos
+                cursor.getInt(11), // auto_time
+                cursor.getInt(12), // msg_type
+                cursor.isNull(13) ? null : cursor.getString(13), // image
+                cursor.isNull(14) ? null : cursor.getString(14), // uri
+                cursor.isNull(15) ? null : cursor.getString(15), // content
+                cursor.isNull(16) ? null : cursor.getString(16) // id
         );
         return entity;
     }

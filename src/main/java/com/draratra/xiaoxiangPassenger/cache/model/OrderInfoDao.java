@@ -295,7 +295,7 @@ public class OrderInfoDao extends AbstractDao<CachedOrder, Long> {
      */
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
     }
 
     /**
@@ -306,7 +306,7 @@ public class OrderInfoDao extends AbstractDao<CachedOrder, Long> {
      */
     @Override
     public final CachedOrder readEntity(Cursor cursor, int offset) {
-        return new CachedOrder(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.getInt(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.getLong(offset + 3), cursor.getInt(offset + 4), cursor.getInt(offset + 5), cursor.getInt(offset + 6), cursor.getInt(offset + 7), cursor.getInt(offset + 8), cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), cursor.getDouble(offset + 15), cursor.getDouble(offset + 16), cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), cursor.getDouble(offset + 19), cursor.getDouble(offset + 20), cursor.getInt(offset + 21), cursor.getInt(offset + 22), cursor.getInt(offset + 23), cursor.getInt(offset + 24), cursor.getInt(offset + 25), cursor.getInt(offset + 26), cursor.getLong(offset + 27), cursor.getInt(offset + 28), cursor.getLong(offset + 29), cursor.getInt(offset + 30), cursor.getInt(offset + 31), cursor.getInt(offset + 32), cursor.getInt(offset + 33), cursor.getInt(offset + 34), cursor.getInt(offset + 35), cursor.getInt(offset + 36), cursor.getInt(offset + 37), cursor.getInt(offset + 38));
+        return new CachedOrder(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.getInt(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.getLong(3), cursor.getInt(4), cursor.getInt(5), cursor.getInt(6), cursor.getInt(7), cursor.getInt(8), cursor.isNull(9) ? null : cursor.getString(9), cursor.isNull(10) ? null : cursor.getString(10), cursor.isNull(11) ? null : cursor.getString(11), cursor.isNull(12) ? null : cursor.getString(12), cursor.isNull(13) ? null : cursor.getString(13), cursor.isNull(14) ? null : cursor.getString(14), cursor.getDouble(15), cursor.getDouble(16), cursor.isNull(17) ? null : cursor.getString(17), cursor.isNull(18) ? null : cursor.getString(18), cursor.getDouble(19), cursor.getDouble(20), cursor.getInt(21), cursor.getInt(22), cursor.getInt(23), cursor.getInt(24), cursor.getInt(25), cursor.getInt(26), cursor.getLong(27), cursor.getInt(28), cursor.getLong(29), cursor.getInt(30), cursor.getInt(31), cursor.getInt(32), cursor.getInt(33), cursor.getInt(34), cursor.getInt(35), cursor.getInt(36), cursor.getInt(37), cursor.getInt(38));
     }
 
     /**

@@ -15,7 +15,4 @@ public class UserAddress {
         this.detail = detail;
         this.tag = tag;
     }
-
-    public UserAddress() {
-    }
 }

@@ -110,7 +110,7 @@ public class UserAddressDao extends AbstractDao<UserAddress, Long> {
 
     @Override
     public final Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
+        return cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0));
     }
 
     /**
@@ -118,7 +118,7 @@ public class UserAddressDao extends AbstractDao<UserAddress, Long> {
      */
     @Override
     public final UserAddress readEntity(Cursor cursor, int offset) {
-        return new UserAddress(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        return new UserAddress(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3));
     }
 
     public static class Properties {

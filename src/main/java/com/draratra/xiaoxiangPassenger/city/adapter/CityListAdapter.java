@@ -25,8 +25,7 @@ import java.util.List;
  */
 public class CityListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    /** Location states given by the host: still locating, and located. */
-    public static final int LOCATING = 123;
+    /** The location state that the host gives once located (123 while still locating). */
     public static final int LOCATED = 132;
 
     private static final int TYPE_LOCATION = 0;

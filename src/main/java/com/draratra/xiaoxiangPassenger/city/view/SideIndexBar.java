@@ -29,10 +29,6 @@ public class SideIndexBar extends View {
     private final int normalColor = 0xFF666666;
     private final int touchedColor = 0xFF3F8CFF;
 
-    public SideIndexBar(Context context) {
-        this(context, null);
-    }
-
     public SideIndexBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));

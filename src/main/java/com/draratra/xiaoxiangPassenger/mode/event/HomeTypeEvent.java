@@ -9,14 +9,12 @@ import java.io.Serializable;
  */
 public class HomeTypeEvent implements Serializable {
     private String menuId;
-    private boolean fromHome;
     private boolean useCityLocation;
     private double latitude;
     private double longitude;
 
     public HomeTypeEvent(String menuId, boolean fromHome, boolean useCityLocation, double latitude, double longitude) {
         this.menuId = menuId;
-        this.fromHome = fromHome;
         this.useCityLocation = useCityLocation;
         this.latitude = latitude;
         this.longitude = longitude;

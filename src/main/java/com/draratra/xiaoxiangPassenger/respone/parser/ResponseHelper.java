@@ -180,7 +180,32 @@ public final class ResponseHelper {
             // results differ.
             if (obj == null) {
                 // null is written as a JSON null literal with the Gson writer settings
-                response = gson.toJson(JsonNull.INSTANCE);
+                JsonNull jsonNull = JsonNull.INSTANCE;
+                StringWriter stringWriter = new StringWriter();
+                try {
+                    JsonWriter writer = gson.newJsonWriter(stringWriter);
+                    // Lenient mode lets a bare top-level value be written. The three writer flags
+                    // are restored in finally, so the writer is left as it was found even when
+                    // writing throws.
+                    boolean oldLenient = writer.isLenient();
+                    writer.setLenient(true);
+                    boolean oldHtmlSafe = writer.isHtmlSafe();
+                    writer.setHtmlSafe(gson.htmlSafe());
+                    boolean oldSerializeNulls = writer.getSerializeNulls();
+                    writer.setSerializeNulls(gson.serializeNulls());
+                    try {
+                        Streams.write(jsonNull, writer);
+                    } catch (IOException e) {
+                        throw new JsonIOException(e);
+                    } finally {
+                        writer.setLenient(oldLenient);
+                        writer.setHtmlSafe(oldHtmlSafe);
+                        writer.setSerializeNulls(oldSerializeNulls);
+                    }
+                } catch (IOException e) {
+                    throw new JsonIOException(e);
+                }
+                response = stringWriter.toString();
             } else {
                 response = gson.toJson(obj, obj.getClass());
             }

@@ -13,10 +13,6 @@ public class FlingRecycleView extends RecyclerView {
 
     private boolean flingAble = true;
 
-    public FlingRecycleView(Context context) {
-        super(context);
-    }
-
     public FlingRecycleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,7 +8,6 @@ import com.amap.api.maps.model.LatLng;
 public abstract class Animation {
     private long duration = 250;
     Interpolator interpolator;
-    int fillMode;
 
     public void setDuration(long durationMillis) {
         duration = durationMillis;
@@ -23,7 +22,6 @@ public abstract class Animation {
     }
 
     public void setFillMode(int fillMode) {
-        this.fillMode = fillMode;
     }
 
     /** Where a marker that starts at the point stands when this animation ends: where it was, unless it moves it. */

@@ -1,8 +1,8 @@
 /**
  * Stand-in for AMap's MovingPointOverlay, under the package the code imports it from
  * (com.amap.api.maps.utils.mode): moves a marker along points at an even speed over the total
- * duration, stepping on the main looper, and tells the MoveListener the distance left, the speed
- * and the heading. Draws nothing.
+ * duration, stepping on the main looper. Draws nothing, so it turns no marker; the code hands it
+ * no MoveListener.
  */
 package com.amap.api.maps.utils.mode;
 
@@ -23,8 +23,6 @@ public class MovingPointOverlay {
     private final Marker marker;
     private List<LatLng> points = new ArrayList<>();
     private int totalSeconds;
-    private boolean rotate = true;
-    private MoveListener moveListener;
     private long startedAt;
     private final Runnable step = new Runnable() {
         @Override
@@ -59,11 +57,6 @@ public class MovingPointOverlay {
     }
 
     public synchronized void setEnableRotateAngle(boolean enable) {
-        rotate = enable;
-    }
-
-    public synchronized void setMoveListener(MoveListener listener) {
-        moveListener = listener;
     }
 
     public synchronized void startSmoothMove() {
@@ -85,45 +78,31 @@ public class MovingPointOverlay {
         removeMarker();
     }
 
-    private void move() {
-        LatLng at;
-        double left = 0, speed = 0;
-        float heading = 0;
-        MoveListener listener;
-        synchronized (this) {
-            if (points.isEmpty() || marker.isRemoved()) {
-                return;
-            }
-            double total = 0;
-            for (int i = 1; i < points.size(); i++) {
-                total += AMapUtils.calculateLineDistance(points.get(i - 1), points.get(i));
-            }
-            long millis = totalSeconds * 1000L;
-            double done = millis <= 0 ? 1 : Math.min(1, (SystemClock.uptimeMillis() - startedAt) / (double) millis);
-            double walk = total * done;
-            at = points.get(points.size() - 1);
-            for (int i = 1; i < points.size(); i++) {
-                LatLng a = points.get(i - 1), b = points.get(i);
-                double length = AMapUtils.calculateLineDistance(a, b);
-                if (walk <= length && length > 0) {
-                    double f = walk / length;
-                    at = new LatLng(a.latitude + (b.latitude - a.latitude) * f, a.longitude + (b.longitude - a.longitude) * f);
-                    heading = rotate ? (float) Math.toDegrees(Math.atan2(b.longitude - a.longitude, b.latitude - a.latitude)) : 0;
-                    break;
-                }
-                walk -= length;
-            }
-            left = total * (1 - done);
-            speed = millis <= 0 ? 0 : total / (millis / 1000.0);
-            marker.setPosition(at);
-            if (done < 1) {
-                Places.post(step, STEP_MILLIS);
-            }
-            listener = moveListener;
+    private synchronized void move() {
+        if (points.isEmpty() || marker.isRemoved()) {
+            return;
         }
-        if (listener != null) {
-            listener.move(left);
-            listener.move(left, (float) speed, heading);
+        double total = 0;
+        for (int i = 1; i < points.size(); i++) {
+            total += AMapUtils.calculateLineDistance(points.get(i - 1), points.get(i));
+        }
+        long millis = totalSeconds * 1000L;
+        double done = millis <= 0 ? 1 : Math.min(1, (SystemClock.uptimeMillis() - startedAt) / (double) millis);
+        double walk = total * done;
+        LatLng at = points.get(points.size() - 1);
+        for (int i = 1; i < points.size(); i++) {
+            LatLng a = points.get(i - 1), b = points.get(i);
+            double length = AMapUtils.calculateLineDistance(a, b);
+            if (walk <= length && length > 0) {
+                double f = walk / length;
+                at = new LatLng(a.latitude + (b.latitude - a.latitude) * f, a.longitude + (b.longitude - a.longitude) * f);
+                break;
+            }
+            walk -= length;
+        }
+        marker.setPosition(at);
+        if (done < 1) {
+            Places.post(step, STEP_MILLIS);
         }
     }
 
