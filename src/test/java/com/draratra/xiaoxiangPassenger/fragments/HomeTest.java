@@ -67,6 +67,7 @@ public class HomeTest extends AppTestBase {
         AppRun.click(home, R.id.ll_travel);
         assertTrue(AppRun.screen(home), AppRun.texts(home).contains("出租车"));
 
+        AppRun.idleUntilAnswered(10000); // the logged-out tabs' refusals toast first
         assertTrue(back(home));
         assertEquals("再按一次退出程序!", ShadowToast.getTextOfLatestToast());
         assertTrue(back(home));

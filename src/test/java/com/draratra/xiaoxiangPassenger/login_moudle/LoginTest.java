@@ -48,6 +48,8 @@ public class LoginTest extends AppTestBase {
         AppRun.click(home, R.id.ll_mine);
         AppRun.click(home, R.id.tv_login);
         Activity login = AppRun.startNext();
+        // the logged-out home's requests are refused (a toast): answered before the test reads toasts
+        AppRun.idleUntilAnswered(10000);
         ((EditText) login.findViewById(R.id.et_input_phone)).setText(phone);
         return login;
     }
