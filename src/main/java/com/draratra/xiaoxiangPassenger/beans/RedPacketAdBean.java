@@ -1,7 +1,5 @@
 package com.draratra.xiaoxiangPassenger.beans;
 
-import com.google.gson.annotations.SerializedName;
-
 /** Gson bean */
 public class RedPacketAdBean {
     private RedPacketAdBean.PayinfoBean payinfo;
@@ -10,47 +8,7 @@ public class RedPacketAdBean {
         return payinfo;
     }
 
-    public static class PayinfoBean {
-        private String appid;
-        private String noncestr;
-        @SerializedName("package")
-        private String packageX;
-        private String partnerid;
-        private String prepayid;
-        private String sign;
-        private int timestamp;
-        private String url;
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getNoncestr() {
-            return noncestr;
-        }
-
-        public String getPackageX() {
-            return packageX;
-        }
-
-        public String getPartnerid() {
-            return partnerid;
-        }
-
-        public String getPrepayid() {
-            return prepayid;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public int getTimestamp() {
-            return timestamp;
-        }
-
-        public String getUrl() {
-            return url;
-        }
+    /** The same payment parameters as a recharge's. */
+    public static class PayinfoBean extends WalkingRechargPayInfoBean {
     }
 }

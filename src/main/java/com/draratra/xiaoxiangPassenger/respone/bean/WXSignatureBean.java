@@ -1,6 +1,6 @@
 package com.draratra.xiaoxiangPassenger.respone.bean;
 
-import com.google.gson.annotations.SerializedName;
+import com.draratra.xiaoxiangPassenger.beans.WalkingRechargPayInfoBean;
 
 /** Gson bean */
 public class WXSignatureBean {
@@ -10,42 +10,7 @@ public class WXSignatureBean {
         return data;
     }
 
-    public static class DataBean {
-        private String appid;
-        private String noncestr;
-        @SerializedName("package")
-        private String packageX;
-        private String partnerid;
-        private String prepayid;
-        private String sign;
-        private int timestamp;
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getNoncestr() {
-            return noncestr;
-        }
-
-        public String getPackageX() {
-            return packageX;
-        }
-
-        public String getPartnerid() {
-            return partnerid;
-        }
-
-        public String getPrepayid() {
-            return prepayid;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public int getTimestamp() {
-            return timestamp;
-        }
+    /** The same WeChat payment parameters as a recharge's. */
+    public static class DataBean extends WalkingRechargPayInfoBean {
     }
 }
