@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
@@ -106,7 +107,10 @@ public class HomeTest extends AppTestBase {
         assertTrue(AppRun.screen(taxi), AppRun.texts(taxi).contains("专车"));
     }
 
-    /** HM-4: one-tap call shows the pick-up point on the map; confirming publishes the order and opens the ride screen on it. */
+    /**
+     * HM-4: one-tap call shows the pick-up point on the map; confirming publishes the order and
+     * opens the ride screen on it. Back on the home screen, the open order shows as a card.
+     */
     @Test
     public void oneTapCall() {
         Activity home = loggedInHome("138 0013 8004");
@@ -117,6 +121,12 @@ public class HomeTest extends AppTestBase {
         assertEquals(TaxiActivity.class, taxi.getClass());
         assertEquals(View.GONE, home.findViewById(R.id.fl_main_map).getVisibility());
         AppRun.idleUntil(() -> AppRun.texts(taxi).contains("正在为您呼叫司机"), 10000);
+
+        AppRun.backToFront(home);
+        AppRun.idleUntil(() -> ((RecyclerView) home.findViewById(R.id.rv_home_order)).getAdapter().getItemCount() == 1, 10000);
+        View card = AppRun.row(home, R.id.rv_home_order, 0);
+        assertEquals("呼叫中", ((TextView) card.findViewById(R.id.tv_order_ongoing)).getText().toString());
+        assertEquals("0.0公里 | 0分钟", ((TextView) card.findViewById(R.id.tv_home_distance_minute)).getText().toString());
     }
 
     /** HM-5: the search bar opens the destination page from the nearest place; a searched place opens the ride screen. */
