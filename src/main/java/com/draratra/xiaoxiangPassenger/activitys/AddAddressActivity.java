@@ -178,6 +178,10 @@ public class AddAddressActivity extends BaseActivity {
                 tvAddressCity.setVisibility(View.GONE);
                 latitude = selectedPoi.getLatLonPoint().getLatitude();
                 longitude = selectedPoi.getLatLonPoint().getLongitude();
+                // The picked place is what the errand's save hands back as its "end_tip".
+                endTip = new Tip();
+                endTip.setName(regionName);
+                endTip.setPostion(selectedPoi.getLatLonPoint());
             }
             new StringBuilder("info------").append(selectedPoi.getTitle()).append("\n").append(regionName)
                     .append("\n").append(latitude).append("\n").append(longitude);

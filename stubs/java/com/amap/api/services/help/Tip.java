@@ -7,8 +7,11 @@ import android.os.Parcelable;
 import com.amap.api.services.core.LatLonPoint;
 
 public class Tip implements Parcelable {
-    private final String name, address;
-    private final LatLonPoint point;
+    private String name, address;
+    private LatLonPoint point;
+
+    public Tip() {
+    }
 
     Tip(String name, String address, LatLonPoint point) {
         this.name = name;
@@ -26,6 +29,14 @@ public class Tip implements Parcelable {
 
     public LatLonPoint getPoint() {
         return point;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPostion(LatLonPoint point) {
+        this.point = point;
     }
 
     @Override

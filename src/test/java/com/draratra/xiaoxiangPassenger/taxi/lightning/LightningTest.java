@@ -3,6 +3,7 @@ package com.draratra.xiaoxiangPassenger.taxi.lightning;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,14 +17,17 @@ import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LightningTest extends AppTestBase {
 
     /**
      * TX-21: from the home screen's 闪送 the user fills the errand form (pick-up, item type, the
-     * sender's number); the destination opens only once both are given.
+     * sender's number); the destination opens only once both are given. The place picked there
+     * and saved opens the errand's next screen.
      */
     @Test
     public void fillsTheErrandForm() {
@@ -50,6 +54,18 @@ public class LightningTest extends AppTestBase {
         Intent next = nextScreen(taxi);
         assertEquals(AddAddressActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("TYPE_FROM_LIGHTNING_READY_FRAGMENT", next.getStringExtra("add_address_from_type"));
+
+        Activity add = AppRun.start(AddAddressActivity.class, next);
+        AppRun.click(add, R.id.rl_city);
+        Activity select = AppRun.startNext();
+        AppRun.idleUntil(() -> ((RecyclerView) select.findViewById(R.id.rcv_history)).getAdapter().getItemCount() > 0, 10000);
+        AppRun.row(select, R.id.rcv_history, 0).performClick();
+        AppRun.returnResult(select, add);
+        AppRun.click(add, R.id.title_right);
+        AppRun.returnResult(add, taxi);
+        assertTrue(taxi.lightningCarFragment != null && taxi.lightningCarFragment.isVisible());
+        assertFalse(taxi.lightReadyFragment.isVisible());
+        assertEquals("文件票据", ((TextView) taxi.lightningCarFragment.getView().findViewById(R.id.tv_item_type)).getText().toString());
     }
 
     /** The app's next screen that the activity asked for (system screens such as permission requests skipped). */
