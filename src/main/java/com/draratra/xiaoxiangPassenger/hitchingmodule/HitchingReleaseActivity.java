@@ -105,10 +105,10 @@ public class HitchingReleaseActivity extends BaseActivity {
             } else if (tvEndAddress.getText().toString().equals(getString(R.string.where_you_go))) {
                 // 未选择目的地址
                 tvConfirmRelease.setBackgroundResource(R.drawable.shape_gray_3dp);
-            } else if (tvStartTime.getText().toString().equals(getString(R.string.earliest_departure_time))) {
+            } else if (tvEarliestGo.getText().toString().equals(getString(R.string.earliest_departure_time))) {
                 // 未选择起步时间
                 tvConfirmRelease.setBackgroundResource(R.drawable.shape_gray_3dp);
-            } else if (tvLastTime.getText().toString().equals(getString(R.string.latest_departure_time))) {
+            } else if (tvLastGo.getText().toString().equals(getString(R.string.latest_departure_time))) {
                 // 未选择最后出发时间
                 tvConfirmRelease.setBackgroundResource(R.drawable.shape_gray_3dp);
             } else if (tvRideNumber.getText().toString().equals(getString(R.string.number_of_bus))) {

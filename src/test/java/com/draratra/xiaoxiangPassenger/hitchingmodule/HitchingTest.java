@@ -53,18 +53,26 @@ public class HitchingTest extends AppTestBase {
         assertTrue(AppRun.texts(waiting).contains("待车主接单"));
     }
 
-    /** HC-2: a car owner picks the end, the departure window and the seats, accepts the rules and publishes. */
+    /**
+     * HC-2: a car owner picks the end, the departure window and the seats, accepts the rules and
+     * publishes; with the seats but no times, the rules alone leave publishing off.
+     */
     @Test
     public void ownerPublishesTrip() {
         Activity release = openRelease(1);
         assertTrue(release instanceof HitchingReleaseActivity);
-        AppRun.click(release, R.id.tv_earliest_go);
-        confirmPicker(release, "ReserveTimePicker"); // the seats' picker follows
+        CheckBox rules = release.findViewById(R.id.cb_use_rule);
+        AppRun.click(release, R.id.tv_ride_number);
         confirmPicker(release, "SingleItemPicker");
+        rules.setChecked(true);
+        assertFalse(release.findViewById(R.id.tv_confirm_release).isEnabled());
+        rules.setChecked(false);
+        AppRun.click(release, R.id.tv_earliest_go);
+        confirmPicker(release, "ReserveTimePicker");
         AppRun.click(release, R.id.tv_last_go);
         confirmPicker(release, "ReserveTimePicker");
         // ticking the rules checks every field and turns publishing on
-        ((CheckBox) release.findViewById(R.id.cb_use_rule)).setChecked(true);
+        rules.setChecked(true);
         assertTrue(release.findViewById(R.id.tv_confirm_release).isEnabled());
         AppRun.click(release, R.id.tv_confirm_release);
         assertTrue(AppRun.startNext() instanceof WaitCareReceiptActivity);
