@@ -537,7 +537,10 @@ public class MyMqttService extends Service {
                 mqttClient.disconnect();
             } catch (Exception e) {
             }
+        }
+        if (mqttClient != null) {
             try {
+                mqttClient.unregisterResources();
                 mqttClient.close();
             } catch (Exception e) {
             }

@@ -26,7 +26,7 @@ public class NotificationCenterTest extends AppTestBase {
         return ((TextView) AppRun.row(center, R.id.ry_center, row).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** NT-1: pushed system messages are kept and listed (a new one on top), a link opens as a page, and clearing empties them. */
+    /** NT-1: pushed system messages are kept and listed once each (a new one on top), a link opens as a page, and clearing empties them. */
     @Test
     public void readAndClearNotifications() {
         Activity home = logIn("138 0013 8030");
@@ -35,20 +35,22 @@ public class NotificationCenterTest extends AppTestBase {
         pushSystemMessage(uid, "春节出行提醒", "https://api.rides.example:7443/notice/1");
         AppRun.click(home, R.id.title_right);
         Activity center = AppRun.startNext();
+        RecyclerView rows = center.findViewById(R.id.ry_center);
+        assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("春节出行提醒", title(center, 0));
 
         pushSystemMessage(uid, "新用户优惠", "https://api.rides.example:7443/notice/2");
-        int last = ((RecyclerView) center.findViewById(R.id.ry_center)).getAdapter().getItemCount() - 1;
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("新用户优惠", title(center, 0));
-        assertEquals("春节出行提醒", title(center, last));
+        assertEquals("春节出行提醒", title(center, 1));
 
-        AppRun.tapRow(center, R.id.ry_center, last, R.id.tv_url);
+        AppRun.tapRow(center, R.id.ry_center, 1, R.id.tv_url);
         Activity page = AppRun.startNext();
         assertEquals(ProvisionsRuleActivity.class, page.getClass());
         assertEquals("https://api.rides.example:7443/notice/1", page.getIntent().getStringExtra("notification_center"));
 
         AppRun.click(center, R.id.tv_qk);
-        assertEquals(0, ((RecyclerView) center.findViewById(R.id.ry_center)).getAdapter().getItemCount());
+        assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(MyApplication.getDaoSession().notificationCenterInfoDao.loadAll().isEmpty());
     }
 }
