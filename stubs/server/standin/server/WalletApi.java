@@ -344,7 +344,10 @@ final class WalletApi {
         return null;
     }
 
-    /** RedEnvelopesInfoResponseBean.DataBean: the red packet, what this user got, who else got it. */
+    /**
+     * RedEnvelopesInfoResponseBean.DataBean: the red packet, what this user got, who else got it, and
+     * the user's own store application (reviewer_state 0 none, 2 in review, 3 refused, 1 approved).
+     */
     private Map<String, Object> redInfo(Ad ad, User u) {
         Store.Merchant shop = st.merchants.get(ad.merchantId);
         Map<String, Object> mine = received(ad, u);
@@ -369,8 +372,8 @@ final class WalletApi {
                         "address_point", m("latitude", ad.latitude, "longitude", ad.longitude)),
                 "receive", m("money", mine == null ? 0 : mine.get("amount"), "status", mine == null ? 0 : mine.get("state"),
                         "activation_url", mine == null ? null : activation((Integer) mine.get("rid"))),
-                "red_receive_list", list, "is_real_name", u.isRealName == 1 ? 1 : 0, "is_store", u.merchant == null ? 0 : 1,
-                "reviewer_state", 1);
+                "red_receive_list", list, "is_real_name", u.isRealName == 1 ? 1 : 0, "is_store", u.merchant != null && u.merchant.status == 1 ? 1 : 0,
+                "reviewer_state", u.merchant == null ? 0 : u.merchant.status);
     }
 
     /** A wallet record (WalletDetailsResponseBean.DataBean.ListBean); change_type 2 is money in, 1 money out. */
