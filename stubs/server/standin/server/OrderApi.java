@@ -381,7 +381,7 @@ final class OrderApi {
                 "dep_name", o.dep_name, "dep_latitude", o.dep_latitude, "dep_longitude", o.dep_longitude,
                 "destination", o.destination, "dest_latitude", o.dest_latitude, "dest_longitude", o.dest_longitude,
                 "fact_price", o.factPrice, "pay_state", o.payState, "send_time", (int) o.order_time,
-                // a store ride's rebate stays to be claimed (-1): the billing stand-ins never complete one
+                // a store ride's rebate stays to be claimed (-1) from its QR code
                 "merchant_id", o.merchantId, "is_free", 0, "has_rebate", o.merchantId > 0 ? 1 : 0, "rebate", o.merchantId > 0 ? -1 : 0);
     }
 

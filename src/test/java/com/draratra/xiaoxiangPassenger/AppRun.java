@@ -87,6 +87,17 @@ public final class AppRun {
         started.clear();
     }
 
+    /** Ends the screens that the app has finished, as the system does once they are gone. */
+    public static void destroyFinished() {
+        for (java.util.Iterator<ActivityController<?>> i = started.iterator(); i.hasNext(); ) {
+            ActivityController<?> c = i.next();
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                i.remove();
+            }
+        }
+    }
+
     /** Starts the activity that the app last asked to start, as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity startNext() {

@@ -8,11 +8,27 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Point;
 import android.os.Parcelable;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.alibaba.security.rp.RPSDK;
+import com.alipay.sdk.app.PayTask;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.model.IDCardResult;
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.draratra.xiaoxiangPassenger.accountsafemodule.RealNameCertificationActivity;
 import com.draratra.xiaoxiangPassenger.service.MyMqttService;
+import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
+import com.draratra.xiaoxiangPassenger.taxi.map.TaxiMapManager;
 import com.draratra.xiaoxiangPassenger.utils.FileStorage;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -27,11 +43,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import standin.server.StandInServer;
 
@@ -183,7 +206,11 @@ public abstract class AppTestBase {
      * the SMS code that the stand-in issues (LG-2). Returns the home screen, logged in.
      */
     protected static Activity logIn(String phoneNumber) {
-        Activity home = AppRun.launchToHome();
+        return logIn(AppRun.launchToHome(), phoneNumber);
+    }
+
+    /** The same from the home screen of a running app that nobody is logged in to. */
+    protected static Activity logIn(Activity home, String phoneNumber) {
         AppRun.click(home, R.id.ll_mine);
         AppRun.click(home, R.id.tv_login);
         Activity login = AppRun.startNext();
@@ -198,6 +225,20 @@ public abstract class AppTestBase {
         ((EditText) verify.findViewById(R.id.edit_verification)).setText(server.smsCode(digits));
         AppRun.idleUntil(() -> FileStorage.readFromFile("userData") != null && verify.isFinishing(), 10000);
         return home;
+    }
+
+    /**
+     * At home: the user logs out from account and security (AC-12), as before someone else logs
+     * in on this phone; the system then ends the screens that the app closed.
+     */
+    protected static void logOut(Activity home) {
+        AppRun.click(home, R.id.ll_mine);
+        AppRun.click(home, R.id.rl_account_security);
+        Activity account = AppRun.startNext();
+        AppRun.click(account, R.id.tv_exit_app);
+        AppRun.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.destroyFinished();
+        AppRun.backToFront(home);
     }
 
     /**
@@ -247,16 +288,150 @@ public abstract class AppTestBase {
         }
     }
 
+    /** What the OCR service reads on the ID card's front and back (AC-10). */
+    protected static final Map<String, String> ID_FRONT = words("name", "李四", "idNumber", "430102199001011234", "gender", "男",
+            "ethnic", "汉", "birthday", "19900101", "address", "长沙市芙蓉区五一大道1号");
+    protected static final Map<String, String> ID_BACK = words("issueAuthority", "长沙市公安局芙蓉分局", "signDate", "20200101",
+            "expiryDate", "20400101");
+
+    private static Map<String, String> words(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
     /**
-     * Logs in and applies to certify a store (BZ-4) on the form that the app opens for it (the
-     * red-envelope pop-up opens it once the user's real name is verified): name, contact number,
-     * the address picked from the search, a licence photo from the album. Returns the merchant
-     * centre that the app opens with the review's answer.
+     * Photographs one side of the ID card as the OCR camera would (a picture where the app asked,
+     * the side as its answer); the OCR service reads the given words, or nothing when null.
+     */
+    protected static void shootCard(Activity form, int slot, Map<String, String> read) throws Exception {
+        OCR.setIdCardResult(read == null ? null : new IDCardResult(read));
+        AppRun.click(form, slot);
+        ShadowActivity.IntentForResult camera = cameraStarted(form);
+        if (camera == null) { // the first time, a tip about the photo comes first
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
+            camera = cameraStarted(form);
+        }
+        BufferedImage img = new BufferedImage(86, 54, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 86; x++) {
+            for (int y = 0; y < 54; y++) {
+                img.setRGB(x, y, y < 10 ? 0x4A90E2 : 0xEEEEEE);
+            }
+        }
+        ImageIO.write(img, "jpg", new File(camera.intent.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)));
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, camera.intent.getStringExtra(CameraActivity.KEY_CONTENT_TYPE)));
+    }
+
+    private static ShadowActivity.IntentForResult cameraStarted(Activity form) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(form).getNextStartedActivityForResult()) != null
+                && (next.intent.getComponent() == null || !next.intent.getComponent().getClassName().equals(CameraActivity.class.getName()))) {
+            // an earlier screen's start
+        }
+        if (next != null) { // the camera is the test's part: it isn't started as a screen
+            while (!next.intent.filterEquals(shadowOf(form).getNextStartedActivity())) {
+                // an earlier screen's start
+            }
+        }
+        return next;
+    }
+
+    /**
+     * On the real-name form: both sides of the ID card read and uploaded, the data submitted and
+     * the face check passed (the stand-in answers so only by the test's own call). Returns the
+     * screen the app opens next.
+     */
+    protected static Activity passIdCheck(Activity form) throws Exception {
+        shootCard(form, R.id.iv_front, ID_FRONT);
+        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_title) != null, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
+        shootCard(form, R.id.iv_reverse, ID_BACK);
+        AppRun.idleUntil(() -> form.findViewById(R.id.tv_next).isClickable(), 15000);
+
+        RPSDK.setAudit(RPSDK.AUDIT.AUDIT_PASS);
+        AppRun.click(form, R.id.tv_next);
+        AppRun.idleUntil(() -> shadowOf(form).getLastRequestedPermission() != null, 10000);
+        AppRun.grantRequested(form); // camera and storage for the face check; then the user taps again
+        AppRun.click(form, R.id.tv_next);
+        Activity next = AppRun.startNextWhen(10000);
+        RPSDK.setAudit(null);
+        OCR.setIdCardResult(null);
+        return next;
+    }
+
+    /**
+     * Real-name certification on the form that the app opened (AC-10, AC-11): the ID check passed
+     * and the fee paid with Alipay (the test pays). Returns the certificate page.
+     */
+    protected static Activity certifyRealName(Activity form) throws Exception {
+        Activity pay = passIdCheck(form);
+        AppRun.click(pay, R.id.tv_to_pay);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 1080, sheet.getMeasuredHeight());
+        AppRun.clickText(sheet, "支付宝支付");
+        PayTask.setPaid(true);
+        sheet.findViewById(R.id.tv_confirm_pay).performClick();
+        Activity certificate = AppRun.startNextWhen(10000);
+        PayTask.setPaid(false);
+        return certificate;
+    }
+
+    /**
+     * On the ride screen's map the user taps the red envelope around; returns the pop-up that the
+     * app opens with the server's answer about it and about the user (RP-1).
+     */
+    protected static Activity openRedEnvelope(TaxiActivity taxi) {
+        AppRun.idleUntil(() -> TaxiMapManager.getInstance().redEnvelopeMarkers != null
+                && !TaxiMapManager.getInstance().redEnvelopeMarkers.isEmpty(), 10000);
+        Marker envelope = TaxiMapManager.getInstance().redEnvelopeMarkers.get(0);
+        MapView map = taxi.findViewById(R.id.amap);
+        Point at = map.getMap().getProjection().toScreenLocation(envelope.getPosition());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        return AppRun.startNextWhen(10000);
+    }
+
+    /**
+     * From the ride screen, the store form, as a user without a real name reaches it: the
+     * red-envelope pop-up's button (tv_red_authentication_businesses to certify a store,
+     * tv_red_claim_businesses to claim the envelope's virtual one) first opens real-name
+     * certification, which the user completes; back on the pop-up, the same button opens the form.
+     */
+    protected static Activity openStoreForm(TaxiActivity taxi, int button) throws Exception {
+        Activity popUp = openRedEnvelope(taxi);
+        if (!popUp.findViewById(button).isShown()) {
+            throw new AssertionError("no button " + popUp.getResources().getResourceEntryName(button) + " on " + AppRun.screen(popUp));
+        }
+        AppRun.click(popUp, button);
+        Activity realName = AppRun.startNextWhen(10000);
+        if (!(realName instanceof RealNameCertificationActivity)) {
+            throw new AssertionError("no real-name certification: " + realName);
+        }
+        certifyRealName(realName);
+        AppRun.backToFront(popUp);
+        AppRun.click(popUp, button);
+        return AppRun.startNextWhen(10000);
+    }
+
+    /**
+     * Logs in and applies to certify a store (BZ-4) from the ride screen's red-envelope pop-up.
+     * Returns the merchant centre that the app opens with the review's answer.
      */
     protected static Activity certifyStore(String phoneNumber, String storeName, String storePhone) throws Exception {
-        logIn(phoneNumber);
-        Activity form = AppRun.start(com.draratra.xiaoxiangPassenger.businessmodule.BusinessCertificationActivity.class,
-                new android.content.Intent());
+        return certifyStore(openTaxi(logIn(phoneNumber), R.id.iv_home_taxi), storeName, storePhone);
+    }
+
+    /**
+     * The same from the ride screen: on the form that the pop-up opens, name, contact number, the
+     * address picked from the search, a licence photo from the album.
+     */
+    protected static Activity certifyStore(TaxiActivity taxi, String storeName, String storePhone) throws Exception {
+        Activity form = openStoreForm(taxi, R.id.tv_red_authentication_businesses);
         ((EditText) form.findViewById(R.id.et_name_content)).setText(storeName);
         ((EditText) form.findViewById(R.id.et_phone_content)).setText(storePhone);
         AppRun.click(form, R.id.tv_address_content);
@@ -268,6 +443,65 @@ public abstract class AppTestBase {
         AppRun.pickPhoto(form, R.id.tv_up_license, AppRun.picture("licence.jpg", 0xD0021B));
         AppRun.click(form, R.id.tv_certification_confirm);
         return AppRun.startNextWhen(15000);
+    }
+
+    /**
+     * Logged in at home (uid: the user's id): the user takes a taxi to the nearest partner store
+     * (the home screen's store list, its page, "go there"), pays the fare (23.50 yuan) with Alipay
+     * (the test pays), and on the trip list the ride's "去返利" opens its rebate QR code (OR-6).
+     * Returns that screen once the code is drawn.
+     */
+    protected static Activity rideToStoreForRebate(Activity home, int uid) {
+        if (push == null) {
+            startPush();
+        }
+        AppRun.click(home, R.id.ll_travel);
+        AppRun.idleUntil(() -> AppRun.findText(home.getWindow().getDecorView(), "湘江茶馆") != null, 10000);
+        AppRun.row(home, R.id.rv_rebate_business, 0).findViewById(R.id.tv_consumer_go_store).performClick();
+        Activity store = AppRun.startNext();
+        AppRun.idleUntil(() -> AppRun.texts(store).contains("五一大道 88 号"), 10000);
+        AppRun.click(store, R.id.tv_go_store);
+        TaxiActivity taxi = (TaxiActivity) AppRun.startNext();
+        // the store page opens the special car; the user picks the taxi on the ride screen
+        AppRun.click(taxi, R.id.ll_car_type);
+        ((DialogFragment) taxi.getSupportFragmentManager().findFragmentByTag("SelectCarTypeFragment"))
+                .getView().findViewById(R.id.ll_taxi).performClick();
+        AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_taxi) != null && taxi.findViewById(R.id.tv_call_taxi).isEnabled(), 10000);
+        AppRun.click(taxi, R.id.tv_call_taxi);
+        AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
+        for (int state : new int[]{4, 6, 7}) {
+            driverPush(uid, state);
+        }
+        View pay = taxi.payFragment.getView();
+        AppRun.clickText(AppRun.listRow(pay, R.id.lv_pay_mode, 0), "支付宝");
+        PayTask.setPaid(true);
+        AppRun.click(pay, R.id.tv_confirm_pay);
+        AppRun.idleUntil(() -> taxi.orderStatus == 8, 10000);
+        PayTask.setPaid(false);
+        AppRun.click(home, R.id.ll_mine);
+        AppRun.click(home, R.id.rl_trip_order);
+        Activity trips = AppRun.startNext();
+        AppRun.idleUntil(() -> trips.findViewById(R.id.tv_finish_order).getVisibility() == View.VISIBLE, 10000);
+        AppRun.click(AppRun.row(trips, R.id.recy_finish_order, 0), R.id.tv_go_rebate);
+        Activity qr = AppRun.startNext();
+        AppRun.idleUntil(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null, 10000);
+        return qr;
+    }
+
+    /**
+     * A photo of the rebate QR screen (OR-6): the code that the app drew for the ride, pixel for
+     * pixel (the screen's image view holds Glide's scaled copy, which the host's legacy graphics
+     * leave blank).
+     */
+    protected static BufferedImage photoOfQrCode(Activity qrScreen) {
+        android.graphics.Bitmap drawn = org.robolectric.util.ReflectionHelpers.getField(qrScreen, "qrBitmap");
+        BufferedImage img = new BufferedImage(drawn.getWidth(), drawn.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                img.setRGB(x, y, drawn.getPixel(x, y));
+            }
+        }
+        return img;
     }
 
     /**

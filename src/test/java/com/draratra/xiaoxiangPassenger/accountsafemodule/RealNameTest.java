@@ -2,55 +2,33 @@ package com.draratra.xiaoxiangPassenger.accountsafemodule;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.security.rp.RPSDK;
 import com.alipay.sdk.app.PayTask;
 import com.baidu.ocr.sdk.OCR;
-import com.baidu.ocr.sdk.model.IDCardResult;
-import com.baidu.ocr.ui.camera.CameraActivity;
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 public class RealNameTest extends AppTestBase {
-    private static final Map<String, String> FRONT = words("name", "李四", "idNumber", "430102199001011234", "gender", "男",
-            "ethnic", "汉", "birthday", "19900101", "address", "长沙市芙蓉区五一大道1号");
-    private static final Map<String, String> BACK = words("issueAuthority", "长沙市公安局芙蓉分局", "signDate", "20200101",
-            "expiryDate", "20400101");
-
     @After
     public void noOcrNoFaceCheck() {
         OCR.setIdCardResult(null);
         RPSDK.setAudit(null);
         PayTask.setPaid(false);
-    }
-
-    private static Map<String, String> words(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put(kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     /** Logs in and opens real-name certification from account and security (the server says: not yet). */
@@ -62,61 +40,9 @@ public class RealNameTest extends AppTestBase {
         return AppRun.startNextWhen(10000);
     }
 
-    /**
-     * Photographs one side of the ID card as the OCR camera would (a picture where the app asked,
-     * the side as its answer); the OCR service reads the given words, or nothing when null.
-     */
-    private static void shootCard(Activity form, int slot, Map<String, String> read) throws Exception {
-        OCR.setIdCardResult(read == null ? null : new IDCardResult(read));
-        AppRun.click(form, slot);
-        ShadowActivity.IntentForResult camera = cameraStarted(form);
-        if (camera == null) { // the first time, a tip about the photo comes first
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
-            camera = cameraStarted(form);
-        }
-        BufferedImage img = new BufferedImage(86, 54, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 86; x++) {
-            for (int y = 0; y < 54; y++) {
-                img.setRGB(x, y, y < 10 ? 0x4A90E2 : 0xEEEEEE);
-            }
-        }
-        ImageIO.write(img, "jpg", new File(camera.intent.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)));
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, camera.intent.getStringExtra(CameraActivity.KEY_CONTENT_TYPE)));
-    }
-
-    private static ShadowActivity.IntentForResult cameraStarted(Activity form) {
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(form).getNextStartedActivityForResult()) != null
-                && (next.intent.getComponent() == null || !next.intent.getComponent().getClassName().equals(CameraActivity.class.getName()))) {
-            // an earlier screen's start
-        }
-        if (next != null) { // the camera is the test's part: it isn't started as a screen
-            while (!next.intent.filterEquals(shadowOf(form).getNextStartedActivity())) {
-                // an earlier screen's start
-            }
-        }
-        return next;
-    }
-
-    /**
-     * Both sides of the card read and uploaded, the data submitted and the face check passed (the
-     * stand-in answers so only by the test's own call). Returns the screen the app opens next.
-     */
+    /** Opens real-name certification and passes the ID check (the stand-ins answer so only by the test's own calls). */
     private static Activity certify(String phone) throws Exception {
-        Activity form = openCertification(phone);
-        shootCard(form, R.id.iv_front, FRONT);
-        AppRun.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_info_title) != null, 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_know).performClick();
-        shootCard(form, R.id.iv_reverse, BACK);
-        AppRun.idleUntil(() -> form.findViewById(R.id.tv_next).isClickable(), 15000);
-
-        RPSDK.setAudit(RPSDK.AUDIT.AUDIT_PASS);
-        AppRun.click(form, R.id.tv_next);
-        AppRun.idleUntil(() -> shadowOf(form).getLastRequestedPermission() != null, 10000);
-        AppRun.grantRequested(form); // camera and storage for the face check; then the user taps again
-        AppRun.click(form, R.id.tv_next);
-        return AppRun.startNextWhen(10000);
+        return passIdCheck(openCertification(phone));
     }
 
     /** AC-10: the ID card is read from its photos, the face check passes, and the fee page shows the certified name. */
@@ -135,7 +61,7 @@ public class RealNameTest extends AppTestBase {
         shootCard(form, R.id.iv_front, null);
         AppRun.idleUntil(() -> "获取身份证信息失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
-        Map<String, String> noAddress = new HashMap<>(FRONT);
+        Map<String, String> noAddress = new HashMap<>(ID_FRONT);
         noAddress.remove("address");
         AppRun.click(form, R.id.rl_qk_front);
         shootCard(form, R.id.iv_front, noAddress);

@@ -43,8 +43,8 @@ public class StoreAdminTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.et_time_content)).setText("10:00-22:00");
         AppRun.pickPhoto(edit, R.id.rl_store_head, AppRun.picture("head.jpg", 0xD0021B));
 
-        AppRun.click(AppRun.row(edit, R.id.recyclerView, 0), R.id.iv_item_img); // the album's add tile
-        AppRun.grantRequested(edit);
+        // the album's add tile (the camera and storage were allowed for the face check)
+        AppRun.click(AppRun.row(edit, R.id.recyclerView, 0), R.id.iv_item_img);
         Activity picker = AppRun.startNext();
         GridView grid = picker.findViewById(R.id.picker_grid);
         grid.performItemClick(null, 1, 0); // cell 0 takes a photo; the newest pictures follow
@@ -133,87 +133,48 @@ public class StoreAdminTest extends AppTestBase {
         assertEquals("最多同时存在5项优惠规则", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A QR code image of the text, as a phone's screen shows it. */
-    private static java.awt.image.BufferedImage qr(String text) throws Exception {
-        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        return img;
-    }
-
-    /** A push from the driver side of the customer's trip (the customer's app isn't on this device). */
-    private static void driverSide(int uid, String type, String data) throws Exception {
-        org.eclipse.paho.client.mqttv3.MqttClient driver = new org.eclipse.paho.client.mqttv3.MqttClient("tcp://127.0.0.1:1883",
-                "test-driver-" + System.nanoTime(), new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
-        driver.connect();
-        driver.publish("/xiaoxiangyueche/p/" + uid, ("{\"msg_type\":\"" + type + "\",\"data\":" + data + "}").getBytes("UTF-8"), 1, false);
-        driver.disconnect();
-        driver.close();
-    }
-
     /**
-     * BZ-13: with fare reimbursement open (up to 20 yuan), the merchant scans the QR code of a
-     * customer's trip to the store (a photo of it, from the album), sees the fare and pays the
-     * reimbursement with Alipay: it reaches the customer's wallet.
+     * BZ-13: a customer rides to the partner store 湘江茶馆 and shows the ride's rebate QR code
+     * (OR-6), which the store's owner photographs; the owner, on the same phone after the
+     * customer, claims the store from its red envelope (BZ-5), whose consumer rebate runs (10% from
+     * 30 yuan), scans the photo, enters 100 yuan spent and pays the 10 yuan rebate with Alipay: it
+     * reaches the customer's wallet.
      */
     @Test
-    public void grantFareByScanning() throws Exception {
-        Activity center = certifyStore("139 0000 1301", "开福寺素斋", "13900001301");
-        AppRun.idle(500);
-        AppRun.click(center, R.id.rl_business_rebate);
-        Activity setup = AppRun.startNext();
-        AppRun.click(setup, R.id.tv_car_pay);
-        AppRun.click(setup, R.id.tv_add_rule_back);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_left)).setText("20");
-        AppRun.clickInDialog(R.id.tv_confirm);
-        AppRun.click(setup, R.id.rl_over_time);
-        AppRun.clickInDialog(R.id.tv_confirm);
-        AppRun.click(setup, R.id.tv_switch);
-        AppRun.clickInDialog(R.id.tv_confirm);
-        AppRun.idleUntil(() -> "活动已开启".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    public void grantRebateByScanning() throws Exception {
+        String customer = "139 0000 1399";
+        Activity home = logIn(customer);
+        Activity qr = rideToStoreForRebate(home, server.userId(customer.replace(" ", "")));
+        android.net.Uri photo = AppRun.picture("trip-qr.png", photoOfQrCode(qr));
+        logOut(home);
 
-        // the customer, on their own phone, rides to the store; the driver ends the trip at 23.50 yuan
-        String customer = "13900001399";
-        int storeId = otherPhone(customer, "/v1/merchant/store/hot/query?page=1", "{\"query_word\":\"开福寺素斋\"}")
-                .getAsJsonObject("query_results").getAsJsonArray("merchant_stores").get(0).getAsJsonObject().get("id").getAsInt();
-        long order = otherPhone(customer, "/v1/passenger/order/start", "{\"service_type\":1,\"start_name\":\"五一广场\","
-                + "\"start_lat\":28.1963,\"start_lon\":112.9770,\"end_name\":\"开福寺素斋\",\"end_lat\":28.2300,"
-                + "\"end_lon\":112.9800,\"merchant_id\":" + storeId + "}").get("id").getAsLong();
-        int uid = server.userId(customer);
-        driverSide(uid, "ORDER_MATCH", "{\"order_price\":{\"order_id\":" + order + ",\"fact_price\":2350}}");
-        driverSide(uid, "ORDER_END", "{\"id\":" + order + "}");
-        AppRun.idleUntil(() -> ((Number) server.lastOrder(uid).get("state")).intValue() == 8, 10000);
-        String code = otherPhone(customer, "/v1/passenger/order/qrcode", "{\"order_id\":" + order + "}").get("qr_code").getAsString();
-        android.net.Uri photo = AppRun.picture("trip-qr.png", qr(code));
-
-        AppRun.backToFront(center); // the centre now knows the activity is open
-        AppRun.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        logIn(home, "139 0000 1301");
+        Activity form = openStoreForm(openTaxi(home, R.id.iv_home_taxi), R.id.tv_red_claim_businesses);
+        AppRun.idleUntil(() -> "湘江茶馆".equals(text(form, R.id.et_name_content)), 10000);
+        AppRun.pickPhoto(form, R.id.tv_up_license, AppRun.picture("licence.jpg", 0xD0021B));
+        AppRun.click(form, R.id.tv_certification_confirm);
+        Activity center = AppRun.startNextWhen(15000);
+        AppRun.idleUntil(() -> AppRun.texts(center).contains("湘江茶馆"), 10000);
         AppRun.click(center, R.id.rl_business_rebate);
         Activity grant = AppRun.startNext();
         assertEquals(FreeCarOpenActivity.class, grant.getClass());
-        assertEquals("20元", text(grant, R.id.tv_proportion));
-        AppRun.click(grant, R.id.iv_qr);
-        AppRun.grantRequested(grant); // the camera; then the user taps again
-        AppRun.click(grant, R.id.iv_qr);
+        AppRun.click(grant, R.id.iv_qr); // the camera was allowed for the face check
         Activity scan = AppRun.startNext();
         AppRun.clickText(scan.getWindow().getDecorView(), "相册");
         android.content.Intent album = org.robolectric.Shadows.shadowOf(scan).getNextStartedActivityForResult().intent;
         org.robolectric.Shadows.shadowOf(scan).receiveResult(album, Activity.RESULT_OK, new android.content.Intent().setData(photo));
         AppRun.returnResult(scan, grant);
         AppRun.idleUntil(() -> !text(grant, R.id.tv_order_qr).isEmpty(), 10000);
-        assertEquals("23.50", text(grant, R.id.tv_back_yuan));
+        ((EditText) grant.findViewById(R.id.et_consume_number)).setText("100");
+        assertEquals("10%", text(grant, R.id.tv_proportion));
 
         AppRun.click(grant, R.id.tv_to_edit);
-        assertEquals("20", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("10.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
         PayTask.setPaid(true); // the test pays
         AppRun.clickInDialog(R.id.rl_right);
         AppRun.clickInDialog(R.id.tv_to_pay);
-        AppRun.idleUntil(() -> grant.getString(R.string.recoup_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(2000, otherPhone(customer, "/v1/passenger/wallet/page", "{}").getAsJsonObject("amounts")
+        AppRun.idleUntil(() -> grant.getString(R.string.commit_success).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(1000, otherPhone(customer.replace(" ", ""), "/v1/passenger/wallet/page", "{}").getAsJsonObject("amounts")
                 .getAsJsonObject("balance").get("number").getAsInt());
     }
 

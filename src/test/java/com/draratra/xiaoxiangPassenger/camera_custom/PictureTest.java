@@ -27,11 +27,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,21 +55,44 @@ public class PictureTest extends AppTestBase {
     }
 
     /**
-     * IM-1's delete mode (the store album's grid opens it): the "add" tile is no picture, delete
-     * removes the picture shown and returns the rest; deleting the last one closes the screen.
+     * The photo album of a new store's profile: the store certified from the red-envelope pop-up
+     * (BZ-4), its profile opened from the merchant centre (BZ-11).
+     */
+    private static Activity storeAlbum(String phone, String store) throws Exception {
+        Activity center = certifyStore(phone, store, phone.replace(" ", ""));
+        AppRun.click(center, R.id.tv_editor_info);
+        Activity edit = AppRun.startNext();
+        AppRun.idleUntil(() -> store.equals(((TextView) edit.findViewById(R.id.tv_shope_name)).getText().toString()), 10000);
+        return edit;
+    }
+
+    /** Taps a tile of the album's grid (the camera and storage were allowed for the face check); returns the screen it opens. */
+    private static Activity tapTile(Activity album, int position) {
+        AppRun.click(AppRun.row(album, R.id.recyclerView, position), R.id.iv_item_img);
+        return AppRun.startNext();
+    }
+
+    /**
+     * IM-1's delete mode (a picture of the store album opens it): the "add" tile is no picture,
+     * delete removes the picture shown and returns the rest; deleting the last one closes the screen.
      */
     @Test
-    public void deleteModeRemovesTheShownPicture() {
-        PhotoPreviewIntent intent = new PhotoPreviewIntent(RuntimeEnvironment.getApplication());
-        intent.setCurrentItem(1);
-        intent.setPhotoPaths(new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "000000")));
-        intent.setPreviewOnly(false);
-        Activity preview = AppRun.start(ShowImageListActivity.class, intent);
+    public void deleteModeRemovesTheShownPicture() throws Exception {
+        String first = path(AppRun.picture("a.jpg", 0x4A90E2)), second = path(AppRun.picture("b.jpg", 0x7ED321));
+        Activity album = storeAlbum("139 0000 2101", "东塘照相馆");
+        Activity picker = tapTile(album, 0); // the add tile
+        GridView grid = picker.findViewById(R.id.picker_grid);
+        grid.performItemClick(null, cellOf(grid, first), 0);
+        grid.performItemClick(null, cellOf(grid, second), 0);
+        AppRun.click(picker, R.id.picker_done);
+        AppRun.returnResult(picker, album);
+
+        Activity preview = tapTile(album, 1);
+        assertEquals(ShowImageListActivity.class, preview.getClass());
         assertTrue(preview.findViewById(R.id.deleteTv).isShown());
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.numView)).getText().toString());
-
         confirmDelete(preview);
-        assertEquals(Collections.singletonList("/sdcard/a.jpg"), result(preview));
+        assertEquals(Collections.singletonList(first), result(preview));
         ((ViewPager) preview.findViewById(R.id.viewPager)).setCurrentItem(0);
         confirmDelete(preview);
         assertEquals(Collections.emptyList(), result(preview));
@@ -86,22 +111,18 @@ public class PictureTest extends AppTestBase {
     }
 
     /**
-     * IM-2: the camera cell of the in-app album (as the store album's "add" tile opens it, with
-     * the album's photo already chosen) asks for the camera, and the photo taken joins the chosen
-     * ones.
+     * IM-2: the camera cell of the in-app album (the store album's "add" tile opens it), with a
+     * picture already chosen, takes a photo, which joins the chosen one.
      */
     @Test
     public void albumCameraCellTakesAPhoto() throws Exception {
         String chosen = path(AppRun.picture("chosen.jpg", 0x4A90E2));
-        Intent intent = pickerIntent(6);
-        intent.putStringArrayListExtra("default_result", new ArrayList<>(Arrays.asList(chosen, "000000")));
-        Activity picker = AppRun.start(PhotoPickerActivity.class, intent);
+        Activity picker = tapTile(storeAlbum("139 0000 2201", "袁家岭花店"), 0);
         GridView grid = picker.findViewById(R.id.picker_grid);
-        assertEquals(2, grid.getAdapter().getCount()); // the camera cell, then the picture
+        grid.performItemClick(null, cellOf(grid, chosen), 0);
         assertEquals("完成(1/6)", ((TextView) picker.findViewById(R.id.picker_done)).getText().toString());
 
         grid.performItemClick(null, 0, 0);
-        AppRun.grantRequested(picker);
         Intent camera = shadowOf(picker).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -114,25 +135,28 @@ public class PictureTest extends AppTestBase {
                 shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
     }
 
-    /** IM-2's limit: with the album full, neither another picture nor the camera is taken; a picked one can be let go. */
+    /** IM-2's limit: with six pictures chosen for the store album, neither another picture nor the camera is taken; a picked one can be let go. */
     @Test
     public void albumKeepsToTheMaximum() throws Exception {
-        String picked = path(AppRun.picture("picked.jpg", 0x7ED321));
-        String other = path(AppRun.picture("other.jpg", 0x9013FE));
-        Intent intent = pickerIntent(1);
-        intent.putStringArrayListExtra("default_result", new ArrayList<>(Arrays.asList(picked, "000000")));
-        Activity picker = AppRun.start(PhotoPickerActivity.class, intent);
+        List<String> pictures = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            pictures.add(path(AppRun.picture("shelf" + i + ".jpg", 0x101010 * (i + 1))));
+        }
+        Activity picker = tapTile(storeAlbum("139 0000 2202", "南湖路书屋"), 0);
         GridView grid = picker.findViewById(R.id.picker_grid);
         TextView done = picker.findViewById(R.id.picker_done);
-        assertEquals("完成(1/1)", done.getText().toString());
-        grid.performItemClick(null, cellOf(grid, other), 0);
-        assertEquals("最多选择1张图片", ShadowToast.getTextOfLatestToast());
+        for (String picture : pictures.subList(0, 6)) {
+            grid.performItemClick(null, cellOf(grid, picture), 0);
+        }
+        assertEquals("完成(6/6)", done.getText().toString());
+        grid.performItemClick(null, cellOf(grid, pictures.get(6)), 0);
+        assertEquals("最多选择6张图片", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         grid.performItemClick(null, 0, 0);
-        assertEquals("最多选择1张图片", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(picker).getLastRequestedPermission());
-        grid.performItemClick(null, cellOf(grid, picked), 0);
-        assertEquals("完成(0/1)", done.getText().toString());
+        assertEquals("最多选择6张图片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity()); // no camera
+        grid.performItemClick(null, cellOf(grid, pictures.get(0)), 0);
+        assertEquals("完成(5/6)", done.getText().toString());
     }
 
     /** IM-3: a store's picture, shown full-screen from its page, is saved into the phone's gallery. */
@@ -156,16 +180,6 @@ public class PictureTest extends AppTestBase {
             assertTrue("no picture reached the gallery", c.moveToFirst());
             assertTrue(c.getString(0), c.getString(0).startsWith("chuxingjia"));
         }
-    }
-
-    /** The options that the store album's grid gives the picker. */
-    private static Intent pickerIntent(int max) {
-        PhotoPickerIntent intent = new PhotoPickerIntent(RuntimeEnvironment.getApplication());
-        intent.putExtra("select_count_mode", Integer.parseInt(SelectModel.MULTI.toString()));
-        intent.putExtra("show_camera", true);
-        intent.putExtra("max_select_count", max);
-        intent.putStringArrayListExtra("default_result", new ArrayList<>(Collections.singletonList("000000")));
-        return intent;
     }
 
     /** The grid cell that shows the picture. */

@@ -2,17 +2,13 @@ package com.draratra.xiaoxiangPassenger.ordermodule;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draratra.xiaoxiangPassenger.R;
-import com.draratra.xiaoxiangPassenger.activitys.RebateQRActivity;
-import com.draratra.xiaoxiangPassenger.respone.bean.OrderListBean;
+import com.draratra.xiaoxiangPassenger.cache.helper.CacheManager;
 import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
 import com.draratra.xiaoxiangPassenger.webmodule.WebActivity;
 
@@ -147,39 +143,19 @@ public class OrderTest extends AppTestBase {
     }
 
     /**
-     * OR-6: a ride to a partner store, once ended, gets its rebate QR code from the server for the
-     * merchant to scan. The trip list links the QR screen only for a paid ride, which the billing
-     * stand-ins never complete: the screen is opened as the list opens it, with the list's row.
+     * OR-6: a ride to a partner store, once paid, gets its rebate QR code from the server for the
+     * merchant to scan: "去返利" on the trip list's row shows the code that names the ride.
      */
     @Test
-    public void storeRideShowsRebateQrCode() {
+    public void storeRideShowsRebateQrCode() throws Exception {
         String phone = "138 0013 8203";
         Activity home = logIn(phone);
-        int uid = server.userId(phone.replace(" ", ""));
-        startPush();
-        AppRun.click(home, R.id.ll_travel);
-        AppRun.idleUntil(() -> AppRun.findText(home.getWindow().getDecorView(), "湘江茶馆") != null, 10000);
-        AppRun.row(home, R.id.rv_rebate_business, 0).findViewById(R.id.tv_consumer_go_store).performClick();
-        Activity store = AppRun.startNext();
-        AppRun.idleUntil(() -> AppRun.texts(store).contains("五一大道 88 号"), 10000);
-        AppRun.click(store, R.id.tv_go_store);
-        TaxiActivity taxi = (TaxiActivity) AppRun.startNext();
-        // the store page opens the special car; the user picks the taxi on the ride screen
-        AppRun.click(taxi, R.id.ll_car_type);
-        ((DialogFragment) taxi.getSupportFragmentManager().findFragmentByTag("SelectCarTypeFragment"))
-                .getView().findViewById(R.id.ll_taxi).performClick();
-        AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_taxi) != null && taxi.findViewById(R.id.tv_call_taxi).isEnabled(), 10000);
-        AppRun.click(taxi, R.id.tv_call_taxi);
-        AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
-        for (int state : new int[]{4, 6, 7, 8}) {
-            driverPush(uid, state);
-        }
-        AppRun.idleUntil(() -> server.lastOrder(uid).get("state").equals(8), 5000);
-        Activity trips = openTrips(home);
-        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) trips.findViewById(R.id.recy_finish_order)).getAdapter();
-        OrderListBean.DataBean.ListBean ride = (OrderListBean.DataBean.ListBean) list.getItem(0);
-        assertEquals(1, ride.getHas_rebate());
-        Activity qr = AppRun.start(RebateQRActivity.class, new Intent().putExtra("store_qr", ride));
-        AppRun.idleUntil(() -> ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null, 10000);
+        Activity qr = rideToStoreForRebate(home, server.userId(phone.replace(" ", "")));
+        java.awt.image.BufferedImage shown = photoOfQrCode(qr);
+        int[] pixels = shown.getRGB(0, 0, shown.getWidth(), shown.getHeight(), null, 0, shown.getWidth());
+        String code = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
+        assertEquals(otherPhone(phone.replace(" ", ""), "/v1/passenger/order/qrcode", "{\"order_id\":"
+                + CacheManager.getLatestOrderId() + "}").get("qr_code").getAsString(), code);
     }
 }

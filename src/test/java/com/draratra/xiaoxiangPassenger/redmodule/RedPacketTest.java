@@ -7,17 +7,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Point;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.LaunchActivity;
@@ -25,7 +20,6 @@ import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.cache.helper.CacheManager;
 import com.draratra.xiaoxiangPassenger.login_moudle.LoginActivity;
 import com.draratra.xiaoxiangPassenger.taxi.TaxiActivity;
-import com.draratra.xiaoxiangPassenger.taxi.map.TaxiMapManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,17 +60,7 @@ public class RedPacketTest extends AppTestBase {
     public void grabEnvelopeOnTheMapAndShareIt() {
         String store = grabRedEnvelopeOnOtherPhone("13900139000").getAsJsonObject("redinfo").get("store_name").getAsString();
         Activity home = logIn("138 0013 8000");
-        TaxiActivity taxi = openTaxi(home, R.id.iv_home_taxi);
-        AppRun.idleUntil(() -> TaxiMapManager.getInstance().redEnvelopeMarkers != null
-                && !TaxiMapManager.getInstance().redEnvelopeMarkers.isEmpty(), 10000);
-        Marker envelope = TaxiMapManager.getInstance().redEnvelopeMarkers.get(0);
-        MapView map = taxi.findViewById(R.id.amap);
-        Point at = map.getMap().getProjection().toScreenLocation(envelope.getPosition());
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-
-        Activity bod = AppRun.startNextWhen(10000);
+        Activity bod = openRedEnvelope(openTaxi(home, R.id.iv_home_taxi));
         assertTrue(AppRun.screen(bod), AppRun.texts(bod).contains(store) && AppRun.texts(bod).contains("开启即得2.00元"));
         AppRun.click(bod, R.id.tv_open_red);
         Activity list = AppRun.startNextWhen(10000);
