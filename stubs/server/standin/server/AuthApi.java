@@ -2,13 +2,24 @@
  * Stand-in for the app's backend: sign-in and credentials. Image captcha (id 1), SMS code (id 2,
  * "sent" by printing it and keeping it for Store.smsCode), SMS / password / WeChat log-in and
  * registration (ids 3-7, 593-595), passwords (4, 530, 534, 577) and the phone number (532, 533).
- * One-key carrier log-in (id 7) can't be verified here and is refused.
+ * One-key carrier log-in (id 7) takes the token that Aliyun's number authentication gave the SIM,
+ * checked by the key that the service signs with (aliyun-standin/gateway.key).
  */
 package standin.server;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import standin.server.StandInServer.ApiError;
 import standin.server.StandInServer.Reply;
@@ -23,10 +34,24 @@ final class AuthApi {
     /** Password-reset tokens (id 577) -> user id; pending WeChat accounts (id 593) -> auth code. */
     private final Map<String, Integer> resetTokens = new ConcurrentHashMap<>();
     private final Map<Integer, String> pendingWechat = new ConcurrentHashMap<>();
+    /** One-key login tokens already used: each logs in once. */
+    private final Set<String> usedGatewayTokens = ConcurrentHashMap.newKeySet();
+    private final Mac gatewayMac;
 
     AuthApi(StandInServer s) {
         this.s = s;
         this.st = s.store;
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                AuthApi.class.getClassLoader().getResourceAsStream("aliyun-standin/gateway.key"), StandardCharsets.UTF_8))) {
+            String key = in.readLine();
+            while (key.startsWith("#")) {
+                key = in.readLine();
+            }
+            gatewayMac = Mac.getInstance("HmacSHA256");
+            gatewayMac.init(new SecretKeySpec(key.trim().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("aliyun-standin/gateway.key can't be used", e);
+        }
     }
 
     void register() {
@@ -72,7 +97,12 @@ final class AuthApi {
             return loginReply(u);
         });
         s.on("/v2/auth/passenger/onekey_login", false, r -> {
-            throw new ApiError(403, "本机号码认证不可用，请使用验证码登录");
+            String phone = phone(r);
+            if (!phone.equals(gatewayNumber(r.str("access_code", "")))) {
+                throw new ApiError(403, "本机号码认证失败，请使用验证码登录");
+            }
+            User u = st.userByPhone(phone);
+            return loginReply(u != null ? u : st.newUser(phone));
         });
         s.on("/v2/auth/passenger/wechat/login", false, r -> {
             String code = r.need("code");
@@ -180,6 +210,25 @@ final class AuthApi {
         }
         st.sms.remove(k);
         return phone;
+    }
+
+    /**
+     * The number that a one-key login token vouches for, as the service answers for it: signed
+     * ("payload.signature", the payload "number:issued seconds:nonce"), at most ten minutes old
+     * and not used before; null otherwise.
+     */
+    private String gatewayNumber(String token) {
+        int dot = token.indexOf('.');
+        try {
+            byte[] signature = gatewayMac.doFinal(token.substring(0, Math.max(0, dot)).getBytes(StandardCharsets.UTF_8));
+            if (dot < 0 || !MessageDigest.isEqual(signature, Base64.getUrlDecoder().decode(token.substring(dot + 1)))) {
+                return null;
+            }
+            String[] fields = new String(Base64.getUrlDecoder().decode(token.substring(0, dot)), StandardCharsets.UTF_8).split(":");
+            return Store.now() - Long.parseLong(fields[1]) <= 600 && usedGatewayTokens.add(token) ? fields[0] : null;
+        } catch (IllegalArgumentException e) { // not base64, or no time
+            return null;
+        }
     }
 
     /** The LoginDataBean reply: the user's token and uid, and the MQTT settings under "config". */

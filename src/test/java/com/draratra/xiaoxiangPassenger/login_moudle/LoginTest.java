@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -127,24 +128,33 @@ public class LoginTest extends AppTestBase {
         assertFalse(password.isFinishing());
     }
 
-    /** LG-1: the SIM's one-tap login is unavailable here: "next" says so; where the service answers, the server refuses its token. */
+    /**
+     * LG-1: where the SIM's one-tap login is unavailable, "next" says so; where it answers, the
+     * token it gives logs the SIM's new number in; a token that no SIM was given is refused.
+     */
     @Test
     public void oneTapLogin() {
-        Activity login = openLogin("138 0013 8001");
+        LoginActivity login = (LoginActivity) openLogin("138 0013 8001");
         AppRun.click(login, R.id.tv_next_step);
         Dialog failed = ShadowDialog.getLatestDialog();
         assertNotNull(AppRun.findText(failed.getWindow().getDecorView(), "请打开移动网络后重试"));
         failed.findViewById(R.id.tv_confirm_btn).performClick();
         assertFalse(failed.isShowing());
 
-        PhoneNumberAuthHelper.setAvailable("13800138001", "carrier-token");
+        login.onTokenSuccess("{\"code\":\"600000\",\"token\":\"not-from-a-sim\"}"); // as if the service had given it
+        AppRun.idleUntil(() -> "本机号码认证失败，请使用验证码登录".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(0, server.userId("13800138001"));
+
+        PhoneNumberAuthHelper.setAvailable("13800138001");
         try {
             AppRun.click(login, R.id.tv_next_step);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick();
-            AppRun.idleUntil(() -> "本机号码认证不可用，请使用验证码登录".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            AppRun.idleUntil(login::isFinishing, 10000);
         } finally {
-            PhoneNumberAuthHelper.setAvailable(null, null);
+            PhoneNumberAuthHelper.setAvailable(null);
         }
+        assertNotEquals(0, server.userId("13800138001"));
+        assertEquals(server.userId("13800138001"), loggedInUid());
     }
 
     /** LG-2 rules: a number that isn't 11 digits from "1" goes no further; a wrong SMS code gets the server's message and an empty box. */
