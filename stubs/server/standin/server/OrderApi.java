@@ -276,6 +276,7 @@ final class OrderApi {
             }
             u.balance -= price;
             WalletApi.log(u, 1, -price, "订单支付");
+            o.paid = price;
             o.payState = 1;
             o.state = DONE;
             o.endTime = Store.now();

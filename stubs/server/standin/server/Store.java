@@ -109,7 +109,7 @@ final class Store {
         Map<String, Object> navigation = m("strategy", 0, "avoid_charges", 0, "evade_congestion", 0, "no_high_speed", 0,
                 "priority_high_speed", 0);
         transient String endAddr, phone, cancelReason = "", takeName;
-        transient int duration, estimate, factPrice, payState, merchantId, cancelTime, commentState;
+        transient int duration, estimate, factPrice, paid, payState, merchantId, cancelTime, commentState;
         transient long endTime;
         transient List<String> comment = new ArrayList<>();
         transient Map<String, Object> driver, matchPosition;

@@ -220,7 +220,10 @@ final class WalletApi {
                 if (o != null && o.passenger_id == u.id && o.payState == 1) {
                     throw new ApiError(400, "订单已支付");
                 }
-                int cents = (int) Math.round(r.num("amount", 0) * 100), voucher = r.integer("voucher_id", 0);
+                int voucher = r.integer("voucher_id", 0);
+                // an order's fare is what is left of it with the coupon, whatever amount is sent
+                int cents = o != null && o.passenger_id == u.id && path.endsWith("order_pay")
+                        ? Math.max(0, o.factPrice - voucherValue(u, voucher)) : (int) Math.round(r.num("amount", 0) * 100);
                 return payInfo(st, u, r.str("subject", "订单支付"), cents, () -> {
                     if (path.endsWith("free_charge")) { // a top-up that makes the ride free
                         u.balance += cents;
@@ -232,6 +235,7 @@ final class WalletApi {
                         }
                     }
                     if (o != null && o.passenger_id == u.id) {
+                        o.paid = path.endsWith("order_pay") ? cents : 0; // a top-up stays in the balance
                         o.payState = 1;
                         o.state = OrderApi.DONE;
                         o.endTime = Store.now();
@@ -389,7 +393,7 @@ final class WalletApi {
                 m("pay_id", 1, "pay_type", 1, "pay_name", "微信支付", "balance", 0, "selected", false));
     }
 
-    /** The user's usable ride coupons for a fare (VouchersBean); the best one is the default. */
+    /** The user's usable ride coupons for a fare (VouchersBean), each with what is left to pay with it; the best one is the default. */
     static List<Object> vouchersFor(User u, int price) {
         List<Object> list = new ArrayList<>();
         int best = -1, bestVal = 0;
@@ -399,7 +403,8 @@ final class WalletApi {
                     bestVal = (Integer) v.get("val");
                     best = (Integer) v.get("id");
                 }
-                list.add(m("id", v.get("id"), "vou_name", v.get("vouName"), "describes", v.get("reduceRule"), "fact_price", v.get("val")));
+                list.add(m("id", v.get("id"), "vou_name", v.get("vouName"), "describes", v.get("reduceRule"),
+                        "fact_price", Math.max(0, price - (Integer) v.get("val"))));
             }
         }
         for (Object o : list) {
@@ -412,6 +417,17 @@ final class WalletApi {
 
     /** Marks a coupon used and returns its value in cents (0 for none). */
     static int useVoucher(User u, int id) throws ApiError {
+        int value = voucherValue(u, id);
+        for (Map<String, Object> v : u.vouchers) {
+            if (v.get("id").equals(id)) {
+                v.put("state", 1);
+            }
+        }
+        return value;
+    }
+
+    /** The value in cents of the user's unused coupon with that id (0 for none). */
+    static int voucherValue(User u, int id) throws ApiError {
         if (id == 0) {
             return 0;
         }
@@ -420,7 +436,6 @@ final class WalletApi {
                 if (!v.get("state").equals(0)) {
                     throw new ApiError(400, "优惠券不可用");
                 }
-                v.put("state", 1);
                 return (Integer) v.get("val");
             }
         }

@@ -2,6 +2,7 @@ package com.draratra.xiaoxiangPassenger.taxi;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.draratra.xiaoxiangPassenger.AppRun;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +30,11 @@ public class TaxiPayTest extends AppTestBase {
 
     /** Logs the phone in, calls a taxi and rides until the driver sets the fare (23.50 yuan). */
     private static TaxiActivity toPay(String phone) {
-        Activity home = logIn(phone);
+        return toPay(logIn(phone), phone);
+    }
+
+    /** From the home screen, logged in with the phone: the same ride. */
+    private static TaxiActivity toPay(Activity home, String phone) {
         TaxiActivity taxi = placeTaxiOrder(home, "五一广场");
         int uid = server.userId(phone.replace(" ", ""));
         driverPush(uid, 4);
@@ -37,18 +43,33 @@ public class TaxiPayTest extends AppTestBase {
         return taxi;
     }
 
-    /** TX-18: the user pays the fare with Alipay; the server holds the order paid, and the thanks and rating page follows. */
+    /**
+     * TX-18 and OR-2: back on the ride from the trip list once the fare is set, the user pays it by
+     * Alipay with the new passenger's coupon (满10减5) that the pay page offers: the button asks the
+     * fare less the coupon, the server charges that, and the thanks and rating page follows.
+     */
     @Test
     public void paysTheFare() {
-        TaxiActivity taxi = toPay("138 0013 8201");
+        Activity home = logIn("138 0013 8201");
+        toPay(home, "138 0013 8201");
+        AppRun.click(home, R.id.ll_mine);
+        AppRun.click(home, R.id.rl_trip_order);
+        Activity trips = AppRun.startNext();
+        AppRun.idleUntil(() -> trips.findViewById(R.id.tv_finish_order).getVisibility() == View.VISIBLE, 10000);
+        AppRun.row(trips, R.id.recy_unfinish_order, 0).performClick();
+        TaxiActivity taxi = (TaxiActivity) AppRun.startNextWhen(10000);
+        AppRun.idleUntil(() -> taxi.payFragment != null && taxi.payFragment.isVisible(), 10000);
         View pay = taxi.payFragment.getView();
+        assertEquals("确认支付 18.50元", ((TextView) pay.findViewById(R.id.tv_confirm_pay)).getText().toString());
         AppRun.clickText(AppRun.listRow(pay, R.id.lv_pay_mode, 0), "支付宝");
         PayTask.setPaid(true); // the user pays in Alipay's cashier
         AppRun.click(pay, R.id.tv_confirm_pay);
         AppRun.idleUntil(() -> taxi.orderStatus == 8, 10000);
         assertTrue(taxi.paySuccessFragment.isVisible());
         assertEquals(8, CacheManager.getLatestOrder().state);
-        assertEquals(1, server.lastOrder(server.userId("13800138201")).get("pay_state"));
+        Map<String, Object> order = server.lastOrder(server.userId("13800138201"));
+        assertEquals(1, order.get("pay_state"));
+        assertEquals(1850, order.get("paid"));
     }
 
     /**
