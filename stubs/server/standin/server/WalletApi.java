@@ -196,9 +196,10 @@ final class WalletApi {
             User u = r.user();
             return m("pages", m("has_svip", u.svip, "svip_end_time", u.svipEnd, "privilege_num", 3, "svip_banner", st.asset("banners/home.png"),
                     "svip_content", "专属客服、免费取消、积分加倍", "svip_depict", "开通超级会员，尊享出行特权"),
-                    "prices", listOf(m("id", 1, "number", 1, "unit", 1, "price", 1500, "is_default", 1, "selected", true),
-                            m("id", 2, "number", 3, "unit", 1, "price", 4000, "is_default", 0, "selected", false),
-                            m("id", 3, "number", 1, "unit", 2, "price", 12800, "is_default", 0, "selected", false)),
+                    // units as the price sheet (SvipPriceAdapter) reads them: 1 years, 2 months
+                    "prices", listOf(m("id", 1, "number", 1, "unit", 2, "price", 1500, "is_default", 1, "selected", true),
+                            m("id", 2, "number", 3, "unit", 2, "price", 4000, "is_default", 0, "selected", false),
+                            m("id", 3, "number", 1, "unit", 1, "price", 12800, "is_default", 0, "selected", false)),
                     "pay_list", payMenu(u).subList(1, 3)); // bought online (Alipay, WeChat) only
         });
         s.on("/v1/passenger/svip/pay", true, r -> {

@@ -2,6 +2,7 @@ package com.draratra.xiaoxiangPassenger.supervipmodule;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class SuperVipTest extends AppTestBase {
@@ -25,8 +27,8 @@ public class SuperVipTest extends AppTestBase {
     }
 
     /**
-     * SV-1: from the Mine tab the user opens Super VIP, sees the privileges and prices, and buys the
-     * default one: the server's Alipay order goes to Alipay, whose cashier answers unpaid; paid
+     * SV-1: from the Mine tab the user opens Super VIP, sees the privileges and the prices for one
+     * month, three months and a year, and buys the default one: the server's Alipay order goes to Alipay, whose cashier answers unpaid; paid
      * there, the server is told and the page shows the membership until a month later.
      */
     @Test
@@ -39,6 +41,10 @@ public class SuperVipTest extends AppTestBase {
         for (boolean paid : new boolean[]{false, true}) {
             PayTask.setPaid(paid);
             AppRun.click(vip, R.id.tv_open_vip);
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            for (String option : new String[]{"/1月", "/3月", "/1年"}) {
+                assertNotNull(option, AppRun.findText(sheet, option));
+            }
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_now).performClick();
             AppRun.idle(100);
             Dialog pay = ShadowDialog.getLatestDialog();
