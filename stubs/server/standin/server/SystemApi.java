@@ -84,8 +84,9 @@ final class SystemApi {
             for (String key : new String[]{"balance_clause", "cancel_rule", "complaint", "coupon_share", "customer_center", "invite_activate",
                     "rebate_rule", "redpack_share", "sign_rule", "store_rule", "store_share", "travel_clause", "travel_common_problem",
                     "travel_share", "user_agreement", "user_guide"}) {
-                // the after-ride and trip share links carry the order, which the app fills in
-                pages.put(key, page(key) + (key.equals("coupon_share") || key.equals("redpack_share") || key.equals("travel_share") ? "?order_id={:ORDER_ID}" : ""));
+                // the after-ride and trip share links carry the order, the store share link the store: the app fills them in
+                pages.put(key, page(key) + (key.equals("coupon_share") || key.equals("redpack_share") || key.equals("travel_share") ? "?order_id={:ORDER_ID}"
+                        : key.equals("store_share") ? "?store_id={:STORE_ID}" : ""));
             }
             return m("explain", m("privacy", page("privacy"), "feedback", page("feedback"), "rule", page("rule"), "about_us", page("about_us")),
                     "staticBean", pages);

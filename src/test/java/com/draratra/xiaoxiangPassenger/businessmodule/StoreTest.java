@@ -1,6 +1,8 @@
 package com.draratra.xiaoxiangPassenger.businessmodule;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,7 +29,7 @@ public class StoreTest extends AppTestBase {
         return store;
     }
 
-    /** BZ-1: a partner store on the home screen opens its page: name, address, hours, its rebate, its album. */
+    /** BZ-1: a partner store on the home screen opens its page: name, address, hours, its rebate, its album; its shared link names it. */
     @Test
     public void viewStorePage() {
         Activity store = storeFromHome();
@@ -37,6 +39,11 @@ public class StoreTest extends AppTestBase {
         Intent photo = org.robolectric.Shadows.shadowOf(store).getNextStartedActivity();
         assertEquals("album", photo.getStringExtra("type"));
         assertTrue(photo.getStringExtra("album").endsWith(".png"));
+
+        AppRun.click(store, R.id.rl_share);
+        AppRun.clickInDialog(R.id.ll_share_wechat_go); // the link is copied to paste, too
+        String link = ((ClipboardManager) store.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.endsWith("=2" + server.storeId("湘江茶馆")));
     }
 
     /** BZ-2: the stores near the destination input's place are listed by category and found by a word. */
