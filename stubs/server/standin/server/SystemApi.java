@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: what every screen starts from. App version and the MQTT broker
- * (103), splash adverts (104), client settings (117), icon sets (119), the pages of rules and
+ * (103), splash adverts by city (104), client settings (117), icon sets (119), the pages of rules and
  * agreements (560, 84), the home page (96) and its hot places (98), and the common places of a
  * city (17). Pages and pictures that these replies name are kept in the BOS stand-in's
  * "standin" bucket.
@@ -31,12 +31,18 @@ final class SystemApi {
             {"red_packet", "红包活动"}, {"feedback", "意见反馈"}, {"rule", "平台规则"}, {"about_us", "关于我们"},
             {"invoice_guide", "开票说明"}, {"invoice_title", "发票抬头说明"}, {"recoup_explain", "报销说明"}, {"rebate_explain", "返现说明"}};
     private static final String[] SERVICES = {"1", "出租车", "2", "专车", "4", "代驾", "5", "闪送", "6", "摩的", "9", "一键叫车"};
+    /** Per icon type, the keys that the app looks its icons up by (resource/IconCache); "global" and "payment" have none. */
+    private static final String[][] ICONS = {{"business", "maps_start2", "maps_stop", "map_taxi", "map_zhuanche", "jieji", "address_common",
+            "address_home", "address_company", "address_list", "address_history"},
+            {"menu", "iocn_cx_h", "iocn_cx_n", "iocn_qb_h", "iocn_qb_n", "iocn_wd_h", "iocn_wd_n"},
+            {"user", "user_list_xcdd", "user_aqzx", "user_szzx", "user_kffw"}, {"wallet", "wallet_qbmx", "wallet_fp", "wallet_ccyh", "wallet_dzq"}};
 
     private final StandInServer s;
     private final Store st;
-    /** Client settings by id (id 117), and the icon sets by kind (id 119; none are set here). */
+    /** Client settings by id (id 117), the icon sets by type (id 119), and the splash adverts by city code (id 104). */
     private final Map<String, Object> settings = new HashMap<>();
     private final Map<String, List<Object>> icons = new HashMap<>();
+    private final Map<String, List<Object>> adverts = new HashMap<>();
 
     SystemApi(StandInServer s) {
         this.s = s;
@@ -49,6 +55,18 @@ final class SystemApi {
                     + p[1] + "</h1><p>" + p[1] + "（示例页面）</p></body></html>";
             BosServer.putAsset(st, "pages/" + p[0] + ".html", html.getBytes(StandardCharsets.UTF_8));
         }
+        for (String[] set : ICONS) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 1; i < set.length; i++) {
+                String key = "icons/" + set[0] + "/" + set[i] + ".png";
+                BosServer.putAsset(st, key, Images.png(48, 48, 0x4A90E2, 0));
+                list.add(m("en_config", set[i], "urlimages", st.asset(key)));
+            }
+            icons.put(set[0], list);
+        }
+        // the seed city's advert runs for 30 days
+        adverts.put(city(st.adcode), listOf(m("img", st.asset("ads/start.png"), "endTime", System.currentTimeMillis() + 30 * 86400000L,
+                "displaytime", 3)));
     }
 
     void register() {
@@ -63,12 +81,7 @@ final class SystemApi {
             return m("version", m("versionNumber", newer ? latest : asked, "url", newer ? st.asset("app/passenger-" + latest + ".apk") : "",
                     "isForce", forced ? "1" : "0", "content", newer ? "新版本 " + latest + " 已发布" : "当前已是最新版本"), "mqtt", AuthApi.mqtt(st));
         });
-        s.on("/java/system/ad", false, r -> {
-            List<Object> start = new ArrayList<>();
-            long end = System.currentTimeMillis() + 30 * 86400000L;
-            start.add(m("img", st.asset("ads/start.png"), "endTime", end, "displaytime", 3));
-            return m("start", start);
-        });
+        s.on("/java/system/ad", false, r -> m("start", adverts.getOrDefault(city(r.str("adcode", "")), new ArrayList<>())));
         s.on("/v1/passenger/setting/find", false, r -> {
             Map<String, Object> d = new LinkedHashMap<>();
             for (String id : r.str("ids", "").split(",")) {
@@ -187,6 +200,11 @@ final class SystemApi {
             }
         }
         return false;
+    }
+
+    /** The city code of an area code: a district's (430104) is its city's (430100). */
+    private static String city(String adcode) {
+        return adcode.length() == 6 ? adcode.substring(0, 4) + "00" : adcode;
     }
 
     private String page(String name) {

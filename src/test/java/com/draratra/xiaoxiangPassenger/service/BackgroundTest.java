@@ -12,6 +12,7 @@ import com.draratra.xiaoxiangPassenger.cache.model.NotificationCenterInfo;
 import com.draratra.xiaoxiangPassenger.login_moudle.LoginActivity;
 import com.draratra.xiaoxiangPassenger.mode.image.ImageIconBean;
 import com.draratra.xiaoxiangPassenger.mode.laucher.AdDateBean;
+import com.draratra.xiaoxiangPassenger.resource.IconCache;
 import com.draratra.xiaoxiangPassenger.respone.bean.FindConfigResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.bean.LoginDataBean;
 import com.draratra.xiaoxiangPassenger.utils.FileStorage;
@@ -76,10 +77,13 @@ public class BackgroundTest extends AppTestBase {
         assertEquals("您的行程已结束", stored.content);
     }
 
-    /** BG-3: at start the app keeps the client settings, the pages' addresses, the six icon sets, the adverts and the city list. */
+    /**
+     * BG-3: at start the app keeps the client settings, the pages' addresses, the six icon sets, the
+     * adverts and the city list; the map markers' icons are the server's, in the image cache.
+     */
     @Test
     public void startUpDataIsKept() {
-        AppRun.launchToHome();
+        Activity home = AppRun.launchToHome();
         AppRun.idleUntil(() -> FileStorage.readFromFile("findConfig") != null && FileStorage.readFromFile("explainDataPara") != null
                 && FileStorage.readFromFile("ad_info") != null && iconSetsKept(), 10000);
         assertEquals(5, ((FindConfigResponseBean.DataBean) FileStorage.readFromFile("findConfig")).getMaxNum());
@@ -88,6 +92,9 @@ public class BackgroundTest extends AppTestBase {
         AdDateBean ads = (AdDateBean) FileStorage.readFromFile("ad_info");
         assertTrue(ads.getData().getStart().get(0).getImg().endsWith("/ads/start.png"));
         assertNotNull(FileStorage.readFromFile("city_info"));
+        for (String marker : new String[]{"maps_start2", "maps_stop", "map_taxi", "map_zhuanche"}) {
+            AppRun.idleUntil(() -> IconCache.getIconDrawable(home, "business", marker) != null, 10000);
+        }
     }
 
     private static boolean iconSetsKept() {
