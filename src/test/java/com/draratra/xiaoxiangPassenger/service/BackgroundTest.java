@@ -3,6 +3,9 @@ package com.draratra.xiaoxiangPassenger.service;
 import android.app.Activity;
 
 import com.amap.api.location.AMapLocationClient;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.signature.EmptySignature;
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.MyApplication;
@@ -12,7 +15,9 @@ import com.draratra.xiaoxiangPassenger.cache.model.NotificationCenterInfo;
 import com.draratra.xiaoxiangPassenger.login_moudle.LoginActivity;
 import com.draratra.xiaoxiangPassenger.mode.image.ImageIconBean;
 import com.draratra.xiaoxiangPassenger.mode.laucher.AdDateBean;
+import com.draratra.xiaoxiangPassenger.resource.DataCacheKey;
 import com.draratra.xiaoxiangPassenger.resource.IconCache;
+import com.draratra.xiaoxiangPassenger.respone.bean.ImageIconResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.bean.FindConfigResponseBean;
 import com.draratra.xiaoxiangPassenger.respone.bean.LoginDataBean;
 import com.draratra.xiaoxiangPassenger.utils.FileStorage;
@@ -20,6 +25,9 @@ import com.draratra.xiaoxiangPassenger.utils.FileStorage;
 import org.junit.After;
 import org.junit.Test;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -92,8 +100,20 @@ public class BackgroundTest extends AppTestBase {
         AdDateBean ads = (AdDateBean) FileStorage.readFromFile("ad_info");
         assertTrue(ads.getData().getStart().get(0).getImg().endsWith("/ads/start.png"));
         assertNotNull(FileStorage.readFromFile("city_info"));
-        for (String marker : new String[]{"maps_start2", "maps_stop", "map_taxi", "map_zhuanche"}) {
-            AppRun.idleUntil(() -> IconCache.getIconDrawable(home, "business", marker) != null, 10000);
+        // IconCache opens the image loader's disk cache afresh on each look-up, dropping the files
+        // being written: the markers look theirs up once the loader has them on disk
+        List<String> markers = Arrays.asList("maps_start2", "maps_stop", "map_taxi", "map_zhuanche");
+        List<File> cached = new ArrayList<>();
+        for (ImageIconResponseBean.DataBean icon : ((ImageIconBean) FileStorage.readFromFile("iconConfig")).getBusinessIcon()) {
+            if (markers.contains(icon.getEn_config())) {
+                cached.add(new File(home.getCacheDir(), "image_manager_disk_cache/" + new SafeKeyGenerator().getSafeKey(
+                        new DataCacheKey(new GlideUrl(icon.getUrlimages()), EmptySignature.obtain())) + ".0"));
+            }
+        }
+        assertEquals(markers.size(), cached.size());
+        AppRun.idleUntil(() -> cached.stream().allMatch(File::exists), 10000);
+        for (String marker : markers) {
+            assertNotNull(marker, IconCache.getIconDrawable(home, "business", marker));
         }
     }
 
