@@ -196,9 +196,10 @@ final class WalletApi {
             User u = r.user();
             return m("pages", m("has_svip", u.svip, "svip_end_time", u.svipEnd, "privilege_num", 3, "svip_banner", st.asset("banners/home.png"),
                     "svip_content", "专属客服、免费取消、积分加倍", "svip_depict", "开通超级会员，尊享出行特权"),
-                    "prices", listOf(m("id", 1, "number", 1, "unit", 1, "price", 1500, "is_default", 1, "selected", true),
-                            m("id", 2, "number", 3, "unit", 1, "price", 4000, "is_default", 0, "selected", false),
-                            m("id", 3, "number", 1, "unit", 2, "price", 12800, "is_default", 0, "selected", false)),
+                    // units as the price sheet (SvipPriceAdapter) reads them: 1 years, 2 months
+                    "prices", listOf(m("id", 1, "number", 1, "unit", 2, "price", 1500, "is_default", 1, "selected", true),
+                            m("id", 2, "number", 3, "unit", 2, "price", 4000, "is_default", 0, "selected", false),
+                            m("id", 3, "number", 1, "unit", 1, "price", 12800, "is_default", 0, "selected", false)),
                     "pay_list", payMenu(u).subList(1, 3)); // bought online (Alipay, WeChat) only
         });
         s.on("/v1/passenger/svip/pay", true, r -> {
@@ -220,7 +221,10 @@ final class WalletApi {
                 if (o != null && o.passenger_id == u.id && o.payState == 1) {
                     throw new ApiError(400, "订单已支付");
                 }
-                int cents = (int) Math.round(r.num("amount", 0) * 100), voucher = r.integer("voucher_id", 0);
+                int voucher = r.integer("voucher_id", 0);
+                // an order's fare is what is left of it with the coupon, whatever amount is sent
+                int cents = o != null && o.passenger_id == u.id && path.endsWith("order_pay")
+                        ? Math.max(0, o.factPrice - voucherValue(u, voucher)) : (int) Math.round(r.num("amount", 0) * 100);
                 return payInfo(st, u, r.str("subject", "订单支付"), cents, () -> {
                     if (path.endsWith("free_charge")) { // a top-up that makes the ride free
                         u.balance += cents;
@@ -232,6 +236,7 @@ final class WalletApi {
                         }
                     }
                     if (o != null && o.passenger_id == u.id) {
+                        o.paid = path.endsWith("order_pay") ? cents : 0; // a top-up stays in the balance
                         o.payState = 1;
                         o.state = OrderApi.DONE;
                         o.endTime = Store.now();
@@ -392,7 +397,7 @@ final class WalletApi {
                 m("pay_id", 1, "pay_type", 1, "pay_name", "微信支付", "balance", 0, "selected", false));
     }
 
-    /** The user's usable ride coupons for a fare (VouchersBean); the best one is the default. */
+    /** The user's usable ride coupons for a fare (VouchersBean), each with what is left to pay with it; the best one is the default. */
     static List<Object> vouchersFor(User u, int price) {
         List<Object> list = new ArrayList<>();
         int best = -1, bestVal = 0;
@@ -402,7 +407,8 @@ final class WalletApi {
                     bestVal = (Integer) v.get("val");
                     best = (Integer) v.get("id");
                 }
-                list.add(m("id", v.get("id"), "vou_name", v.get("vouName"), "describes", v.get("reduceRule"), "fact_price", v.get("val")));
+                list.add(m("id", v.get("id"), "vou_name", v.get("vouName"), "describes", v.get("reduceRule"),
+                        "fact_price", Math.max(0, price - (Integer) v.get("val"))));
             }
         }
         for (Object o : list) {
@@ -415,6 +421,17 @@ final class WalletApi {
 
     /** Marks a coupon used and returns its value in cents (0 for none). */
     static int useVoucher(User u, int id) throws ApiError {
+        int value = voucherValue(u, id);
+        for (Map<String, Object> v : u.vouchers) {
+            if (v.get("id").equals(id)) {
+                v.put("state", 1);
+            }
+        }
+        return value;
+    }
+
+    /** The value in cents of the user's unused coupon with that id (0 for none). */
+    static int voucherValue(User u, int id) throws ApiError {
         if (id == 0) {
             return 0;
         }
@@ -423,7 +440,6 @@ final class WalletApi {
                 if (!v.get("state").equals(0)) {
                     throw new ApiError(400, "优惠券不可用");
                 }
-                v.put("state", 1);
                 return (Integer) v.get("val");
             }
         }
