@@ -35,7 +35,8 @@ public class WalletTest extends AppTestBase {
     private static Activity wallet(String phone) {
         Activity home = logIn(phone);
         AppRun.click(home, R.id.ll_wallet);
-        AppRun.idleUntil(() -> AppRun.texts(home).contains("钱包明细") && !AppRun.texts(home).contains("- -"), 10000);
+        AppRun.idleUntil(() -> AppRun.texts(home).contains("钱包明细") && !AppRun.texts(home).contains("- -")
+                && AppRun.texts(home).contains("活动券"), 10000);
         return home;
     }
 
