@@ -166,6 +166,13 @@ public class LaunchActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * UI 控制
      */
