@@ -76,9 +76,14 @@ public class MyApplication extends Application {
     public boolean versionChecked;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        MultiDex.install(this);
         // Set before initLocation, because the location listener calls getApp() when the ad code
         // changes.
         app = this;
