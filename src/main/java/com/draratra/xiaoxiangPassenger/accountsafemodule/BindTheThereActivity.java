@@ -269,6 +269,7 @@ public class BindTheThereActivity extends BaseActivity {
 
         @Override
         public void onException(Exception e) {
+            AppUtils2.dismissProgress();
             new StringBuilder("bind-onFailure: ").append(e.getMessage());
         }
     };
