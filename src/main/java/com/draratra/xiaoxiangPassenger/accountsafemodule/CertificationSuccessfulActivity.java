@@ -47,11 +47,11 @@ public class CertificationSuccessfulActivity extends BaseActivity {
             String idNumber = realNameData.getId_number();
             // Expected as eight digits, year first.
             String validTime = realNameData.getId_census_end();
-            // The masking needs at least 18 characters; shorter values make substring throw. The
-            // name is shown only when the number is present.
-            if (idNumber != null) {
+            // The masking needs at least five characters; shorter values make substring throw. The
+            // name is shown only when such a number is present.
+            if (idNumber != null && idNumber.length() >= 5) {
                 // only the first three and the last two characters of the ID number stay visible
-                idNumber = idNumber.substring(0, 3) + " *** **** **** **" + idNumber.substring(16, 18);
+                idNumber = idNumber.substring(0, 3) + " *** **** **** **" + idNumber.substring(idNumber.length() - 2);
                 tvName.setText(idName);
                 tvAccountId.setText(idNumber);
 
