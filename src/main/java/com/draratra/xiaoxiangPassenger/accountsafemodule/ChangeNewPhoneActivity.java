@@ -87,6 +87,8 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                             showImageCodeDialog();
                         }
 
+                    } else {
+                        ResponseHelper.getInstance().showMessage(ChangeNewPhoneActivity.this, response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
