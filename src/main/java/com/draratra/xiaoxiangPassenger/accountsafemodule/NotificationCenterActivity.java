@@ -146,8 +146,9 @@ public class NotificationCenterActivity extends BaseActivity {
             case R.id.tv_qk://清空  删除此表内的所有数据
                 CacheManager.getInstance();
                 MyApplication.getDaoSession().notificationCenterInfoDao.deleteAll();
-                // The adapter is given null data, so the visible list empties at once.
-                adapter.setNewData(null);
+                // The adapter's own list is emptied, so the visible list empties at once.
+                notificationList.clear();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }
