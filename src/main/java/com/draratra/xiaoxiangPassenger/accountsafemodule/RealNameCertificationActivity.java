@@ -136,6 +136,12 @@ public class RealNameCertificationActivity extends BaseActivity {
      */
     private String frontPicUrl;
     private String backPicUrl;
+    /**
+     * true once recognition rejects the current photo of that side, so a later upload result
+     * does not restore its URL. Cleared when a new recognition of that side starts.
+     */
+    private boolean frontRejected;
+    private boolean backRejected;
 
     private IdCardRequestBean idCardRequest = new IdCardRequestBean();
     private AlertDialog.Builder dialogBuilder;
@@ -454,6 +460,11 @@ public class RealNameCertificationActivity extends BaseActivity {
         // The progress shown here is dismissed on every path of both callbacks for "front" and
         // "back".
         AppUtils2.showProgress(this);
+        if (side.equals("front")) {
+            frontRejected = false;
+        } else if (side.equals("back")) {
+            backRejected = false;
+        }
         IDCardParams params = new IDCardParams();
         params.setImageFile(new File(zfzPath));
         params.setIdCardSide(side);
@@ -499,6 +510,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                         // On rejection the front URL is emptied and the no-pass marker shown, so
                         // "next" needs a new photo of this side.
                         frontPicUrl = "";
+                        frontRejected = true;
                         ivPassInfo.setVisibility(View.GONE);
                         rlNopassFront.setVisibility(View.VISIBLE);
                         AppUtils2.dismissProgress();
@@ -524,6 +536,7 @@ public class RealNameCertificationActivity extends BaseActivity {
                             return;
                         }
                         backPicUrl = "";
+                        backRejected = true;
                         ivPassInfoBack.setVisibility(View.GONE);
                         rlNopassBack.setVisibility(View.VISIBLE);
                         AppUtils2.dismissProgress();
@@ -888,11 +901,11 @@ public class RealNameCertificationActivity extends BaseActivity {
     private void applyUploadedUrl(String bosUploadFile, String bosPicUrl) {
 
         if (!TextUtils.isEmpty(bosUploadFile) && bosUploadFile.startsWith("http")) {
-            if (bosPicUrl.equals("front")) {
+            if (bosPicUrl.equals("front") && !frontRejected) {
                 frontPicUrl = bosUploadFile;
                 updateNextButton();
 
-            } else if (bosPicUrl.equals("back")) {
+            } else if (bosPicUrl.equals("back") && !backRejected) {
                 backPicUrl = bosUploadFile;
                 updateNextButton();
             }
