@@ -360,6 +360,7 @@ public class VerificationCodeActivity extends BaseActivity{
                 // A null smsKey means no SMS request is known, so the image-code dialog is opened
                 // to get a new key before any code is checked.
                 if (smsKey == null){
+                    AppUtils2.dismissProgress();
                     showImageCodeDialog();
                     return;
                 }
