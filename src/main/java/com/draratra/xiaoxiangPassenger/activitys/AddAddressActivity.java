@@ -225,6 +225,7 @@ public class AddAddressActivity extends BaseActivity {
                         }
                         setResult(RESULT_OK, pageParams);
                         finish();
+                        break;
                     }
                     // A non-empty area is the only precondition for saving; the tag and details
                     // may be empty.
