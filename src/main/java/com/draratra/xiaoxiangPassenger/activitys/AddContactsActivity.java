@@ -165,7 +165,7 @@ public class AddContactsActivity extends BaseActivity {
 
         @Override
         public void onException(Exception error) {
-
+            AppUtils2.dismissProgress();
         }
     };
     private BaseStringCallback updateCallback = new BaseStringCallback() {
@@ -188,7 +188,7 @@ public class AddContactsActivity extends BaseActivity {
 
         @Override
         public void onException(Exception error) {
-
+            AppUtils2.dismissProgress();
         }
     };
 
