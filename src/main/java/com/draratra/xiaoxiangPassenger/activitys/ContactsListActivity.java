@@ -166,8 +166,8 @@ public class ContactsListActivity extends BaseActivity {
     }
 
     /**
-     * The row is already removed locally before this request is sent. This callback only shows the
-     * server's message as a toast.
+     * The row is already removed locally before this request is sent. A reply shows the server's
+     * message as a toast; a network error reloads the list, so the row comes back.
      */
     BaseStringCallback deleteCallback = new BaseStringCallback() {
         @Override
@@ -182,6 +182,8 @@ public class ContactsListActivity extends BaseActivity {
 
         @Override
         public void onException(Exception e) {
+            AppUtils2.dismissProgress();
+            loadContacts();
         }
     };
 
