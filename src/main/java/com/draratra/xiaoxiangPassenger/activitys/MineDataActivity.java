@@ -415,6 +415,7 @@ public class MineDataActivity extends BaseActivity {
         @Override
         public final void onException(Exception exception) {
             new StringBuilder().append("changeHead-onFailure: ").append(exception.getMessage()).toString();
+            AppUtils2.dismissProgress();
         }
 
         @Override
@@ -1071,7 +1072,7 @@ public class MineDataActivity extends BaseActivity {
     private BaseStringCallback changeNameCallback = new BaseStringCallback() {
         @Override
         public final void onException(Exception exception) {
-
+            AppUtils2.dismissProgress();
         }
 
         @Override
