@@ -25,6 +25,7 @@ import com.draratra.xiaoxiangPassenger.taxi.dialog.RedEnvelopeShareHelper;
 import com.draratra.xiaoxiangPassenger.taxi.map.NumberFormatUtils;
 import com.draratra.xiaoxiangPassenger.utils.FontManager;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -49,6 +50,9 @@ public class RedListInfoAdapter extends RecyclerView.Adapter implements View.OnC
         receiveInfo = dataBean.getReceive();
         redReceiveList = dataBean.getRed_receive_list();
         // placeholder entry for the header row at position 0
+        if (redReceiveList == null) {
+            redReceiveList = new ArrayList<>();
+        }
         redReceiveList.add(0, new RedEnvelopesInfoResponseBean.DataBean.RedReceiveListBean());
     }
 
