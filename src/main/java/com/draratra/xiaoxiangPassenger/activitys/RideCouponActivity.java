@@ -166,7 +166,7 @@ public class RideCouponActivity extends BaseActivity implements OnLoadMoreListen
             if (vouchersBeans != null && vouchersBeans.size() > 0) {
                 vouchers.addAll(vouchersBeans);
                 // A page with fewer than 20 vouchers passes false, 20 or more passes true. An
-                // empty page also passes false and shows the no-data text.
+                // empty page also passes false and shows the no-data text if no vouchers remain.
                 if (vouchersBeans.size() < 20) {
                     refreshLayout.setEnableLoadMore(false);
                 } else {
@@ -174,10 +174,10 @@ public class RideCouponActivity extends BaseActivity implements OnLoadMoreListen
                 }
                 tvNoData.setVisibility(View.GONE);
             } else {
-                tvNoData.setVisibility(View.VISIBLE);
+                tvNoData.setVisibility(vouchers.isEmpty() ? View.VISIBLE : View.GONE);
                 refreshLayout.setEnableLoadMore(false);
             }
-            couponAdapter.updateVouchers(vouchersBeans);
+            couponAdapter.updateVouchers(vouchers);
         }
     };
 }
