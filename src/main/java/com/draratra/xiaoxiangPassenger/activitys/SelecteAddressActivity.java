@@ -100,6 +100,9 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
     private String selectedAddress2;
     private String alias;
     private PoiItem selectedPoi;
+    private final List<HostAddressBean.DataBean.HostAddrsBean> loadedAdRows = new ArrayList<>();
+    private final List<HostAddressBean.DataBean.HostAddrsBean> loadedHotRows = new ArrayList<>();
+    private boolean defaultRowsLoaded;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -159,9 +162,10 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                     poiSearch.searchPOIAsyn();
 
                 } else {
-                    // Ad (0) and hot (2) rows are recovered from the list itself, since the server
-                    // response is not kept anywhere else. If the list is empty nothing is rebuilt.
-                    if (searchLists == null || searchLists.size() == 0) return;
+                    // Ad (0) and hot (2) rows are recovered from the list itself, or from the rows
+                    // kept from the server response when a search has replaced them. If the list is
+                    // empty and no response has been loaded, nothing is rebuilt.
+                    if (searchLists == null || (searchLists.size() == 0 && !defaultRowsLoaded)) return;
                     List<HostAddressBean.DataBean.HostAddrsBean> adList = new ArrayList<>();
                     List<HostAddressBean.DataBean.HostAddrsBean> hostList = new ArrayList<>();
                     for (int i=0;i<searchLists.size();i++){
@@ -173,6 +177,8 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                             hostList.add(searchLists.get(i).getHostList());
                         }
                     }
+                    if (adList.isEmpty()) adList.addAll(loadedAdRows);
+                    if (hostList.isEmpty()) hostList.addAll(loadedHotRows);
                     // Rows are rebuilt in the same order as the initial load: ads, then a fresh
                     // read of the cache as type 1, then hot addresses.
                     searchLists.clear();
@@ -398,6 +404,9 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                         }
                     }
 
+                    loadedAdRows.addAll(adHotAddress);
+                    loadedHotRows.addAll(allhotAddress);
+                    defaultRowsLoaded = true;
                     // A cached address is left out when it duplicates an ad or hot entry. It
                     // matches if its title equals the entry's address, or if its non-empty snippet
                     // equals the entry's address2. Only when the snippet is empty is the
@@ -422,11 +431,11 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                             } else if (adHotAddress.get(i).getLongitude() != null) {
                                 double cachedAddresslatitude = latLonPoint_.getLatitude();
                                 double cachedAddresslongitude = latLonPoint_.getLongitude();
-                                // This compares text, not numbers: latitude + "," + longitude in
-                                // Java's double formatting. So 23.13 and 113.26 give
-                                // "23.13,113.26", and only that exact string matches;
-                                // "23.130,113.26" does not.
-                                if (adHotAddress.get(i).getLongitude().equals(cachedAddresslatitude + "," + cachedAddresslongitude)) {
+                                // This compares text, not numbers: longitude + "," + latitude in
+                                // Java's double formatting. So latitude 23.13 and longitude 113.26
+                                // give "113.26,23.13", and only that exact string matches;
+                                // "113.260,23.13" does not.
+                                if (adHotAddress.get(i).getLongitude().equals(cachedAddresslongitude + "," + cachedAddresslatitude)) {
                                     isExit = true;
                                     break;
                                 }
@@ -445,7 +454,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                             } else if (allhotAddress.get(i).getLongitude() != null) {
                                 double cachedAddresslatitude = latLonPoint_.getLatitude();
                                 double cachedAddresslongitude = latLonPoint_.getLongitude();
-                                if (allhotAddress.get(i).getLongitude().equals(cachedAddresslatitude + "," + cachedAddresslongitude)) {
+                                if (allhotAddress.get(i).getLongitude().equals(cachedAddresslongitude + "," + cachedAddresslatitude)) {
                                     isExit = true;
                                     break;
                                 }
@@ -466,6 +475,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                     }
                     searchAdapter.notifyDataSetChanged();
                 } else if (bean.getRet() == 422) {
+                    defaultRowsLoaded = true;
                     for (CachedAddress cachedAddress : cached2) {
                         LatLonPoint latLonPoint_ = new LatLonPoint(cachedAddress.latitude, cachedAddress.longitude);
                         PoiItem poiItem = new PoiItem(System.currentTimeMillis() + "", latLonPoint_, cachedAddress.title, cachedAddress.snippet);
@@ -583,7 +593,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 } else if (latLonPoint != null  && adHotAddress.get(i) != null && adHotAddress.get(i).getLongitude() != null) {
                     double cachedAddresslatitude = latLonPoint.getLatitude();
                     double cachedAddresslongitude = latLonPoint.getLongitude();
-                    if (adHotAddress.get(i).getLongitude().equals(cachedAddresslatitude + "," + cachedAddresslongitude)) {
+                    if (adHotAddress.get(i).getLongitude().equals(cachedAddresslongitude + "," + cachedAddresslatitude)) {
                         isExit = true;
                         break;
                     }
@@ -602,7 +612,7 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
                 } else if (latLonPoint != null && allhotAddress.get(i).getLongitude() != null) {
                     double cachedAddresslatitude = latLonPoint.getLatitude();
                     double cachedAddresslongitude = latLonPoint.getLongitude();
-                    if (allhotAddress.get(i).getLongitude().equals(cachedAddresslatitude + "," + cachedAddresslongitude)) {
+                    if (allhotAddress.get(i).getLongitude().equals(cachedAddresslongitude + "," + cachedAddresslatitude)) {
                         isExit = true;
                         break;
                     }
@@ -791,5 +801,13 @@ public class SelecteAddressActivity extends BaseActivity implements HistoryDesti
         // Clearing the field on every resume runs the watcher's empty-text branch. Returning from
         // another screen therefore rebuilds the default rows with a fresh read of the cache.
         etDestination.setText("");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+        super.onDestroy();
     }
 }
