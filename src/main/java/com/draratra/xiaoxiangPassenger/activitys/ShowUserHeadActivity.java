@@ -223,8 +223,12 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
         @Override
         public void onSuccess(String path) {
             super.onSuccess(path);
+            // A helper made after the activity was recreated has no capture path.
+            if (TextUtils.isEmpty(path)) {
+                return;
+            }
             headPath = path;
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
             MediaCaptureHelper helper = cameraHelper;
             Uri sourceUri = Uri.fromFile(new File(headPath));
             // 调起系统裁剪，输出 300x300 的 JPEG
@@ -282,6 +286,9 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
         // Only successful results are forwarded, so a cancelled camera, picker or crop leaves
         // headPath unchanged.
         if (resultCode == RESULT_OK) {
+            if (cameraHelper == null) {
+                cameraHelper = new MediaCaptureHelper(cameraCallback, "userhead", this);
+            }
             cameraHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
