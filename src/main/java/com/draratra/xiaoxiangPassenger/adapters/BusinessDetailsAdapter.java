@@ -13,6 +13,7 @@ import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.beans.BusinessDetailsRecyBean;
 
 import java.util.List;
+import java.util.TimeZone;
 
 public class BusinessDetailsAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<BusinessDetailsRecyBean.ListBean, BaseViewHolder> {
 
@@ -28,8 +29,9 @@ public class BusinessDetailsAdapter extends com.chad.library.adapter.base.BaseQu
         ImageView tv_head = helper.getView(R.id.tv_head);
         Glide.with(mContext).load(item.getHead_img()).apply(RequestOptions.bitmapTransform(new CircleCrop()).error(R.mipmap.icon_defualt_head).placeholder(R.mipmap.icon_defualt_head)).into(tv_head);
         // receive_time is in seconds. Hours and minutes are taken within the day counted from the
-        // epoch, with no time-zone offset. Minutes are not zero-padded, so 3,723 s shows "1:2".
+        // epoch, after adding the device's time-zone offset. Minutes are not zero-padded, so 3,723 s shows "1:2" in UTC.
         long l = item.getReceive_time() * 1000L;
+        l += TimeZone.getDefault().getOffset(l);
         long day = l / (1000 * 24 * 60 * 60);
         long hour = l / (1000 * 60 * 60) - day * 24;
         long min = l / (1000 * 60) - day * 24 * 60 - hour * 60;
