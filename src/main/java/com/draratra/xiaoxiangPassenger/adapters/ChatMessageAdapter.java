@@ -24,8 +24,8 @@ import java.util.List;
 public class ChatMessageAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MsgHistoryBean, BaseViewHolder> {
 
     /**
-     * Updated inside convert, so whether a timestamp shows depends on the order rows are bound,
-     * not only on the previous message.
+     * Recomputed inside convert from the messages above the bound row, so whether a timestamp
+     * shows does not depend on the order rows are bound.
      */
     private long lastShowTime = 0;
     private long timeGapMillis = 5 * 60 * 1000;
@@ -53,6 +53,14 @@ public class ChatMessageAdapter extends com.chad.library.adapter.base.BaseQuickA
         TextView timeView = helper.getView(R.id.tv_time);
         // A time header appears only when more than 5 minutes (300,000 ms) have passed since the
         // last header shown.
+        int position = helper.getLayoutPosition() - getHeaderLayoutCount();
+        lastShowTime = 0;
+        for (int i = 0; i < position; i++) {
+            long prevTime = getData().get(i).time * 1000L;
+            if ((prevTime - lastShowTime) > timeGapMillis) {
+                lastShowTime = prevTime;
+            }
+        }
         boolean bool = (longTime - lastShowTime) > timeGapMillis;
         if (bool) {
             lastShowTime = longTime;
