@@ -76,6 +76,9 @@ public class HomeConsumerFreeAdapter extends BaseQuickAdapter {
                     .load(imgeUrl)
                     .apply(options)
                     .into(ivHead);
+        } else {
+            Glide.with(context).clear(ivHead);
+            ivHead.setImageResource(R.drawable.shape_gray_hollow_2px);
         }
 
         helper.setText(R.id.tv_consumer_name, store_name);//商家名称
