@@ -117,6 +117,9 @@ public class HomeConsumerRebateAdapter extends BaseQuickAdapter {
                 .error(R.drawable.shape_gray_hollow_2px)
                 .placeholder(R.drawable.shape_gray_hollow_2px)
                 .transform(new RoundedCorners((int) context.getResources().getDimension(R.dimen.dp_2)));
+        Glide.with(context).clear(ivOne);
+        Glide.with(context).clear(ivTwo);
+        Glide.with(context).clear(ivThree);
         //最多加载三张图片
         if (urlList != null) {
             // Each slot loads only if the list has a URL at that index. URLs past the third are
