@@ -130,9 +130,9 @@ public class HomeOrderAdapter extends BaseQuickAdapter {
         }
         helper.setText(R.id.tv_order_ongoing, state_str);//订单进行中 ，正在服务中
         helper.setText(R.id.tv_home_car_type, take_name);//快 约请请 出租车
-        // The time row is shown only when the built text equals home_order_to_perform; otherwise
+        // The time row is shown only when the order state equals home_order_to_perform; otherwise
         // it is GONE.
-        if (context.getString(R.string.home_order_to_perform).equals(make_appointment)) {
+        if (context.getString(R.string.home_order_to_perform).equals(state_str)) {
             helper.setText(R.id.tv_home_order_time, make_appointment);//预约时间
             helper.setVisible(R.id.tv_home_order_time, true);
         } else {
