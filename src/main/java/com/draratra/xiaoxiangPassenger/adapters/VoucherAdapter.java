@@ -91,6 +91,7 @@ public final class VoucherAdapter extends BaseAdapter implements CompoundButton
             holder.describeView.setVisibility(View.VISIBLE);
         }
         //判断是否被选中
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (bean.getDefaultX() == 1) {//1选中，0未选中
             holder.checkBox.setChecked(true);
         } else {
