@@ -34,6 +34,9 @@ public final class AlipayResult {
             }
         }
 
+        if (result == null) {
+            return;
+        }
         // result is read as '&'-separated key=value pairs, and each pair is matched by prefix in a
         // fixed order. For example, auth_code="abc" gives authCode abc.
         String params[] = result.split("&");
