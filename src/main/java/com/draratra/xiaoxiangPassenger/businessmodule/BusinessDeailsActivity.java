@@ -105,6 +105,7 @@ public class BusinessDeailsActivity extends BaseActivity {
      * returned.
      */
     int refundAmount = 0;
+    private CountDownTimer countDownTimer;
     /**
      * Starts non-null so the tv_to_edit handler always has something to pass. It is replaced only
      * for a rejected ad (audit_status 3).
@@ -229,7 +230,7 @@ public class BusinessDeailsActivity extends BaseActivity {
                                     // The duration is the time left until the end. If the end has
                                     // already passed (zero or negative), CountDownTimer calls
                                     // onFinish at once on start.
-                                    CountDownTimer countDownTimer = new CountDownTimer(restTime - curTime, 1000) {
+                                    countDownTimer = new CountDownTimer(restTime - curTime, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
                                             // Splits the remaining time. Example: 90061000 ms
@@ -281,7 +282,7 @@ public class BusinessDeailsActivity extends BaseActivity {
                             }
                         } else if (adDetailBean.getAudit_status() == 1) {
                             // 待审核
-                            CountDownTimer countDownTimer = new CountDownTimer(restTime - curTime, 1000) {
+                            countDownTimer = new CountDownTimer(restTime - curTime, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     long day = millisUntilFinished / (1000 * 60 * 60 * 24);
@@ -303,7 +304,7 @@ public class BusinessDeailsActivity extends BaseActivity {
                             llCustomerService.setVisibility(View.VISIBLE);
                         } else if (adDetailBean.getAudit_status() == 3) {
                             // 未通过
-                            CountDownTimer countDownTimer = new CountDownTimer(restTime - curTime, 1000) {
+                            countDownTimer = new CountDownTimer(restTime - curTime, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     long day = millisUntilFinished / (1000 * 60 * 60 * 24);
@@ -394,6 +395,14 @@ public class BusinessDeailsActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
