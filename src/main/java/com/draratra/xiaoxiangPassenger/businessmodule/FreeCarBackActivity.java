@@ -573,10 +573,10 @@ public class FreeCarBackActivity extends BaseActivity {
                         discountText = etRight.getText().toString();
                         BusinessCenterBean.MerchantBean.FreeFareBean.RebateBean rebateBean = new BusinessCenterBean.MerchantBean.FreeFareBean.RebateBean();
                         // The amount is typed in yuan and stored in fen, e.g. "100" becomes
-                        // "10000". Integer.parseInt accepts whole numbers only. The percent is
+                        // "10000". Decimal amounts are rounded to the nearest fen. The percent is
                         // stored as typed.
-                        int amount = Integer.parseInt(amountText);
-                        String suffice_cash = String.valueOf((amount * 100));
+                        long amount = Math.round(Double.parseDouble(amountText) * 100);
+                        String suffice_cash = String.valueOf(amount);
                         rebateBean.setSuffice_cash(suffice_cash);
                         rebateBean.setDiscount_percent(discountText);
                         rebates.add(rebateBean);
@@ -598,7 +598,7 @@ public class FreeCarBackActivity extends BaseActivity {
                         // "0" marks a capped reimbursement with suffice_cash in fen, e.g. "50"
                         // becomes "5000".
                         recoup.setFull_recoup("0");//0表示不是全额报销
-                        String suffice_cash = String.valueOf(Integer.parseInt(amountText) * 100);
+                        String suffice_cash = String.valueOf(Math.round(Double.parseDouble(amountText) * 100));
                         recoup.setSuffice_cash(suffice_cash);
                     } else {
                         // Reset so the next dialog starts in capped mode.
