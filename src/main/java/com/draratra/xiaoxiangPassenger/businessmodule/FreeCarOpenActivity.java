@@ -214,7 +214,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                                     // The typed amount in yuan is brought into the same unit as
                                     // suffice_cash by multiplying by 100 and truncating. Example:
                                     // "150.5" gives 15050.
-                                    int consume = (int) (Double.parseDouble(String.valueOf(s)) * 100);
+                                    int consume = new BigDecimal(String.valueOf(s)).multiply(new BigDecimal(100)).intValue();
                                     // Each case matches the number of tiers and tests them from
                                     // the highest threshold down. The first match is therefore the
                                     // largest tier the amount reaches. Cases exist for one to five
@@ -357,6 +357,9 @@ public class FreeCarOpenActivity extends BaseActivity {
                                             }
                                             break;
                                     }
+                                    tvProportion.setText("0%");
+                                    rlBackYuan.setVisibility(View.INVISIBLE);
+                                    tvBackYuan.setText("0");
                                 }
                             }
 
@@ -572,10 +575,10 @@ public class FreeCarOpenActivity extends BaseActivity {
                         // from the input box and from the shown rebate. rebate_percent is the
                         // shown percentage with its % stripped and any fraction dropped, so
                         // "12.5%" becomes 12.
-                        params.put("consume_fee", (int) (Double.parseDouble(etConsumeNumber.getText().toString()) * 100));
+                        params.put("consume_fee", new BigDecimal(etConsumeNumber.getText().toString()).multiply(new BigDecimal(100)).intValue());
                         params.put("rebate_percent", (int) (Double.parseDouble(tvProportion.getText().toString().replaceAll("%", ""))));
                         params.put("travel_order_id", orderId);
-                        params.put("rebate_fee", (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 100));
+                        params.put("rebate_fee", new BigDecimal(tvBackYuan.getText().toString()).multiply(new BigDecimal(100)).intValue());
                         params.put("pay_type", 1);
                         //申请专车免费确认订单
                         ApiClient.getInstance().postJson(params, 562, payCallback);
@@ -597,7 +600,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                             // 5000 and "63.8" gives 6380, so rebate_fee is 5000. With "12.7" it is
                             // 1270.
                             int a = Integer.parseInt(tvProportion.getText().toString().replaceAll("元", "")) * 100;
-                            int b = (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 100);
+                            int b = new BigDecimal(tvBackYuan.getText().toString()).multiply(new BigDecimal(100)).intValue();
                             if (a >= b)
                                 params.put("rebate_fee", b);
                             else
@@ -605,7 +608,7 @@ public class FreeCarOpenActivity extends BaseActivity {
                         } else {
                             // With no limit, the whole shown amount is sent, converted to
                             // hundredths of a yuan.
-                            params.put("rebate_fee", (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 100));
+                            params.put("rebate_fee", new BigDecimal(tvBackYuan.getText().toString()).multiply(new BigDecimal(100)).intValue());
                         }
                         params.put("pay_type", 1);
                         //网约车报销确认订单
@@ -621,10 +624,10 @@ public class FreeCarOpenActivity extends BaseActivity {
                 } else if (payChoice == 2) {
                     if (editIntent == 1) {
                         Map<String, Object> params = new HashMap<>();
-                        params.put("consume_fee", (int) (Double.parseDouble(etConsumeNumber.getText().toString()) * 100));
+                        params.put("consume_fee", new BigDecimal(etConsumeNumber.getText().toString()).multiply(new BigDecimal(100)).intValue());
                         params.put("rebate_percent", (int) (Double.parseDouble(tvProportion.getText().toString().replaceAll("%", ""))));
                         params.put("travel_order_id", orderId);
-                        params.put("rebate_fee", (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 100));
+                        params.put("rebate_fee", new BigDecimal(tvBackYuan.getText().toString()).multiply(new BigDecimal(100)).intValue());
                         params.put("pay_type", 2);
                         //申请专车免费确认订单
                         ApiClient.getInstance().postJson(params, 562, payCallback);
@@ -639,13 +642,13 @@ public class FreeCarOpenActivity extends BaseActivity {
                         params.put("travel_order_id", orderId);
                         if (!tvProportion.getText().equals("不限额度")) {
                             int a = Integer.parseInt(tvProportion.getText().toString().replaceAll("元", "")) * 100;
-                            int b = (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 100);
+                            int b = new BigDecimal(tvBackYuan.getText().toString()).multiply(new BigDecimal(100)).intValue();
                             if (a >= b)
                                 params.put("rebate_fee", b);
                             else
                                 params.put("rebate_fee", a);
                         } else {
-                            params.put("rebate_fee", (int) (Double.parseDouble(tvBackYuan.getText().toString()) * 100));
+                            params.put("rebate_fee", new BigDecimal(tvBackYuan.getText().toString()).multiply(new BigDecimal(100)).intValue());
                         }
                         params.put("pay_type", 2);
                         //网约车报销确认订单
