@@ -244,18 +244,16 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
                     singleItemPicker.show(getSupportFragmentManager(), singleItemPicker.getClass().getSimpleName());
                     break;
                 case R.id.tv_release:
-                    // A location and a duration are required; the image is optional. The upload is
-                    // started and the pay dialog opened right away. trickImg is only filled once
-                    // the upload finishes, so the request sent from the dialog carries whatever
-                    // value trickImg has at that moment.
+                    // A location and a duration are required; the image is optional. With an
+                    // image, the pay dialog opens once the upload has filled trickImg; without
+                    // one it opens right away.
                     if (selectedPoi != null) {
                         if (!TextUtils.isEmpty(gratuity)) {
                             if (imageFile != null) {
                                 prepareUpload(imageFile);
+                            } else {
+                                showWalkPayDialog();
                             }
-
-
-                            showWalkPayDialog();
                         } else {
                             AppUtils2.showToast(IssueBenefitsAcivity.this, getString(R.string.red_time_null));
                         }
@@ -395,7 +393,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
         // cameraHelper exists only after the photo popup was built in getChildView, and only
         // successful results are forwarded to it. The location result is checked without the
         // result code; a missing Intent or place leaves the previous selection in place.
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && cameraHelper != null) {
             cameraHelper.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == locationRequestCode) {
@@ -529,6 +527,7 @@ public class IssueBenefitsAcivity extends BaseActivity implements PopupDialog.Ch
             AppUtils2.dismissProgress();
         } else {
             trickImg = finalResult;
+            showWalkPayDialog();
         }
     }
 
