@@ -91,8 +91,8 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
      */
     private String trickImgUrl;
     /**
-     * Set on the first submit tap. Only an empty title clears it. While it is set, later taps only
-     * show the has_submit toast.
+     * Set on the first submit tap. An empty title or a failed attempt clears it. While it is set,
+     * later taps only show the has_submit toast.
      */
     private boolean submitted;
     /**
@@ -129,6 +129,8 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
         @Override
         public final void onException(Exception e) {
             new StringBuilder("onFailure: ").append(e);
+            AppUtils2.dismissProgress();
+            submitted = false;
         }
 
         @Override
@@ -139,6 +141,7 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
                 boolean isSuccess
                         = ResponseHelper.getInstance().isSuccess(responseStr);
                 String msg = ResponseHelper.getInstance().getMsg(responseStr);
+                submitted = isSuccess;
 
                 if (isSuccess) {
                     setResult(Activity.RESULT_OK);
@@ -237,11 +240,13 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
                                     @Override
                                     public void onException(Exception e) {
                                         AppUtils2.dismissProgress();
+                                        submitted = false;
                                     }
 
                                     @Override
                                     public void onSuccess(String responseStr) {
                                         AppUtils2.dismissProgress();
+                                        submitted = false;
                                         if (!TextUtils.isEmpty(responseStr)) {
                                             boolean isSuccess = ResponseHelper.getInstance().isSuccess(responseStr);
                                             if (isSuccess) {
@@ -390,6 +395,7 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
 
     //上传文件到百度bos
     private void uploadImageFile(final File file) throws FileNotFoundException {
+        submitted = false;
         final String token;
         Object obj = FileStorage.readFromFile("userData");
         if (obj == null) {
@@ -446,13 +452,13 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
             fileType = fileName.substring(fileName.lastIndexOf(".") + 1);
         }
 
+        submitted = true;
         AppUtils2.showProgress(this);
         String finalFileType = fileType;
         // Android forbids network calls on the main thread, so the upload runs here.
         new Thread(() -> {
             doBosUpload(imgurl,formatDate,uuid,finalFileType,bucket,file,URL);
         }).start();
-        AppUtils2.dismissProgress();
     }
 
     /**
@@ -485,7 +491,7 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
                     fileUrl,
                     expirationInSeconds);
             if (TextUtils.isEmpty(response.getETag()) || url == null || TextUtils.isEmpty(url.toString())) {
-                AppUtils2.showToast(this, getString(R.string.upload_data_error));
+                runOnUiThread(() -> AppUtils2.showToast(this, getString(R.string.upload_data_error)));
             }
             new StringBuilder("bosUploadFile: ").append(URL).append("/").append(fileUrl);
 
@@ -494,8 +500,10 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
 
             new StringBuilder("bosUploadFile: ").append(response.getETag());
         } catch (Exception e) {
-            runOnUiThread(() -> hideUploadError());
-            AppUtils2.showToast(this, getString(R.string.upload_data_error));
+            runOnUiThread(() -> {
+                hideUploadError();
+                AppUtils2.showToast(this, getString(R.string.upload_data_error));
+            });
         }
         String finalHostUrl = hostUrl;
         // Posted even after an exception. A null hostUrl only dismisses the progress dialog.
@@ -509,6 +517,7 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
             uploadedUrl = hostUrl;
             submitEdit(uploadedUrl);
         } else {
+            submitted = false;
             AppUtils2.dismissProgress();
         }
     }
