@@ -284,6 +284,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                 @Override
                 public void onException(Exception e) {
                     AppUtils2.dismissProgress();
+                    onUploadFinished(null, picType, index);
                 }
             });
 
@@ -489,6 +490,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
             }
         } else {
             pendingUploads--;
+            submitting = false;
             AppUtils2.dismissProgress();
         }
     }
@@ -511,18 +513,17 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                     AppUtils2.showToast(StoreInfoActivity.this, "资料正在上传中，请勿重复提交");
                     break;
                 }
-                // Stays true until the server rejects the update. Nothing else clears it, so a
-                // failed upload blocks further saves on this screen.
+                // Stays true until the server rejects the update, an upload fails or the update
+                // request throws.
                 submitting = true;
                 pendingUploads = 0;
                 skippedUrlCount = 0;
                 imageFiles.clear();
                 imgBeans.clear();
                 // headImgUrl comes from the server and headFile only from a new pick, so only a
-                // freshly chosen image is uploaded. If the server returned no head image, a new
-                // pick is not uploaded.
-                if (headImgUrl != null && headFile != null) pendingUploads++;
-                if (backgroundImgUrl != null && adFile != null) pendingUploads++;
+                // freshly chosen image is uploaded.
+                if (headFile != null) pendingUploads++;
+                if (adFile != null) pendingUploads++;
                 if (imagePaths != null && imagePaths.size() > 0) {
                     // The adapter appends the "000000" add tile into imagePaths itself, because
                     // setNewData receives that same list. It must leave before the count.
@@ -533,9 +534,9 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
 
                 // With nothing to upload, the store info is submitted straight away.
                 if (pendingUploads > 0) {
-                    if (headImgUrl != null && headFile != null)
+                    if (headFile != null)
                         uploadImage(1, headFile, 0);
-                    if (backgroundImgUrl != null && adFile != null)
+                    if (adFile != null)
                         uploadImage(2, adFile, 0);
                     if (imagePaths != null && imagePaths.size() > 0) {
                         List<String> strings = new ArrayList<>();
@@ -553,7 +554,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                                 pendingUploads--;
                                 currentImg = new ImgBean();
                                 currentImg.setImg_url(imagePaths.get(i));
-                                currentImg.setSort(i);
+                                currentImg.setSort(i + 1);
                                 imgBeans.add(currentImg);
                                 if (pendingUploads == 0) {
                                     updateShopInfo();
@@ -754,14 +755,14 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
             }
 
             AppUtils2.showToast(StoreInfoActivity.this, message);
-            // Re-enables saving only after a server-side rejection. Exceptions leave submitting
-            // true.
+            // Re-enables saving after a server-side rejection. Exceptions re-enable it too.
             submitting = false;
         }
 
         @Override
         public void onException(Exception e) {
-
+            AppUtils2.dismissProgress();
+            submitting = false;
         }
     };
 
@@ -779,6 +780,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
         public void onSuccess(String s) {
             if (!ResponseHelper.getInstance().isSuccess(s)) {
                 ResponseHelper.getInstance().showMessage(StoreInfoActivity.this, s);
+                AppUtils2.dismissProgress();
                 return;
             }
 
@@ -789,7 +791,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
                 return;
             }
 
-            // These server URLs double as "has an image" flags in the save click.
+            // These server URLs are kept until a newly picked image replaces them on save.
             headImgUrl = centerBean.getMerchant().getHead_img();
             backgroundImgUrl = centerBean.getMerchant().getBackground_img();
 
@@ -970,6 +972,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;
+                pickTarget = 0;
                 String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 if (permissionRequester.checkPermissions(perms)) {
                     if (gridAdapter != null && gridAdapter.getData().get(selectedPosition).equals("000000")) {
