@@ -340,6 +340,7 @@ public class WalkingStampsActivity extends BaseActivity {
         @Override
         public void onException(Exception e) {
             new StringBuilder("send-onFailure: ").append(e);
+            AppUtils2.dismissProgress();
         }
 
         @Override
