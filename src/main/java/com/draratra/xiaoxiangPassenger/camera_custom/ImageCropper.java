@@ -42,7 +42,7 @@ public final class ImageCropper {
         File file= new File(frontJpgPath);
 
         try {
-                out = new FileOutputStream(file, true);
+                out = new FileOutputStream(file);
                 out.write(bytes);
                 out.close();
         } catch (Exception e) {
@@ -133,7 +133,8 @@ public final class ImageCropper {
                 fout.close();
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                return null;
             } finally {
 
                 if (fout != null) {
