@@ -75,7 +75,7 @@ public final class MediaCaptureHelper {
                     startImagePick();
                     break;
                 case REQ_PERMISSION_PICK_VIDEO:
-                    startVideoPick(REQ_RECORD_VIDEO);
+                    startVideoPick(REQ_PICK_VIDEO);
                     break;
             }
         }
@@ -202,7 +202,7 @@ public final class MediaCaptureHelper {
             case REQ_RECORD_VIDEO: //拍视频;
                 if (resultCode == Activity.RESULT_OK) {
                     if (listener != null) {
-                        return;
+                        listener.onSuccess(mediaPath);
                     }
                 }
                 break;
@@ -220,7 +220,10 @@ public final class MediaCaptureHelper {
             case REQ_PICK_VIDEO: //选择视频;
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
-                    queryFilePath(activity, uri);
+                    String path = queryFilePath(activity, uri);
+                    if (listener != null) {
+                        listener.onSuccess(path);
+                    }
                 }
                 break;
             case REQ_PREVIEW_CROP: //裁剪;
