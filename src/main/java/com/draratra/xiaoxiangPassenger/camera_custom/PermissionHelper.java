@@ -101,6 +101,10 @@ public final class PermissionHelper {
      */
     public final void onRequestPermissionsResult(int requestCode, String[] permissions,
                                                  int[] grantResults) {
+        // An interrupted request delivers empty arrays: a cancellation, with no callback.
+        if (grantResults == null || grantResults.length == 0) {
+            return;
+        }
         // callback must be non-null; each result code maps to exactly one callback.
         int result = evaluateGrantResult(permissions, grantResults);
         if (result == 100) {
