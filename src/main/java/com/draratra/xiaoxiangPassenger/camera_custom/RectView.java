@@ -152,26 +152,26 @@ public class RectView extends View {
             right_top.lineTo(leftRect.right, leftRect.top);
             right_top.lineTo(leftRect.right, leftRect.top + 20);
 
-            // The corner marks use borderPaint, so setCornerColor does not affect them.
-            canvas.drawPath(right_top, borderPaint);
+            // The corner marks use cornerPaint, so setCornerColor sets their colour.
+            canvas.drawPath(right_top, cornerPaint);
             Path left_top = new Path();
             left_top.moveTo(rightRect.left - 20, rightRect.top);
             left_top.lineTo(rightRect.left, rightRect.top);
             left_top.lineTo(rightRect.left, rightRect.top + 20);
 
-            canvas.drawPath(left_top, borderPaint);
+            canvas.drawPath(left_top, cornerPaint);
             Path right_bottom = new Path();
             right_bottom.moveTo(leftRect.right + 20, leftRect.bottom);
             right_bottom.lineTo(leftRect.right, leftRect.bottom);
             right_bottom.lineTo(leftRect.right, leftRect.bottom - 20);
 
-            canvas.drawPath(right_bottom, borderPaint);
+            canvas.drawPath(right_bottom, cornerPaint);
             Path left_bottom = new Path();
             left_bottom.moveTo(rightRect.left - 20, rightRect.bottom);
             left_bottom.lineTo(rightRect.left, rightRect.bottom);
             left_bottom.lineTo(rightRect.left, rightRect.bottom - 20);
 
-            canvas.drawPath(left_bottom, borderPaint);
+            canvas.drawPath(left_bottom, cornerPaint);
 
             if (hintText != null) {
                 float width = textPaint.measureText(hintText);
