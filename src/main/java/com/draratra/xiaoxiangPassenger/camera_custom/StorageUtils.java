@@ -36,10 +36,15 @@ public final class StorageUtils {
 
     /**
      * Same as ensureInternalDir, but under the app-specific external files directory.
+     * Falls back to the internal files directory when external storage is unavailable.
      */
     public synchronized static String ensureExternalDir(Context context, String cameraLogsDir) {
 
-        String dir=context.getExternalFilesDir(null).getPath()+ "/" + cameraLogsDir;
+        File externalDir = context.getExternalFilesDir(null);
+        if (externalDir == null) {
+            return ensureInternalDir(context, cameraLogsDir);
+        }
+        String dir=externalDir.getPath()+ "/" + cameraLogsDir;
         File folder = new File(dir);
         if(!folder.exists()){
             // 创建文件夹
