@@ -144,7 +144,7 @@ public class MyChatActivity extends Activity{
                 case R.id.tv_send_message: //发送按钮点击事件
                     String text=messageEdit.getText().toString();
                     // Empty input sends nothing.
-                    if(text!=null && !TextUtils.isEmpty(text)){
+                    if(text!=null && !TextUtils.isEmpty(text) && messageAdapter!=null){
                         try {
                             JSONObject message=new JSONObject();
                             // Timestamps are whole seconds, as in the stored history.
@@ -248,7 +248,7 @@ public class MyChatActivity extends Activity{
                 if(loginDataBean.getData()!=null && loginDataBean.getData().getToken()!=null){
                     loginDataBean.getData().getToken();
                     fromId=loginDataBean.getData().getUid();
-                    // The progress dialog is dismissed in userInfoCallback.onSuccess.
+                    // The progress dialog is dismissed in userInfoCallback, on success and on failure.
                     AppUtils2.showProgressWithMessage(this,null);
                     ApiClient.getInstance();
                     Map<String, Object> requestParams = new HashMap<>();
@@ -260,6 +260,9 @@ public class MyChatActivity extends Activity{
                     AppUtils2.showToast(MyChatActivity.this,"用户信息异常");
                     MyApplication.getApp().removeActivity(MyChatActivity.this);
                 }
+            }else{
+                AppUtils2.showToast(MyChatActivity.this,"用户信息异常");
+                MyApplication.getApp().removeActivity(MyChatActivity.this);
             }
         }else{
             AppUtils2.showToast(MyChatActivity.this,"用户信息异常");
@@ -331,7 +334,7 @@ public class MyChatActivity extends Activity{
                     switch (event.getAction()) {
                         case KeyEvent.ACTION_UP:
                             String text=messageEdit.getText().toString();
-                            if(text!=null && !TextUtils.isEmpty(text)){
+                            if(text!=null && !TextUtils.isEmpty(text) && messageAdapter!=null){
                                 try {
                                     JSONObject message=new JSONObject();
                                     message.put("timestamp",System.currentTimeMillis()/1000);
@@ -396,7 +399,7 @@ public class MyChatActivity extends Activity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThred(MsgHistoryBean msgHistoryBean) {
         // Messages for any other order are ignored.
-        if(msgHistoryBean==null || orderId!=msgHistoryBean.orderId.longValue()){
+        if(msgHistoryBean==null || messageAdapter==null || orderId!=msgHistoryBean.orderId.longValue()){
             return;
         }
         // Marks the next smooth scroll as programmatic, as after sending.
@@ -552,11 +555,13 @@ public class MyChatActivity extends Activity{
 
                                             @Override
                                             public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                                                ignoreTextChange=false;
                                                 AppUtils2.showToast(MyChatActivity.this,"消息发送失败");
                                             }
                                         });
 
                             } catch (Exception e) {
+                                ignoreTextChange=false;
                                 AppUtils2.showToast(MyChatActivity.this,"消息发送失败");
                                 e.printStackTrace();
                             }
@@ -622,6 +627,7 @@ public class MyChatActivity extends Activity{
 
         @Override
         public void onException(Exception e) {
+            AppUtils2.dismissProgress();
         }
     };
 
