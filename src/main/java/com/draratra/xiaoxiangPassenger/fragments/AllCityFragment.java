@@ -365,16 +365,18 @@ public class AllCityFragment extends BaseFragment implements View.OnClickListene
         if (cities == null) {
             Object cityObject = FileStorage.readFromFile("city_info");
             if (cityObject instanceof List) {
-                try {
-                    cities = (List<City>) cityObject;
-                    for (City city : cities) {
-                        if (cityCode.equals(city.getCode())) {
-                            return city.getName();
-                        }
+                cities = (List<City>) cityObject;
+            }
+        }
+        if (cities != null) {
+            try {
+                for (City city : cities) {
+                    if (cityCode.equals(city.getCode())) {
+                        return city.getName();
                     }
-                } catch (Exception e) {
-                    //读取城市数据失败
                 }
+            } catch (Exception e) {
+                //读取城市数据失败
             }
         }
         return null;
