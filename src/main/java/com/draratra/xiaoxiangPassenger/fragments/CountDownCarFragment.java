@@ -160,8 +160,9 @@ public class CountDownCarFragment extends BaseFragment {
         if (tvHour != null) {
             tvHour.setText(time);
         }
-        // Each call subscribes a new timer and overwrites the timer field.
-        startCountDown(waitSecond);
+        // Each call disposes the previous timer (startCountDown) and subscribes a new one.
+        startCountDown
+(waitSecond);
 
 
     }
@@ -170,6 +171,7 @@ public class CountDownCarFragment extends BaseFragment {
      * 启动倒计时，单位是秒
      */
     private void startCountDown(long waitSecond) {
+        stopCountDown();
         // Emits 0, 1, 2 and so on, once per second, starting immediately.
         timer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -200,6 +202,9 @@ public class CountDownCarFragment extends BaseFragment {
         // For example, wait 600 and tick 75 leave 525 seconds, shown as "08:45". Values under 10
         // are padded to two digits.
         long leftSecond = waitSecond - aLong;
+        if (leftSecond < 0) {
+            leftSecond = 0;
+        }
         int minute = Integer.valueOf(String.valueOf(leftSecond)) / 60;
         if (minute < 10) {
             countdown = String.valueOf(minute);
@@ -228,6 +233,10 @@ public class CountDownCarFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        stopCountDown();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         super.onDestroyView();
 
     }
