@@ -126,6 +126,7 @@ public class FragmentAudit extends Fragment {
                 }
             }
         });
+        smartRefreshLayout.autoRefresh();
         return view;
     }
 
@@ -161,6 +162,9 @@ public class FragmentAudit extends Fragment {
     BaseStringCallback requestCallback = new BaseStringCallback() {
         @Override
         public void onException(Exception e) {
+            if (loadingMore) {
+                page = page - 1;
+            }
             if (smartRefreshLayout != null) {
                 //结束上拉下拉刷新
                 smartRefreshLayout.finishRefresh();
