@@ -165,6 +165,9 @@ public class FragmentNoPass extends Fragment {
     BaseStringCallback callback = new BaseStringCallback() {
         @Override
         public void onException(Exception e) {
+            if (loadingMore) {
+                pageIndex--;
+            }
             // A reply can arrive after onDestroyView has cleared the bound views.
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh();
@@ -206,10 +209,12 @@ public class FragmentNoPass extends Fragment {
                 }
 
                 adapter.notifyDataSetChanged();
-                if (adList.size() > 0) {
-                    rlNoDate.setVisibility(View.GONE);
-                } else {
-                    rlNoDate.setVisibility(View.VISIBLE);
+                if (rlNoDate != null) {
+                    if (adList.size() > 0) {
+                        rlNoDate.setVisibility(View.GONE);
+                    } else {
+                        rlNoDate.setVisibility(View.VISIBLE);
+                    }
                 }
                 // Reports the total rows accumulated across pages, not the size of this page.
                 listener.onCountChanged2(adList.size());
