@@ -129,6 +129,7 @@ public class FragmentPut extends Fragment {
             }
         });
         // The first page is requested every time the view is created.
+        loadingMore = false;
         loadPage(1);
         return v;
     }
@@ -159,6 +160,9 @@ public class FragmentPut extends Fragment {
     private BaseStringCallback callback = new BaseStringCallback() {
         @Override
         public void onException(Exception e) {
+            if (loadingMore) {
+                pageIndex--;
+            }
             // A reply can arrive after onDestroyView has cleared the bound views.
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh();
