@@ -112,6 +112,7 @@ public class HitchFragment extends BaseFragment implements TabLayout.BaseOnTabSe
         //乘客
         passengerView = inflater.inflate(R.layout.view_hitch_passenger, null);
         ownerView = inflater.inflate(R.layout.view_hitch_car_owner, null);
+        pageViews.clear();
         pageViews.add(passengerView);
         pageViews.add(ownerView);
 
@@ -526,5 +527,11 @@ public class HitchFragment extends BaseFragment implements TabLayout.BaseOnTabSe
         }
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
