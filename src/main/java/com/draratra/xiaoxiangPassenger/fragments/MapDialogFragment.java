@@ -231,9 +231,28 @@ public class MapDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -452,8 +471,12 @@ public class MapDialogFragment extends DialogFragment {
                         //清除用户数据 重新登录
                         FileStorage.writeToFile("userData", new LoginDataBean());
 
-                        Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        startActivity(intent);
+                        if (getActivity() != null) {
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
+                            startActivity(intent);
+                            ResponseHelper.getInstance().showMessage(getActivity(), response);
+                        }
+                    } else if (getActivity() != null) {
                         ResponseHelper.getInstance().showMessage(getActivity(), response);
                     }
 
@@ -462,7 +485,7 @@ public class MapDialogFragment extends DialogFragment {
             }
         }
 
-        // Failures only dismiss the progress; no message is shown.
+        // Failures dismiss the progress; BaseStringCallback has already shown the error.
         @Override
         public void onException(Exception e) {
             AppUtils2.dismissProgress();
