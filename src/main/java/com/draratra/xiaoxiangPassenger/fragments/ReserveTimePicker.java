@@ -182,8 +182,9 @@ public class ReserveTimePicker extends DialogFragment {
 
         if (fromType.equals("over")) {
             setupYearDays(lastTime);
+        } else {
+            setupShortDays(lastTime);
         }
-        setupShortDays(lastTime);
 
         // On the first day the hour wheel starts at currentHour. The hour already chosen is kept
         // if it is still listed, otherwise the first entry is used. Any other day restores all 24
@@ -392,13 +393,21 @@ public class ReserveTimePicker extends DialogFragment {
             int curMinuteIndex = minutes.indexOf(currentMinute);
             List<String> restHours = hours.subList(curHourIndex, hours.size());
             wheelViewHour.setData(restHours);
-            String subFirst = restHours.get(0);
+            int selHourIndex = restHours.indexOf(selectedHour);
+            if (selHourIndex == -1) {
+                selHourIndex = 0;
+            }
+            wheelViewHour.setSelectedItemPosition(selHourIndex);
+            String subFirst = restHours.get(selHourIndex);
             if (currentHour.equals(subFirst)) {
                 List<String> restMinutes = minutes.subList(curMinuteIndex, minutes.size());
                 wheelViewMinute.setData(restMinutes);
+                int selMinuteIndex = restMinutes.indexOf(selectedMinute);
+                wheelViewMinute.setSelectedItemPosition(selMinuteIndex == -1 ? 0 : selMinuteIndex);
             } else {
                 wheelViewMinute.setData(minutes);
-                wheelViewMinute.setSelectedItemPosition(curMinuteIndex);
+                int selMinuteIndex = minutes.indexOf(selectedMinute);
+                wheelViewMinute.setSelectedItemPosition(selMinuteIndex == -1 ? curMinuteIndex : selMinuteIndex);
             }
         } else {
             wheelViewHour.setData(hours);
@@ -504,12 +513,12 @@ public class ReserveTimePicker extends DialogFragment {
         ReserveTimePicker lastTimePickerFragment = (ReserveTimePicker) fragmentManager.findFragmentByTag(ReserveTimePicker.class.getSimpleName());
         if (lastTimePickerFragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.remove(lastTimePickerFragment);
+            transaction.remove(lastTimePickerFragment).commit();
         }
         // The initial selection comes from AppState.payload: empty means defaults, otherwise
         // "day,hour,minute".
         lastTimePickerFragment = newInstance(AppState.payload, fromType);
-        lastTimePickerFragment.show(fragmentManager, ItemTypeFragment.class.getSimpleName());
+        lastTimePickerFragment.show(fragmentManager, ReserveTimePicker.class.getSimpleName());
     }
 
     /**
@@ -523,10 +532,10 @@ public class ReserveTimePicker extends DialogFragment {
                 .findFragmentByTag(ReserveTimePicker.class.getSimpleName());
         if (lastTimePickerFragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.remove(lastTimePickerFragment);
+            transaction.remove(lastTimePickerFragment).commit();
         }
         lastTimePickerFragment = (fromType == "selectionFromPickUp") ? newInstance(null, fromType) : newInstance(AppState.payload, fromType);
 
-        lastTimePickerFragment.show(fragmentManager, ItemTypeFragment.class.getSimpleName());
+        lastTimePickerFragment.show(fragmentManager, ReserveTimePicker.class.getSimpleName());
     }
 }

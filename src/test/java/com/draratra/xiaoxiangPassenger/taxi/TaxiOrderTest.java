@@ -132,7 +132,7 @@ public class TaxiOrderTest extends AppTestBase {
         AppRun.click(taxi, R.id.tv_reservation);
         pause(200);
         AppRun.click(taxi, R.id.ll_appointment);
-        sheet(taxi, "ItemTypeFragment").findViewById(R.id.tv_confirm).performClick(); // the earliest time offered
+        sheet(taxi, "ReserveTimePicker").findViewById(R.id.tv_confirm).performClick(); // the earliest time offered
         pause(100);
         long picked = DateUtils.parseMonthDayTime(AppState.payload) / 1000;
         assertTrue(AppState.payload, picked > 0);
@@ -159,7 +159,7 @@ public class TaxiOrderTest extends AppTestBase {
         AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_taxi).isEnabled(), 10000);
         AppRun.click(taxi, R.id.tv_call_taxi);
         assertNull(lastOrder("138 0013 8110"));
-        sheet(taxi, "ItemTypeFragment").findViewById(R.id.tv_confirm).performClick();
+        sheet(taxi, "ReserveTimePicker").findViewById(R.id.tv_confirm).performClick();
         AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
         assertEquals((int) (DateUtils.parseMonthDayTime(AppState.payload) / 1000), lastOrder("138 0013 8110").get("send_time"));
     }
