@@ -308,7 +308,7 @@ WheelView wheelView;
         //get fragment to make sure don't make duplicate
         Fragment alreadyDialog = activity.findFragmentByTag(mTag);
         if (alreadyDialog != null) {
-            activity.beginTransaction().remove(alreadyDialog);
+            activity.beginTransaction().remove(alreadyDialog).commit();
         }
         SingleItemPicker.newInstance(5).show(activity, mTag);
     }
