@@ -52,7 +52,7 @@ final class TabStyleRunnable implements Runnable {
                 tabType.setPadding(0, 0, 0, 0);
 
                 int width = 0;
-                if (tabTextView.getWidth() == 0) {
+                if (tabTextView != null && tabTextView.getWidth() == 0) {
                     tabTextView.measure(0, 0);
                     width = tabTextView.getMeasuredWidth();
                 }
