@@ -198,10 +198,12 @@ public class TravelFragment extends BaseFragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registration and the dialog instance happen only on the first view creation. Later
-        // re-creations reuse them while rebuilding the lists, adapters and bindings.
-        if (rootView == null) {
+        // Registration happens on every view creation; the dialog instance only on the first.
+        // Later re-creations reuse it while rebuilding the lists, adapters and bindings.
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        if (rootView == null) {
             signPresenter = new SignPoliteDialog();
         }
 
