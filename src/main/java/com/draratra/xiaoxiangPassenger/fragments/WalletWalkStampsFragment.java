@@ -92,10 +92,9 @@ public class WalletWalkStampsFragment extends BaseFragment implements OnLoadMore
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Reset before the request, so if this reload fails, the next-page call still asks for
-        // page 2.
-        currentPage = 1;
-        loadPage(currentPage);
+        // currentPage is left as is, so if this reload fails, the next-page call continues after
+        // the rows still shown.
+        loadPage(1);
     }
 
     @Override
