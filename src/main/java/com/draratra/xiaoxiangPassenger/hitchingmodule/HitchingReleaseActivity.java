@@ -219,13 +219,14 @@ public class HitchingReleaseActivity extends BaseActivity {
             String ride_number = tvRideNumber.getText() == null ? null : tvRideNumber.getText().toString().trim();
             boolean isCar = cbUseRule.isChecked();
 
-            // Confirm is clickable only when all five texts are non-empty after trimming and the
-            // rule box is checked. Otherwise it gets the grey background.
-            if (TextUtils.isEmpty(end_address) || TextUtils.isEmpty(start_address) || TextUtils.isEmpty(time_earliest) || TextUtils.isEmpty(time_last) || TextUtils.isEmpty(ride_number) || !isCar) {
-                tvConfirmRelease.setClickable(false);
+            // Confirm is enabled only when all five texts are non-empty after trimming, none still
+            // shows its prompt, and the rule box is checked. Otherwise it gets the grey background.
+            if (TextUtils.isEmpty(end_address) || TextUtils.isEmpty(start_address) || TextUtils.isEmpty(time_earliest) || TextUtils.isEmpty(time_last) || TextUtils.isEmpty(ride_number) || !isCar
+                    || start_address.equals(getString(R.string.where_to_start)) || end_address.equals(getString(R.string.where_you_go)) || time_earliest.equals(getString(R.string.earliest_departure_time)) || time_last.equals(getString(R.string.latest_departure_time)) || ride_number.equals(getString(R.string.number_of_bus))) {
+                tvConfirmRelease.setEnabled(false);
                 tvConfirmRelease.setBackgroundResource(R.drawable.shape_gray_3dp);
             } else {
-                tvConfirmRelease.setClickable(true);
+                tvConfirmRelease.setEnabled(true);
                 tvConfirmRelease.setBackgroundResource(R.drawable.shape_aide_3dp);
             }
 
@@ -251,11 +252,12 @@ public class HitchingReleaseActivity extends BaseActivity {
         String ride_number = String.valueOf(number);
         boolean isCar = cbUseRule.isChecked();
 
-        if (TextUtils.isEmpty(end_address) || TextUtils.isEmpty(start_address) || TextUtils.isEmpty(time_earliest) || TextUtils.isEmpty(time_last) || TextUtils.isEmpty(ride_number) || !isCar) {
-            tvConfirmRelease.setClickable(false);
+        if (TextUtils.isEmpty(end_address) || TextUtils.isEmpty(start_address) || TextUtils.isEmpty(time_earliest) || TextUtils.isEmpty(time_last) || TextUtils.isEmpty(ride_number) || !isCar
+                || start_address.equals(getString(R.string.where_to_start)) || end_address.equals(getString(R.string.where_you_go)) || time_earliest.equals(getString(R.string.earliest_departure_time)) || time_last.equals(getString(R.string.latest_departure_time))) {
+            tvConfirmRelease.setEnabled(false);
             tvConfirmRelease.setBackgroundResource(R.drawable.shape_gray_3dp);
         } else {
-            tvConfirmRelease.setClickable(true);
+            tvConfirmRelease.setEnabled(true);
             tvConfirmRelease.setBackgroundResource(R.drawable.shape_aide_3dp);
         }
 
