@@ -505,6 +505,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
                 }
             }
         } else {
+            dismissDialogClick(view);
             String phone = etInputPhone.getText() == null ? "" : etInputPhone.getText().toString().trim();
             Intent intent = new Intent(this, LoginPhoneActivity.class);
             intent.putExtra("loginType", 2);
@@ -588,12 +589,21 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
         public void onException(Exception e) {
             new StringBuilder("onFailure=").append(e.getMessage());
             AppUtils2.dismissProgress();
+            AppUtils2.showToast(LoginActivity.this, getString(R.string.request_error));
         }
 
         @Override
         public void onSuccess(String res) {
             AppUtils2.dismissProgress();
-            WxLoginBean bean = new Gson().fromJson(res, new TypeToken<WxLoginBean>() {}.getType());
+            WxLoginBean bean = null;
+            try {
+                bean = new Gson().fromJson(res, new TypeToken<WxLoginBean>() {}.getType());
+            } catch (Exception ex) {
+            }
+            if (bean == null || (bean.getRet() == 200 && bean.getData() == null)) {
+                AppUtils2.showToast(LoginActivity.this, getString(R.string.abnormal_data_error));
+                return;
+            }
             if (bean.getRet() == 200) {
                 // has_login 0 means the WeChat account still needs a phone number. That case goes
                 // to LoginPhoneActivity with loginType 4 and the uid.
@@ -649,8 +659,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
                 map.put("code", code);
                 ApiClient.postJson(map, 593, wxLoginCallback);
                 break;
-            // Any errCode not listed here matches no case, so the progress is left as it is and no
-            // message is shown.
+            // Any errCode not listed here falls to default, which dismisses the progress and shows
+            // a message.
             case -2:    //取消登录
                 AppUtils2.dismissProgress();
                 AppUtils2.showToast(this, "取消微信登录");
@@ -660,6 +670,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
                 AppUtils2.dismissProgress();
                 break;
             case -5:    //微信登陆异常
+                AppUtils2.dismissProgress();
+                AppUtils2.showToast(this, "微信登录异常");
+                break;
+            default:
                 AppUtils2.dismissProgress();
                 AppUtils2.showToast(this, "微信登录异常");
                 break;
