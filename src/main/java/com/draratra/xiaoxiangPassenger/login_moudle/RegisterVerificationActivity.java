@@ -159,6 +159,7 @@ public class RegisterVerificationActivity extends BaseActivity {
                 AppUtils2.showProgress(RegisterVerificationActivity.this);
 
                 if (smsKey == null) {//使用图形验证码进行验证
+                    AppUtils2.dismissProgress();
                     showImageCodeDialog();
                 } else {
 
@@ -182,6 +183,14 @@ public class RegisterVerificationActivity extends BaseActivity {
                 new StringBuilder().append("s=").append(s.toString()).toString();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -220,7 +229,7 @@ public class RegisterVerificationActivity extends BaseActivity {
             LoginDataBean baseBean = new Gson().fromJson(response, new TypeToken<LoginDataBean>() {
             }.getType());
             ResponseHelper.getInstance().showMessage(RegisterVerificationActivity.this, response);
-            if (baseBean.getRet() == 200) {//登录成功
+            if (baseBean != null && baseBean.getRet() == 200) {//登录成功
                 FileStorage.writeToFile("userData", baseBean);
                 EventBus.getDefault().post(new HelpActivateEvent(true, null));
                 MyApplication.getApp().finishActivitiesExceptMain();
