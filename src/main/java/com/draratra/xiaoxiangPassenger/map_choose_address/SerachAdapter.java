@@ -23,17 +23,19 @@ public class SerachAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder helper, Object item) {
 
         SearchBean.SearchList searchList = (SearchBean.SearchList) item;
-        // Returning early leaves a recycled row showing the previous item's text and icons.
+        // Returning early clears the row first so a recycled row doesn't show the previous item's text and icons.
         if (null == searchList) {
+            clearRow(helper);
             return;
         }
         int type = searchList.getSerach_type();
         TextView tv_sub_title = helper.getView(R.id.tv_sub_title);
         ImageView imageViewRight = helper.getView(R.id.iv_ad_right);
         if (type == 0) {
-            // A missing payload for the type also returns before binding, so the recycled row
-            // keeps its old content.
+            // A missing payload for the type also clears the row and returns before binding, so the
+            // recycled row doesn't keep its old content.
             if (null == searchList.getAdList()) {
+                clearRow(helper);
                 return;
             }
             ImageView imageView = helper.getView(R.id.iv_item_type);
@@ -55,6 +57,7 @@ public class SerachAdapter extends BaseQuickAdapter {
 
         if (type == 1) {
             if (null == searchList.getPoiItem()) {
+                clearRow(helper);
                 return;
             }
             ImageView imageViewSerach = helper.getView(R.id.iv_item_type);
@@ -73,6 +76,7 @@ public class SerachAdapter extends BaseQuickAdapter {
 
         if (type == 2) {
             if (null == searchList.getHostList()) {
+                clearRow(helper);
                 return;
             }
             ImageView imageViewlist = helper.getView(R.id.iv_item_type);
@@ -90,6 +94,7 @@ public class SerachAdapter extends BaseQuickAdapter {
 
         if (type == 3) {
             if (null == searchList.getPoiItem()) {
+                clearRow(helper);
                 return;
             }
             ImageView imageViewlist = helper.getView(R.id.iv_item_type);
@@ -106,6 +111,16 @@ public class SerachAdapter extends BaseQuickAdapter {
             imageViewRight.setVisibility(View.GONE);
         }
 
+    }
+
+    private void clearRow(BaseViewHolder helper) {
+        helper.setText(R.id.tv_title, "");
+        TextView tvSubTitle = helper.getView(R.id.tv_sub_title);
+        tvSubTitle.setVisibility(View.GONE);
+        ImageView ivRight = helper.getView(R.id.iv_ad_right);
+        ivRight.setVisibility(View.GONE);
+        ImageView ivType = helper.getView(R.id.iv_item_type);
+        ivType.setImageDrawable(null);
     }
 
     public SerachAdapter(@Nullable List data) {
