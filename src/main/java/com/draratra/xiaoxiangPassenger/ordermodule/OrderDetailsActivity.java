@@ -776,13 +776,13 @@ public class OrderDetailsActivity extends BasePrimeActivity implements View.OnCl
         CameraUtils.animateToBounds(aMap, startPosition, endPosition, new AMap.CancelableCallback() {
             @Override
             public void onFinish() {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, AppUtils2.dipToPx(OrderDetailsActivity.this,getResources().getDimension(R.dimen.dp_70)));
+                CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_70));
                 aMap.animateCamera(cameraUpdate);
             }
 
             @Override
             public void onCancel() {
-                CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, AppUtils2.dipToPx(OrderDetailsActivity.this,getResources().getDimension(R.dimen.dp_70)));
+                CameraUpdate cameraUpdate = CameraUpdateFactory.scrollBy(0, getResources().getDimension(R.dimen.dp_70));
                 aMap.animateCamera(cameraUpdate);
             }
         });
