@@ -130,6 +130,7 @@ public class OrderFlowHelper {
                     List<DataBean.PayMenuBean> payMenu = data
                             .getPay_menu();
                     if (match == null || payMenu == null) {
+                        EventBus.getDefault().post(new CloseDisableEvent(true));
                         return;
                     }
                     // When the match state is anything but 1, the fare is collected through the
