@@ -538,8 +538,6 @@ public class TripOrderActivity extends BaseActivity implements TabLayout.BaseOnT
                 ResponseHelper.getInstance().showMessage(TripOrderActivity.this, response);
                 //没有未完成订单
                 unfinishedDivider.setVisibility(View.GONE);
-
-                ResponseHelper.getInstance().showMessage(TripOrderActivity.this, response);
                 return;
             }
             Type orderType = new TypeToken<OrderListBean>() {
