@@ -128,7 +128,7 @@ public class RedListInfoActivity extends BaseActivity implements WeChatShare.QqL
                     if (url == null) {
                         return;
                     }
-                    if (redInfo == null) {
+                    if (redInfoBean == null) {
                         return;
                     }
                     int type = redInfoBean.getSend_type();
