@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.RequestOptions;
@@ -253,6 +254,15 @@ public class IconCache {
             // A negated state id matches when that state is absent, so this entry covers the
             // unselected case.
             listDrawable.addState(new int[]{-android.R.attr.state_selected}, drawableDefault);
+            View view = mViewList.get(i);
+            // An icon not yet on disk leaves the view's own image.
+            if (drawable != null && drawableDefault != null) {
+                if (view instanceof ImageView) {
+                    ((ImageView) view).setImageDrawable(listDrawable);
+                } else {
+                    view.setBackground(listDrawable);
+                }
+            }
 
             new StringBuilder("loadViewIconSelected: drawableDefault:").append(drawableDefault)
                     .append("--Drawable:").append(drawable);
@@ -272,22 +282,34 @@ public class IconCache {
      */
     private static File getCachedFile(Context context, String url) {
         File download = null;
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
         DataCacheKey key = new DataCacheKey(new GlideUrl(url),
                 EmptySignature.obtain());
         SafeKeyGenerator helper = new SafeKeyGenerator();
         // Must be derived exactly as stored entries were named, or the lookup finds nothing.
         String safeKey = helper.getSafeKey(key);
         // Any failure while reading the cache yields null rather than an exception.
+        DiskLruCache diskLruCache = null;
         try {
-            // Uses the "image_manager_disk_cache" directory under the app cache dir with a
-            // 100,000,000-byte limit (about 95 MB).
-            DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 100000000L);
+            // Uses Glide's own disk cache directory, "image_manager_disk_cache", and size limit, so
+            // closing it (which trims to that limit) removes none of the image loader's files.
+            diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
             DiskLruCache.Value valueDigest = diskLruCache.get(safeKey);
             if (valueDigest != null) {
                 download = valueDigest.getFile(0);
             }
         } catch (Exception e) {
             // no readable cache entry
+        } finally {
+            if (diskLruCache != null) {
+                try {
+                    diskLruCache.close();
+                } catch (Exception e) {
+                    // ignore close failure
+                }
+            }
         }
         return download;
     }
