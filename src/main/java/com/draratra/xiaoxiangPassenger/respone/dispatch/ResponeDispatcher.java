@@ -55,8 +55,9 @@ public final class ResponeDispatcher implements ResponeType {
             case 2:
                 // This case posts the event without checking or updating the cached order.
                 if (str != null) {
-                    OrderDetailResponseBean.DataBean data2 = ((OrderConfirmBean) new Gson().fromJson(str, new TypeToken<OrderConfirmBean>() {
-                    }.getType())).getData();
+                    OrderConfirmBean bean1 = (OrderConfirmBean) new Gson().fromJson(str, new TypeToken<OrderConfirmBean>() {
+                    }.getType());
+                    OrderDetailResponseBean.DataBean data2 = bean1 != null ? bean1.getData() : null;
                     if (data2 != null) {
                         EventBus.getDefault().post(new OrderConfirmEvent(data2));
                         break;
@@ -199,8 +200,9 @@ public final class ResponeDispatcher implements ResponeType {
                 break;
             case 9:
                 if (str != null) {
-                    OrderDetailResponseBean.DataBean data9 = ((OrderConfirmBean) new Gson().fromJson(str, new TypeToken<OrderConfirmBean>() {
-                    }.getType())).getData();
+                    OrderConfirmBean bean9 = (OrderConfirmBean) new Gson().fromJson(str, new TypeToken<OrderConfirmBean>() {
+                    }.getType());
+                    OrderDetailResponseBean.DataBean data9 = bean9 != null ? bean9.getData() : null;
                     if (data9 != null) {
                         OrderInfoResponseBean order_detail = data9.getOrder_detail();
                         OrderDetailResponseBean.DataBean.DriverDetailBean driver_detail = data9.getDriver_detail();
