@@ -123,6 +123,7 @@ public class LocationReporter implements AMapLocationListener {
         if (locationClient != null) {
             try {
                 locationClient.stopLocation();
+                locationClient.onDestroy();
             } catch (Exception ignore) {
 
             }
