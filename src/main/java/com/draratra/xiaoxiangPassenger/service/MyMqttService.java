@@ -215,7 +215,7 @@ public class MyMqttService extends Service {
 
                             Intent notificationIntent = null;
                             Activity currentActivity = MyApplication.getApp().getTopActivity();
-                            notificationIntent = new Intent(currentActivity, MyChatActivity.class);
+                            notificationIntent = new Intent(currentActivity != null ? currentActivity : MyMqttService.this, MyChatActivity.class);
                             notificationIntent.putExtra("orderId", orderId);
 
                             PendingIntent pendingIntent = PendingIntent.getActivity(MyMqttService.this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -416,6 +416,7 @@ public class MyMqttService extends Service {
                     }
                     if (null != mqttClient) {
                         try {
+                            mqttClient.unregisterResources();
                             mqttClient.close();
                         } catch (Exception e) {
                         }
@@ -486,7 +487,7 @@ public class MyMqttService extends Service {
             if (!TextUtils.isEmpty(adcode)) {
                 int parseInt = Integer.parseInt(adcode);
 
-                int province = parseInt / 100000 * 100000;
+                int province = parseInt / 10000 * 10000;
                 int city = parseInt / 100 * 100;
                 mqttClient.subscribe("/xiaoxiangyueche/p/" + province, 2);
                 mqttClient.subscribe("/xiaoxiangyueche/p/" + city, 2);
@@ -591,6 +592,7 @@ public class MyMqttService extends Service {
     private void connectClient() {
         if (mqttClient == null) {
             initClient();
+            return;
         }
         if (mqttClient != null && !mqttClient.isConnected() && isNetworkAvailable()) {
             try {
