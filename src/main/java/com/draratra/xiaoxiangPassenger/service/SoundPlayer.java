@@ -45,7 +45,11 @@ public final class SoundPlayer {
             mediaPlayer.reset();
 
             AssetFileDescriptor afd = MyApplication.getApp().getResources().openRawResourceFd(sound);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             // prepare blocks the calling thread until the player is ready.
             mediaPlayer.prepare();
             mediaPlayer.start();
