@@ -263,7 +263,8 @@ public class SuperVipActivity extends BaseActivity {
                             payMenus = responseBean.getPay_list();
                         }
                         if (responseBean.getPrices() != null) {
-                            // Each server price is appended to the list the adapter shows.
+                            // The server prices replace the list the adapter shows.
+                            prices.clear();
                             prices.addAll(responseBean.getPrices());
                             for (SvipInfobean.PricesBean price : prices) {
                                 // Items with is_default 1 start selected, and their id and price
@@ -290,30 +291,34 @@ public class SuperVipActivity extends BaseActivity {
                                     .into(ivSvipIsopen);
                             // The end time comes in seconds. The cast makes the multiply run in
                             // long, avoiding int overflow: 86400 s becomes 86400000 ms.
-                            tvEndTime.setText(formatDate((long) responseBean.getPages().getSvip_end_time() * 1000) + "到期");
+                            if (responseBean.getPages() != null) {
+                                tvEndTime.setText(formatDate((long) responseBean.getPages().getSvip_end_time() * 1000) + "到期");
+                            }
                             tvReEdit.setVisibility(View.GONE);
                             ivSvipHelp.setVisibility(View.VISIBLE);
                         }
 
-                        tvSvipPrivilege.setText("共" + responseBean.getPages().getPrivilege_num() + "项特权");
+                        if (responseBean.getPages() != null) {
+                            tvSvipPrivilege.setText("共" + responseBean.getPages().getPrivilege_num() + "项特权");
 
-                        if (responseBean.getPages().getSvip_banner() != null) {
-                            //调用Glide.with()方法，传入context参数。
-                            ((GlideRequests) Glide.with(SuperVipActivity.this))
-                                    .load(responseBean.getPages().getSvip_banner())
-                                    .into(ivHeadImg);
-                        }
-                        if (responseBean.getPages().getSvip_depict() != null) {
-                            //调用Glide.with()方法，传入context参数。
-                            ((GlideRequests) Glide.with(SuperVipActivity.this))
-                                    .load(responseBean.getPages().getSvip_depict())
-                                    .into(ivBodyImg);
-                        }
-                        if (responseBean.getPages().getSvip_content() != null) {
-                            //调用Glide.with()方法，传入context参数。
-                            ((GlideRequests) Glide.with(SuperVipActivity.this))
-                                    .load(responseBean.getPages().getSvip_content())
-                                    .into(ivFooterImg);
+                            if (responseBean.getPages().getSvip_banner() != null) {
+                                //调用Glide.with()方法，传入context参数。
+                                ((GlideRequests) Glide.with(SuperVipActivity.this))
+                                        .load(responseBean.getPages().getSvip_banner())
+                                        .into(ivHeadImg);
+                            }
+                            if (responseBean.getPages().getSvip_depict() != null) {
+                                //调用Glide.with()方法，传入context参数。
+                                ((GlideRequests) Glide.with(SuperVipActivity.this))
+                                        .load(responseBean.getPages().getSvip_depict())
+                                        .into(ivBodyImg);
+                            }
+                            if (responseBean.getPages().getSvip_content() != null) {
+                                //调用Glide.with()方法，传入context参数。
+                                ((GlideRequests) Glide.with(SuperVipActivity.this))
+                                        .load(responseBean.getPages().getSvip_content())
+                                        .into(ivFooterImg);
+                            }
                         }
                     }
 
