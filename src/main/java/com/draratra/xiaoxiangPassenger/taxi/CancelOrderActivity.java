@@ -107,9 +107,8 @@ public class CancelOrderActivity extends BaseActivity {
         title_right.setOnClickListener(clickListener);
         tvCancelBtn.setOnClickListener(clickListener);
 
-        // The button stays disabled unless the response reaches the end of onSuccess. A failed or
-        // empty response, a missing type 3, or an empty phrase list leaves it gray and
-        // unclickable.
+        // The button stays disabled unless the response's reasons are read in onSuccess. A failed
+        // or empty response, or one without data, leaves it gray and unclickable.
         tvCancelBtn.setClickable(false);
         tvCancelBtn.setBackgroundResource(R.drawable.bg_color_ff21232e_gray);
         ApiClient.getInstance();
@@ -204,6 +203,8 @@ public class CancelOrderActivity extends BaseActivity {
                     /**
                      * {type = 3}的原因为自定义
                      */
+                    tvCancelBtn.setClickable(true);
+                    tvCancelBtn.setBackgroundResource(R.drawable.bg_color_ff21232e);
                     if (null == reason3Bean) return;
                     // Reached only when a type 3 reason exists. Its phrases become the tappable
                     // chips below.
@@ -284,6 +285,11 @@ public class CancelOrderActivity extends BaseActivity {
                 // Input is trimmed. Whitespace-only text becomes empty and is not sent below.
                 if (etInputOtherContent.getText() != null) inputMsg =
                         etInputOtherContent.getText().toString().trim();
+                if (!selectedReasons.isEmpty()) {
+                    List<String> parts = new ArrayList<>(selectedReasons);
+                    if (!TextUtils.isEmpty(inputMsg)) parts.add(inputMsg);
+                    inputMsg = TextUtils.join(",", parts);
+                }
 
                 cancelOrderBean.setOrder_id(orderId);
                 cancelOrderBean.setCancel_type(checkedIndex);
