@@ -40,8 +40,9 @@ final class ConditionFragment$2 extends BaseStringCallback {
             if (ResponseHelper.isSuccess(str)) {
                 HostAddressBean hostAddressBean = (HostAddressBean) new Gson()
                         .fromJson(str, new TypeToken<HostAddressBean>() {}.getType());
-                if (hostAddressBean != null) {
-                    List<HostAddressBean.DataBean.HostAddrsBean> host_addrs = hostAddressBean.getData().getHost_addrs();
+                if (hostAddressBean != null && hostAddressBean.getData() != null) {
+                    List<HostAddressBean.DataBean.HostAddrsBean> host_addrs
+ = hostAddressBean.getData().getHost_addrs();
                     if (host_addrs != null && host_addrs.size() > 0) {
                         List<PoiDataBean> poiList = new ArrayList<>();
                         for (HostAddressBean.DataBean.HostAddrsBean next : host_addrs) {
@@ -60,9 +61,13 @@ final class ConditionFragment$2 extends BaseStringCallback {
                                 // Example: "113.0,28.2" gives latitude 28.2 and longitude 113.0.
                                 poiDataBean.setLatLng(new LatLonPoint(Double.valueOf(split[1]), Double.valueOf(split[0])));
                                 // Entries without a comma are dropped. If all are dropped the list
-                                // stays empty, and no fallback search runs.
+                                // stays empty, and the fallback search runs.
                                 poiList.add(poiDataBean);
                             }
+                        }
+                        if (poiList.isEmpty()) {
+                            ConditionFragment.loadHotAddressesFromSearch(this.fragment);
+                            return;
                         }
                         // Exceptions while applying the list are swallowed.
                         try {
