@@ -38,7 +38,7 @@ final class ConditionFragment$3 extends BaseStringCallback {
             if (ResponseHelper.isSuccess(str)) {
                 HostAddressBean hostAddressBean = (HostAddressBean) new Gson()
                         .fromJson(str, new TypeToken<HostAddressBean>() {}.getType());
-                if (hostAddressBean != null) {
+                if (hostAddressBean != null && hostAddressBean.getData() != null) {
                     List<HostAddressBean.DataBean.HostAddrsBean> host_addrs = hostAddressBean.getData().getHost_addrs();
                     if (host_addrs != null && host_addrs.size() > 0) {
                         List<PoiDataBean> poiList = new ArrayList<>();
@@ -57,10 +57,14 @@ final class ConditionFragment$3 extends BaseStringCallback {
                                 // Latitude is passed first, so "113.0,28.2" gives latitude 28.2
                                 // and longitude 113.0.
                                 poiDataBean.setLatLng(new LatLonPoint(Double.valueOf(split[1]), Double.valueOf(split[0])));
-                                // Entries without a comma are dropped. If none remain, the adapter
-                                // keeps its old data and no fallback search runs.
+                                // Entries without a comma are dropped. If none remain, the
+                                // fallback search runs.
                                 poiList.add(poiDataBean);
                             }
+                        }
+                        if (poiList.isEmpty()) {
+                            ConditionFragment.loadCommonlyFromSearch(this.fragment);
+                            return;
                         }
                         if (!poiList.isEmpty()) {
                             this.fragment.commonlyAdapter.setData(poiList);
