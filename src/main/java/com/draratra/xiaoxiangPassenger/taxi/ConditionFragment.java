@@ -356,7 +356,7 @@ public class ConditionFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 //从接口获取机场数据
-                if (defaultStartPoi == null && commonlyAdapter != null && commonlyAdapter.getItemCount() > 0 && !TextUtils.isEmpty(startAddressName)) {
+                if (defaultStartPoi == null && commonlyAdapter != null && commonlyAdapter.sourceList != null && commonlyAdapter.sourceList.size() > 0 && !TextUtils.isEmpty(startAddressName)) {
                     PoiDataBean dataBean = null;
                     if (commonlyAdapter.sourceList != null && commonlyAdapter.sourceList.size() > 0) {
                         dataBean = commonlyAdapter.sourceList.get(0);
