@@ -241,6 +241,7 @@ public class FreeCostFragment extends BaseFragment
             // Stops a price from the previous order being paid before the next server answer
             // arrives.
             chargePrice = "0.00";
+            requestSeq++;
         }
     }
 
@@ -323,9 +324,22 @@ public class FreeCostFragment extends BaseFragment
         // The server receives the price as a decimal string, e.g. a fact_price of 1234 is sent as
         // "12.34".
         bean.setOrder_price(price);
-        ApiClient.getInstance().submitFreeOrder(bean, requestCallback);
+        final int seq = ++requestSeq;
+        ApiClient.getInstance().submitFreeOrder(bean, new BaseStringCallback()
+        {
+            @Override
+            public void onSuccess(String result) {
+                if (seq == requestSeq) requestCallback.onSuccess(result);
+            }
+
+            @Override
+            public void onException(Exception e) {
+                if (seq == requestSeq) requestCallback.onException(e);
+            }
+        });
     }
 
+    private int requestSeq = 0;
     private String chargePrice = "0.00";
     private BaseStringCallback requestCallback = new BaseStringCallback()
     {
