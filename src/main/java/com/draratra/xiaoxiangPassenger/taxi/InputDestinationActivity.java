@@ -168,6 +168,8 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
 
     SerachAdapter searchAdapter;
     List<SearchBean.SearchList> searchLists;
+    private List<HostAddressBean.DataBean.HostAddrsBean> cachedAdList;
+    private List<HostAddressBean.DataBean.HostAddrsBean> cachedHostList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -303,24 +305,15 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 }
 
                 // Nothing to rebuild from, for example before addrCallback has filled the list.
-                if (null==searchLists||searchLists.size()==0)
+                if (null==searchLists||(null==cachedAdList&&searchLists.size()==0))
                 {
                     return;
                 }
 
-                List<HostAddressBean.DataBean.HostAddrsBean> adList = new ArrayList<HostAddressBean.DataBean.HostAddrsBean>();
-                List<HostAddressBean.DataBean.HostAddrsBean> hostList = new ArrayList<HostAddressBean.DataBean.HostAddrsBean>();
-                for (int i = 0; i < searchLists.size(); i++) {
-                    int type = searchLists.get(i).getSerach_type();
-                    if (type == 0) {
-                        //广告
-                        adList.add(searchLists.get(i).getAdList());
-                    }
-                    if (type == 2) {
-                        //常用地址
-                        hostList.add(searchLists.get(i).getHostList());
-                    }
-                }
+                List<HostAddressBean.DataBean.HostAddrsBean> adList = cachedAdList == null
+                        ? new ArrayList<HostAddressBean.DataBean.HostAddrsBean>() : new ArrayList<>(cachedAdList);
+                List<HostAddressBean.DataBean.HostAddrsBean> hostList = cachedHostList == null
+                        ? new ArrayList<HostAddressBean.DataBean.HostAddrsBean>() : new ArrayList<>(cachedHostList);
                 // The list is rebuilt in a fixed order: ads (type 0), then history read fresh from
                 // the database (type 1), then common addresses (type 2). Search results (type 3)
                 // are dropped. onSearchItemClick relies on these type codes.
@@ -508,19 +501,12 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
         //地址记录
         List<CachedAddress> list = MyApplication.getDaoSession().adrSearchHistoryDao.loadAll();
         Boolean hasSame = false;
-        List<HostAddressBean.DataBean.HostAddrsBean> adList = new ArrayList<HostAddressBean.DataBean.HostAddrsBean>();
-        List<HostAddressBean.DataBean.HostAddrsBean> hostList = new ArrayList<HostAddressBean.DataBean.HostAddrsBean>();
-        for (int i = 0; i < searchLists.size(); i++) {
-            int type = searchLists.get(i).getSerach_type();
-            if (type == 0) {
-                //广告
-                adList.add(searchLists.get(i).getAdList());
-            }
-            if (type == 2) {
-                //常用地址
-                hostList.add(searchLists.get(i).getHostList());
-            }
-        }
+        // The ads and common addresses come from the last address reply, since search results may
+        // have replaced them in the list.
+        List<HostAddressBean.DataBean.HostAddrsBean> adList = cachedAdList == null
+                ? new ArrayList<HostAddressBean.DataBean.HostAddrsBean>() : cachedAdList;
+        List<HostAddressBean.DataBean.HostAddrsBean> hostList = cachedHostList == null
+                ? new ArrayList<HostAddressBean.DataBean.HostAddrsBean>() : cachedHostList;
         // Each ad entry is matched by title first. The snippet is compared only when the titles
         // differ and the snippet is non-empty. The coordinate text is compared only when the
         // snippet is empty. Any match stops the scan.
@@ -539,10 +525,10 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 if (latLon != null && adList.get(i) != null && adList.get(i).getLongitude() != null) {
                     double latitude = latLon.getLatitude();
                     double longitude = latLon.getLongitude();
-                    // Built as latitude, comma, longitude from the doubles' default text: 30.2 and
-                    // 120.1 give "30.2,120.1". This is compared character for character with the
+                    // Built as longitude, comma, latitude from the doubles' default text: 30.2 and
+                    // 120.1 give "120.1,30.2". This is compared character for character with the
                     // entry's longitude field.
-                    String laltlon = latitude + "," + longitude;
+                    String laltlon = longitude + "," + latitude;
                     if (adList.get(i).getLongitude().equals(laltlon)) {
                         hasSame = true;
                         break;
@@ -564,7 +550,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 if (latLon != null && hostList.get(i).getLongitude() != null) {
                     double latitude = latLon.getLatitude();
                     double longitude = latLon.getLongitude();
-                    String laltlon = latitude + "," + longitude;
+                    String laltlon = longitude + "," + latitude;
                     if (hostList.get(i).getLongitude().equals(laltlon)) {
                         hasSame = true;
                         break;
@@ -994,7 +980,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
         // 458 is the request code used when opening MapChooseActivity. The map pick is passed back
         // under the same extra key and result code that finishWithPoi uses for that type.
         if (requestCode == 458) {
-            if (resultCode == RESULT_OK && addrChoose.getType() == 1001) {
+            if (resultCode == RESULT_OK && addrChoose != null && addrChoose.getType() == 1001) {
                 PoiItem poiItem = data.getParcelableExtra("go_to_address");
                 if (poiItem == null) {
                     return;
@@ -1003,7 +989,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 returnIntent.putExtra("go_to_address", poiItem);
                 setResult(RESULT_OK, returnIntent);
                 MyApplication.getApp().removeActivity(this);
-            } else if (resultCode == RESULT_OK && addrChoose.getType() == 2003) {
+            } else if (resultCode == RESULT_OK && addrChoose != null && addrChoose.getType() == 2003) {
                 PoiItem returnObj = data.getParcelableExtra("set_end_address");
                 if (returnObj == null) {
                     return;
@@ -1013,7 +999,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                 setResult(RESULT_OK, returnIntent);
 
                 MyApplication.getApp().removeActivity(this);
-            } else if (resultCode == 275 && addrChoose.getType() == 2004) {
+            } else if (resultCode == 275 && addrChoose != null && addrChoose.getType() == 2004) {
                 PoiItem poiItem = data.getParcelableExtra("goToAddressStart");
                 if (poiItem == null) {
                     return;
@@ -1112,6 +1098,8 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                         }
 
                     }
+                    cachedAdList = adList;
+                    cachedHostList = hostList;
 
                     for (CachedAddress histroy : list) {
                         LatLonPoint latLonPoint = new LatLonPoint(histroy.latitude, histroy.longitude);
@@ -1141,7 +1129,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                                 if (adList.get(i).getLongitude() != null) {
                                     double latitude = latLonPoint.getLatitude();
                                     double longitude = latLonPoint.getLongitude();
-                                    String laltlon = latitude + "," + longitude;
+                                    String laltlon = longitude + "," + latitude;
                                     if (adList.get(i).getLongitude().equals(laltlon)) {
                                         hasSame = true;
                                         break;
@@ -1164,7 +1152,7 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                                 if (hostList.get(i).getLongitude() != null) {
                                     double latitude = latLonPoint.getLatitude();
                                     double longitude = latLonPoint.getLongitude();
-                                    String laltlon = latitude + "," + longitude;
+                                    String laltlon = longitude + "," + latitude;
                                     if (hostList.get(i).getLongitude().equals(laltlon)) {
                                         hasSame = true;
                                         break;
@@ -1192,6 +1180,8 @@ public class InputDestinationActivity extends BaseActivity implements HistoryDes
                     searchAdapter.notifyDataSetChanged();
 
                 } else if (bean.getRet() == 422) {
+                    cachedAdList = adList;
+                    cachedHostList = hostList;
                     //历史地址记录
                     for (CachedAddress histroy : list) {
                         // With ret 422 only history rows are listed, with no matching against ads
