@@ -96,17 +96,17 @@ public class OneButtonAlarmActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (requestCode == 108) {
-            if (Manifest.permission.CALL_PHONE.equals(permissions[0])
+            if (grantResults.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 call110();
             }
         } else if (requestCode == 109) {
-            if (Manifest.permission.CALL_PHONE.equals(permissions[0])
+            if (grantResults.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 call110();
             }
         } else if (requestCode == 120) {
-            if (Manifest.permission.SEND_SMS.equals(permissions[0])
+            if (grantResults.length > 0 && Manifest.permission.SEND_SMS.equals(permissions[0])
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 sendAlarmSms();
             }
