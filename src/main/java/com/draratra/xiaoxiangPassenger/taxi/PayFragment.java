@@ -252,6 +252,7 @@ public class PayFragment extends BaseFragment {
         this.payMenus = payMenus;
         this.upcarOrder = upcarOrder;
         this.vouchers = vouchers;
+        this.selectedVoucher = null;
     }
 
     public void refreshPage() {
@@ -294,8 +295,8 @@ public class PayFragment extends BaseFragment {
         payModeAdapter.setPayMenus(menuRows);
 
         if (upcarOrder != null) {
-            // Picks the first voucher flagged default. If none is flagged, any previously selected
-            // voucher stays selected.
+            // Picks the first voucher flagged default. If none is flagged, a voucher chosen for the
+            // current pay data stays selected.
             if (vouchers != null && vouchers.size() > 0) {
                 for (VouchersBean v : vouchers) {
                     if (v != null && v.getDefaultX() == 1) {
