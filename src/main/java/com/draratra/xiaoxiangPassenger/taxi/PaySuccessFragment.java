@@ -168,7 +168,8 @@ public class PaySuccessFragment extends BaseFragment implements GestureDetector.
             }
             case R.id.ll_send_coupon: {
                 if(getActivity()!=null) {
-                    long orderId = CacheManager.getInstance().getLatestOrder().orderId;
+                    CachedOrder latestOrder = CacheManager.getInstance().getLatestOrder();
+                    long orderId = latestOrder == null ? 0 : latestOrder.orderId;
                     // An id of 0 means the cached order is incomplete. No share link is built from
                     // it; the passenger gets a toast instead.
                     if(orderId==0){
@@ -191,7 +192,8 @@ public class PaySuccessFragment extends BaseFragment implements GestureDetector.
             }
             case R.id.ll_send_envelope: {
                 if(getActivity()!=null) {
-                    long orderId = CacheManager.getInstance().getLatestOrder().orderId;
+                    CachedOrder latestOrder = CacheManager.getInstance().getLatestOrder();
+                    long orderId = latestOrder == null ? 0 : latestOrder.orderId;
                     if(orderId==0){
                         AppUtils2.showToast(getActivity(),getString(R.string.order_info_incomplete));
                         return;
@@ -336,7 +338,7 @@ public class PaySuccessFragment extends BaseFragment implements GestureDetector.
                             viewConverLayer.setVisibility(View.GONE);
                             if(getActivity()!=null && getActivity() instanceof TaxiActivity){
                                 ((TaxiActivity)getActivity()).map.animateCamera(CameraUpdateFactory.scrollBy(0,
-                                        AppUtils2.dipToPx(getActivity(),getResources().getDimension(R.dimen.dp_70))));
+                                        getResources().getDimension(R.dimen.dp_70)));
                             }
                         }
 
@@ -390,7 +392,7 @@ public class PaySuccessFragment extends BaseFragment implements GestureDetector.
                             viewConverLayer.setVisibility(View.GONE);
                             if(getActivity()!=null && getActivity() instanceof TaxiActivity){
                                 ((TaxiActivity)getActivity()).map.animateCamera(CameraUpdateFactory.scrollBy(0,
-                                        -AppUtils2.dipToPx(getActivity(),getResources().getDimension(R.dimen.dp_70))));
+                                        -getResources().getDimension(R.dimen.dp_70)));
                             }
                         }
 
@@ -571,6 +573,7 @@ public class PaySuccessFragment extends BaseFragment implements GestureDetector.
                     tvSubmitComment.setVisibility(View.GONE);
 
                 }
+                if (llBadReview == null || llLike == null) return;
                 // After a successful submit only the chosen rating's row stays visible. With state
                 // 0 both rows remain.
                 if (reviewState == 2) {
