@@ -103,8 +103,7 @@ public class RemarksFragment extends DialogFragment implements View.OnClickListe
         if(null!=tagData && tagData.size()>0)
             data.addAll(tagData);
         this.allTags = data;
-        if(null==this.allTags || this.allTags.size()<=0) return;
-        if(TextUtils.isEmpty(selectedData)) return;
+        if(null!=this.allTags && this.allTags.size()>0 && !TextUtils.isEmpty(selectedData)){
         selectedTags.clear();
         if(selectedData.contains(",")){
             // Parts are not trimmed, so "A, C" yields " C", which matches no tag and is dropped.
@@ -116,6 +115,7 @@ public class RemarksFragment extends DialogFragment implements View.OnClickListe
         }else{
             if(null!=this.allTags && this.allTags.contains(selectedData))
                 selectedTags.add(selectedData);
+        }
         }
         // Before the view exists, onCreateView builds the chips later from these same fields.
         // Otherwise they are rebuilt here so the shown chips follow the new data.
