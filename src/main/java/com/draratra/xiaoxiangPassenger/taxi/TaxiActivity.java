@@ -641,6 +641,12 @@ public class TaxiActivity extends BaseActivity implements RouteSearch.OnRouteSea
         if (status >= 4 && status <= 7) {
             // Reports the passenger's positions and asks for the driver's while the ride runs.
             LocationReporter.getInstance().attachActivity(this).startLocation();
+        } else {
+            LocationReporter reporter = LocationReporter.getInstance();
+            if (reporter.taxiActivity == this) {
+                reporter.stopLocation();
+                reporter.taxiActivity = null;
+            }
         }
         updateStatusViews();
     }
