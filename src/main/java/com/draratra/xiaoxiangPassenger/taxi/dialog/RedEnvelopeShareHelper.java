@@ -70,7 +70,7 @@ public final class RedEnvelopeShareHelper {
 
     /**
      * Gates the image-share actions. Only the top-image load callbacks set it to true, and
-     * showLinkShareDialog resets it to false. The QR code loading never affects it.
+     * every sheet resets it to false when it opens. The QR code loading never affects it.
      */
     boolean imageLoaded = false;
 
@@ -112,6 +112,7 @@ public final class RedEnvelopeShareHelper {
         if (redinfoBean == null || receiveBean == null) {
             return;
         }
+        imageLoaded = false;
         if (dialog != null) {
             dismissDialog();
         }
@@ -330,6 +331,7 @@ public final class RedEnvelopeShareHelper {
         if (storeId == null || storeName == null || storeAddress == null || trickImg == null) {
             return;
         }
+        imageLoaded = false;
         if (dialog != null) {
             dismissDialog();
         }
@@ -742,18 +744,18 @@ public final class RedEnvelopeShareHelper {
         final String savePath = insertImageToMediaStore(context.getContentResolver(), shareBitmap, fileName);
         // The media store content URI string is broadcast so gallery apps refresh. Older releases
         // get the mounted broadcast instead.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (savePath != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.parse(savePath);
             intent.setData(uri);
             context.sendBroadcast(intent);
-        } else {
+        } else if (savePath != null) {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse(savePath)));
         }
 
-        // The success toast is shown whether or not the insert returned a path.
-        if (context != null) {
+        // The success toast is shown only when the insert returned a path.
+        if (context != null && savePath != null) {
             AppUtils2.showToast(context, context.getString(R.string.saved_album_successfully));
         }
         return shareBitmap;
