@@ -64,7 +64,7 @@ public final class SignPoliteDialog {
             Type type = new TypeToken<SignPoliteResponseBean>() {}.getType();
             SignPoliteResponseBean signPoliteResponseBean = gson.fromJson(response, type);
 
-            if (signPoliteResponseBean == null) {
+            if (signPoliteResponseBean == null || signPoliteResponseBean.getData() == null) {
                 return;
             }
 
