@@ -187,11 +187,11 @@ public final class TaxiDialogs {
     }
 
     /**
-     * The presenter is built only on the first attach, with that first activity. Later calls only
-     * replace taxiActivity. Returns the shared instance for chaining.
+     * The presenter is built on the first attach and rebuilt whenever a different activity is
+     * attached. Returns the shared instance for chaining.
      */
     public final TaxiDialogs attach(TaxiActivity taxiActivity) {
-        if (orderPresenter == null) {
+        if (orderPresenter == null || this.taxiActivity != taxiActivity) {
             orderPresenter = new TaxiOrderPresenter(taxiActivity);
         }
 
