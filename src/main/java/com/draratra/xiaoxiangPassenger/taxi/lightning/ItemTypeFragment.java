@@ -192,6 +192,7 @@ public class ItemTypeFragment extends DialogFragment {
         if (fragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(fragment);
+            ft.commit();
         }
         Bundle bundle = new Bundle();
         // A new instance is shown on every call. The type travels in the arguments so it survives
