@@ -149,7 +149,7 @@ public class LightReadyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        unbinder.unbind();
     }
 
     @Override
