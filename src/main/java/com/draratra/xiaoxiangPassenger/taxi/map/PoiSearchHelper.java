@@ -81,9 +81,9 @@ public class PoiSearchHelper {
                                         dataBeans.add(dataBean);
                                     }
                                 }
-                                // The callback gets null when the search returns no POIs and the
-                                // list when some survive. It is never called on an error code, on
-                                // a mismatched query, or when every POI was filtered out.
+                                // The callback gets null when the search returns no POIs or every
+                                // POI was filtered out, and the list when some survive. It is never
+                                // called on an error code or on a mismatched query.
                                 if (dataBeans.size() > 0) {
                                     LatLng latLngSelf = MyApplication.getApp().lastLatLng;
                                     if (latLngSelf != null) {
@@ -99,6 +99,8 @@ public class PoiSearchHelper {
                                         });
                                     }
                                     callback.onPoiDataFinish(dataBeans);
+                                } else {
+                                    callback.onPoiDataFinish(null);
                                 }
                             } else {
                                 callback.onPoiDataFinish(null);
