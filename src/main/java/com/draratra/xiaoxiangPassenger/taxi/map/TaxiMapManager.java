@@ -1086,13 +1086,21 @@ public class TaxiMapManager extends VirtualCarManager {
                         for (Marker oldMarker : redEnvelopeMarkers) {
                             String markerId = oldMarker.getTitle();
                             if (String.valueOf(oldid).equals(markerId)) {
-                                oldMarkers.add(buildRedEnvelopeMarker(0, oldMarker, context, getRedEnvelopesBean));
+                                Marker updated = buildRedEnvelopeMarker(0, oldMarker, context, getRedEnvelopesBean);
+                                if (updated != null) {
+                                    oldMarkers.add(updated);
+                                } else {
+                                    oldMarker.remove();
+                                }
                                 hasOld = true;
                                 break;
                             }
                         }
                         if (!hasOld) {
-                            oldMarkers.add(buildRedEnvelopeMarker(1, null, context, getRedEnvelopesBean));
+                            Marker added = buildRedEnvelopeMarker(1, null, context, getRedEnvelopesBean);
+                            if (added != null) {
+                                oldMarkers.add(added);
+                            }
                         }
                         oldids.add(oldid);
                     }
@@ -1108,7 +1116,10 @@ public class TaxiMapManager extends VirtualCarManager {
                     redEnvelopeMarkers.addAll(oldMarkers);
                 } else {
                     for (RedEnvelopesBean.DataBean.ListBean getRedEnvelopesBean : mList) {
-                        oldMarkers.add(buildRedEnvelopeMarker(1, null, context, getRedEnvelopesBean));
+                        Marker added = buildRedEnvelopeMarker(1, null, context, getRedEnvelopesBean);
+                        if (added != null) {
+                            oldMarkers.add(added);
+                        }
                     }
                     redEnvelopeMarkers.addAll(oldMarkers);
                 }
@@ -1187,12 +1198,14 @@ public class TaxiMapManager extends VirtualCarManager {
      * left as is.
      */
     public final void clearRedEnvelopeMarkers() {
-        if (redEnvelopeMarkers != null && redEnvelopeMarkers.size() > 0) {
-            for (Marker marker : redEnvelopeMarkers) {
-                marker.remove();
+        synchronized (syncLock) {
+            if (redEnvelopeMarkers != null && redEnvelopeMarkers.size() > 0) {
+                for (Marker marker : redEnvelopeMarkers) {
+                    marker.remove();
+                }
+                redEnvelopeMarkers.clear();
+                redEnvelopeMarkers = null;
             }
-            redEnvelopeMarkers.clear();
-            redEnvelopeMarkers = null;
         }
     }
 
