@@ -213,6 +213,13 @@ public abstract class VirtualCarManager {
                     double LngStart2 = latLng2.longitude;
                     double latEnd2 = latLng3.latitude;
                     double lngEnd2 = latLng3.longitude;
+                    LatLng startLatLng = new LatLng(newLat1, newLng1);
+                    float farthest = Math.max(Math.max(AMapUtils.calculateLineDistance(startLatLng, latLng2), AMapUtils.calculateLineDistance(startLatLng, latLng3)),
+                            Math.max(AMapUtils.calculateLineDistance(startLatLng, new LatLng(latStart2, lngEnd2)), AMapUtils.calculateLineDistance(startLatLng, new LatLng(latEnd2, LngStart2))));
+                    // 终点范围内没有离起点2000米以上的点时，本轮不再生成车辆
+                    if (farthest < 2000) {
+                        break;
+                    }
                     // 终点离起点不足2000米时，只重新随机终点
                     while (true) {
                         double newLat2 = randomRounded(latStart2, latEnd2);
@@ -426,7 +433,7 @@ public abstract class VirtualCarManager {
                                             return;
                                         }
                                         if (rCode == 1000) {
-                                            if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
+                                            if (driveRouteResult != null && driveRouteResult.getPaths() != null && !driveRouteResult.getPaths().isEmpty()) {
                                                 DrivePath drivePath = driveRouteResult.getPaths().get(0);
                                                 if (drivePath == null) {
                                                     find2.setFailure(true);
