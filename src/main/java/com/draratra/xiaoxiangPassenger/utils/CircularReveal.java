@@ -91,8 +91,8 @@ public final class CircularReveal {
         int finalRadius = (int) Math.sqrt(finalRadiusWidth * finalRadiusWidth + finalRadiusHeight * finalRadiusHeight) + 1;
         finalRadiusWidth = finalRadiusHeight = finalRadius;
       } else {
-        cx = (revealView.getLeft() + revealView.getRight()) / 2;
-        cy = (revealView.getTop() + revealView.getBottom()) / 2;
+        cx = revealView.getWidth() / 2;
+        cy = revealView.getHeight() / 2;
         finalRadiusWidth = revealView.getWidth();
         finalRadiusHeight = revealView.getHeight();
         // Example: a 300x400 view gives sqrt(300²+400²)=500, plus 1 gives 501.
