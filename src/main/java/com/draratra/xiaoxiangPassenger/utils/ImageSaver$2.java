@@ -41,23 +41,33 @@ public final class ImageSaver$2 implements Runnable {
             externalCacheDir.mkdir();
         }
         // The timestamp keeps repeated saves from overwriting each other.
-        String str = "chuxingjia" + System.currentTimeMillis() + ".png";
+        String str = "chuxingjia" + System.currentTimeMillis() + ".jpg";
         File file = new File(externalCacheDir, str);
-        // Write errors are only logged; the flow still goes on to the gallery insert.
+        // Write errors are logged and reported with code 1; the gallery insert is skipped.
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            downloadBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            boolean compressed = downloadBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
+            if (!compressed) {
+                throw new IOException("Bitmap could not be written");
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            imageSaver.messageHandler.obtainMessage(1).sendToTarget();
+            return;
         } catch (IOException e2) {
             e2.printStackTrace();
+            imageSaver.messageHandler.obtainMessage(1).sendToTarget();
+            return;
         }
         try {
             // insertImage copies the file into the gallery. FileNotFoundException reports 1
             // instead of 3.
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), str, null);
+            if (MediaStore.Images.Media.insertImage(activity.getContentResolver(), file.getAbsolutePath(), str, null) == null) {
+                imageSaver.messageHandler.obtainMessage(1).sendToTarget();
+                return;
+            }
             // Asks the media scanner to index the saved file.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(file));
