@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -29,10 +30,22 @@ public final class ImageSaver {
         try {
             URL uRL = new URL(url);
             HttpURLConnection httpURLConnection = (HttpURLConnection) uRL.openConnection();
-            httpURLConnection.setDoInput(true);
-            httpURLConnection.connect();
-            Bitmap decodeStream = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
-            return decodeStream;
+            try {
+                httpURLConnection.setDoInput(true);
+                httpURLConnection.connect();
+                InputStream inputStream = httpURLConnection.getInputStream();
+                try {
+                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+                    return decodeStream;
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            } finally {
+                httpURLConnection.disconnect();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;
