@@ -104,6 +104,7 @@ public final class TaxiMorePopup {
         dismissPopup();
         // -2 is WRAP_CONTENT for both width and height.
         popupWindow = new PopupWindow(ll, -2, -2);
+        popupWindow.setOnDismissListener(() -> popupWindow = null);
         // Outside-touch dismissal depends on a background being set. Transparent keeps the
         // layout's own look.
         popupWindow.setBackgroundDrawable(new ColorDrawable(ResourceUtil.getColor2(R.color.transparent)));
@@ -176,6 +177,7 @@ public final class TaxiMorePopup {
         // anchor.
         dismissPopup();
         popupWindow = new PopupWindow(ll, -2, -2);
+        popupWindow.setOnDismissListener(() -> popupWindow = null);
         popupWindow.setBackgroundDrawable(new ColorDrawable(ResourceUtil.getColor2(R.color.transparent)));
         popupWindow.setContentView(ll);
         popupWindow.setOutsideTouchable(true);
@@ -243,6 +245,7 @@ public final class TaxiMorePopup {
         // Same placement as showMoreMenu.
         dismissPopup();
         popupWindow = new PopupWindow(ll, -2, -2);
+        popupWindow.setOnDismissListener(() -> popupWindow = null);
         popupWindow.setBackgroundDrawable(new ColorDrawable(ResourceUtil.getColor2(R.color.transparent)));
         popupWindow.setContentView(ll);
         popupWindow.setOutsideTouchable(true);
@@ -270,7 +273,7 @@ public final class TaxiMorePopup {
             return null;
         }
         CacheManager.getInstance();
-        String orderId = String.valueOf(CacheManager.getLatestOrder().orderId);
+        String orderId = CacheManager.getLatestOrder() == null ? null : String.valueOf(CacheManager.getLatestOrder().orderId);
         if (orderId == null || TextUtils.isEmpty(orderId)) {
             AppUtils2.showToast(context, context.getString(R.string.order_info_incomplete));
             return null;
