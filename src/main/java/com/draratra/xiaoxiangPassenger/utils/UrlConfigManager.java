@@ -38,9 +38,9 @@ public final class UrlConfigManager {
     public static void openInviteActivate(Context context, int type) {
         HttpUrlBean.StaticBean staticBean = UrlConfigManager.loadStaticBean();
         String invite_activate = null;
-        // Only type 1 looks up the invite URL. Any other type opens WebActivity with a null
-        // urlPara.
-        if (1 == type) {
+        // Only type 1 with a cached config looks up the invite URL. Otherwise WebActivity opens
+        // with a null urlPara.
+        if (1 == type && staticBean != null) {
             invite_activate = staticBean.getInvite_activate();
         } else {
             invite_activate = null;
