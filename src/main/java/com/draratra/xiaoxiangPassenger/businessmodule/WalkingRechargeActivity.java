@@ -365,6 +365,7 @@ public class WalkingRechargeActivity extends BaseActivity {
         @Override
         public void onException(Exception exception) {
             new StringBuilder("onFailure--pay: ").append(exception);
+            AppUtils2.dismissProgress();
         }
 
         @Override
