@@ -499,9 +499,9 @@ public class BusinessCertificationActivity extends BaseActivity implements Popup
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Only successful results go to the photo helper. Cancelled captures and picks are
-        // ignored.
-        if (resultCode == RESULT_OK) {
+        // Only successful results go to the photo helper, once the popup has made it. Cancelled
+        // captures and picks are ignored.
+        if (resultCode == RESULT_OK && photoPicker != null) {
             photoPicker.onActivityResult(requestCode, resultCode, data);
         }
         // The address picker reports by result code 275 and the extra "goToAddressStart". This

@@ -353,8 +353,8 @@ public class ReEditActivity extends BaseActivity implements PopupDialog.ChildVie
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Picker results are forwarded only on RESULT_OK.
-        if (resultCode == Activity.RESULT_OK) {
+        // Picker results are forwarded only on RESULT_OK, once the photo popup has made the helper.
+        if (resultCode == Activity.RESULT_OK && imagePicker != null) {
             imagePicker.onActivityResult(requestCode, resultCode, data);
         }
         // Request 458 carries a PoiItem under "location_address" and is handled whatever the
