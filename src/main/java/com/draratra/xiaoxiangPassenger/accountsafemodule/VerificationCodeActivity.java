@@ -508,4 +508,12 @@ public class VerificationCodeActivity extends BaseActivity{
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
