@@ -148,9 +148,8 @@ public class CropActivity extends BaseActivity implements SurfaceHolder.Callback
                             if (target.getParentFile() != null) {
                                 target.getParentFile().mkdirs();
                             }
-                            // saveCroppedImage appends the raw bytes first, so no old file may be there.
-                            target.delete();
-                            saved = ImageCropper.saveCroppedImage(CropActivity.this, imagePath, data, left, top, width, height);
+                            saved
+ = ImageCropper.saveCroppedImage(CropActivity.this, imagePath, data, left, top, width, height);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
