@@ -173,8 +173,8 @@ public class FragmentNearHot extends Fragment implements OnLoadMoreListener, OnR
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Page 1 makes onSuccess clear the list, since it clears whenever curr_page is 1.
-        page = 1;
+        // Page 1 makes onSuccess clear the list, since it clears whenever curr_page is 1. page is
+        // left as is, so if this reload fails, the next-page call continues after the rows shown.
         loadStores(lat, lng, query, 1);
     }
 

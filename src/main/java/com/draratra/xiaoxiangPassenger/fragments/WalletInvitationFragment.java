@@ -77,8 +77,8 @@ public class WalletInvitationFragment extends BaseFragment implements OnLoadMore
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        // Starts over at page 1. currentPage is overwritten again from the reply.
-        currentPage = 1;
+        // Starts over at page 1. currentPage is left as is, so if this reload fails, the next-page
+        // call continues after the rows still shown; the reply overwrites it.
         loadPage(1);
     }
 

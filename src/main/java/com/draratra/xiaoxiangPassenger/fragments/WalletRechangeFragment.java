@@ -77,8 +77,8 @@ public class WalletRechangeFragment extends BaseFragment implements OnLoadMoreLi
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        // Page 1 is requested outright. currentPage is set again when the reply arrives.
-        currentPage = 1;
+        // Page 1 is requested outright. currentPage is left as is, so if this reload fails, the
+        // next-page call continues after the rows still shown; the reply sets it again.
         loadPage(1);
     }
 

@@ -75,8 +75,8 @@ public class WalletRedFragment extends BaseFragment implements OnLoadMoreListene
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        // Reset to page 1 before the request. The reply sets currentPage again.
-        currentPage = 1;
+        // currentPage is left as is, so if this reload fails, the next-page call continues after
+        // the rows still shown. The reply sets currentPage again.
         loadPage(1);
     }
 
