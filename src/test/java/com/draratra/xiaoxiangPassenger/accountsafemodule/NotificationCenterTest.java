@@ -52,5 +52,10 @@ public class NotificationCenterTest extends AppTestBase {
         AppRun.click(center, R.id.tv_qk);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(MyApplication.getDaoSession().notificationCenterInfoDao.loadAll().isEmpty());
+
+        // a message pushed after clearing is listed again
+        pushSystemMessage(uid, "清空后的消息", "https://api.rides.example:7443/notice/3");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("清空后的消息", title(center, 0));
     }
 }

@@ -96,6 +96,8 @@ public class StoreAdminTest extends AppTestBase {
         ((EditText) grant.findViewById(R.id.et_consume_number)).setText("100");
         assertEquals("5%", text(grant, R.id.tv_proportion));
         assertEquals("5.0", text(grant, R.id.tv_back_yuan));
+        ((EditText) grant.findViewById(R.id.et_consume_number)).setText("50"); // below the rule: nothing back
+        assertEquals("0%", text(grant, R.id.tv_proportion));
 
         AppRun.click(screen, R.id.tv_close);
         AppRun.clickInDialog(R.id.tv_confirm);

@@ -69,6 +69,8 @@ public class BackgroundTest extends AppTestBase {
         runPushStartsUntilSubscribed(3); // the new province, city and district
         publishToUser(110100, "SYSTEM_MSG", String.format(SYSTEM_MSG, "北京通知", "北京市内的消息"));
         assertEquals("北京通知", notifications().get(0).title);
+        publishToUser(110000, "SYSTEM_MSG", String.format(SYSTEM_MSG, "省内通知", "北京的省级消息"));
+        assertEquals("省内通知", notifications().get(1).title);
     }
 
     /** BG-2: after login the push connection uses the broker that the version reply names and takes the user's own pushes. */

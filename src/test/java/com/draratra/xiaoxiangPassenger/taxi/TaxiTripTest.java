@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.IInterface;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.draratra.xiaoxiangPassenger.AppRun;
@@ -172,11 +173,12 @@ public class TaxiTripTest extends AppTestBase {
         Activity cancel = AppRun.startNext();
         AppRun.idleUntil(() -> cancel.findViewById(R.id.tv_cancel_btn).isClickable(), 10000);
         AppRun.click(cancel, R.id.rbtn_two);
+        ((ViewGroup) cancel.findViewById(R.id.cancel_flex_box)).getChildAt(0).performClick(); // the phrase 上车点不对
         ((EditText) cancel.findViewById(R.id.et_input_other_content)).setText("联系不上司机");
         AppRun.click(cancel, R.id.tv_cancel_btn);
         AppRun.idleUntil(() -> cancel.isFinishing() && taxi.isFinishing(), 10000);
         assertEquals(0, server.lastOrder(uid).get("state"));
-        assertEquals("联系不上司机", server.lastOrder(uid).get("cancel_reason"));
+        assertEquals("上车点不对,联系不上司机", server.lastOrder(uid).get("cancel_reason"));
     }
 
     /** TX-14: while calling, cancelling only asks to confirm (no reasons), and keeping the order keeps it. */
