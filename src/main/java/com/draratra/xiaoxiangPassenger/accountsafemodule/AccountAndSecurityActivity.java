@@ -78,7 +78,7 @@ public class AccountAndSecurityActivity extends BaseActivity {
             boolean success = ResponseHelper.getInstance().isSuccess(response);
             String msg = ResponseHelper.getInstance().getMsg(response);
             if (success) {
-                MqttServiceManager.getInstance().connect(AccountAndSecurityActivity.this);
+                MqttServiceManager.getInstance().unsubscribeUser(AccountAndSecurityActivity.this);
                 // Overwrites the stored user data with an empty bean, so onCreate will later find
                 // no token and hide the logout entry.
                 FileStorage.writeToFile("userData", new LoginDataBean());
@@ -175,7 +175,7 @@ public class AccountAndSecurityActivity extends BaseActivity {
      */
     private void logout(final QMUIDialog dialog, final int which) {
         dialog.dismiss();
-        MqttServiceManager.getInstance().connect(this);
+        MqttServiceManager.getInstance().unsubscribeUser(this);
         FileStorage.writeToFile("userData", new LoginDataBean());
         MyApplication.getApp().finishActivitiesExceptMain();
     }

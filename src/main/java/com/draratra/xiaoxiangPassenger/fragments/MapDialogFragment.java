@@ -466,7 +466,7 @@ public class MapDialogFragment extends DialogFragment {
 
                         String responseMsg = responseBean.getMsg();
                         if (getActivity() != null) {
-                            MqttServiceManager.getInstance().connect(getActivity());
+                            MqttServiceManager.getInstance().unsubscribeUser(getActivity());
                         }
                         //清除用户数据 重新登录
                         FileStorage.writeToFile("userData", new LoginDataBean());

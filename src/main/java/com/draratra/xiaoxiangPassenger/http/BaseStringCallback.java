@@ -56,7 +56,7 @@ public abstract class BaseStringCallback extends StringCallback {
                 Activity activity = MyApplication.getApp().getTopActivity();
 
                 if (activity != null) {
-                    MqttServiceManager.getInstance().connect(activity);
+                    MqttServiceManager.getInstance().unsubscribeUser(activity);
                 }
                 FileStorage.writeToFile("userData", new LoginDataBean());
 

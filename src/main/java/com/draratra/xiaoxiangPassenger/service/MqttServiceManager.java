@@ -70,7 +70,7 @@ public final class MqttServiceManager extends ServiceBase {
      * Unsubscribes the topic named by the stored uid as a string. Does nothing when there is no
      * login bean or data.
      */
-    public static void connect(Context context) {
+    public static void unsubscribeUser(Context context) {
         Object object = FileStorage.readFromFile("userData");
         if (object instanceof LoginDataBean) {
             LoginDataBean loginBean = (LoginDataBean) object;
