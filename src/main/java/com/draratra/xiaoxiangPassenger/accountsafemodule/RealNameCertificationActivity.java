@@ -812,8 +812,8 @@ public class RealNameCertificationActivity extends BaseActivity {
             return;
         }
         //配置服务器信息
-        String access_key_id = bosData.getAccess();
-        String secret_key = bosData.getKey();
+        String secret_key = bosData.getAccess();
+        String access_key_id = bosData.getKey();
         String bucket_name = bosData.getBucket();
         String ENDPOINT = bosData.getEndpoint();
 
@@ -822,7 +822,7 @@ public class RealNameCertificationActivity extends BaseActivity {
 
             /*创建BosClientConfiguration实例，设置凭证和Endpoint*/
             BosClientConfiguration config = new BosClientConfiguration();
-            config.setCredentials(new DefaultBceCredentials(secret_key, access_key_id));
+            config.setCredentials(new DefaultBceCredentials(access_key_id, secret_key));
             config.setEndpoint(ENDPOINT);
             bosClient = new BosClient(config);
         }

@@ -365,8 +365,8 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
             return;
         }
 
-        String accessKeyId = bosData.getAccess();
-        String secretAccessKey = bosData.getKey();
+        String secretAccessKey = bosData.getAccess();
+        String accessKeyId = bosData.getKey();
         String bucketName = bosData.getBucket();
         String ENDPOINT = bosData.getEndpoint();
 
@@ -374,7 +374,7 @@ public class StoreInfoActivity extends BaseActivity implements PopupDialog.Child
         // and paths but not these credentials or endpoint.
         if (bosClient == null) {
             BosClientConfiguration babCec = new BosClientConfiguration();
-            babCec.setCredentials(new DefaultBceCredentials(secretAccessKey, accessKeyId));
+            babCec.setCredentials(new DefaultBceCredentials(accessKeyId, secretAccessKey));
             babCec.setEndpoint(ENDPOINT);
             bosClient = new BosClient(babCec);
         }
