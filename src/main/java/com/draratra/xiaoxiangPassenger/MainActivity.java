@@ -23,12 +23,6 @@ import butterknife.OnClick;
 
 import com.draratra.xiaoxiangPassenger.config.EnvironmentConfig;
 import com.draratra.xiaoxiangPassenger.resource.IconCache;
-import com.draratra.xiaoxiangPassenger.resource.IconCache$1;
-import com.draratra.xiaoxiangPassenger.resource.IconCache$2;
-import com.draratra.xiaoxiangPassenger.resource.IconCache$3;
-import com.draratra.xiaoxiangPassenger.resource.IconCache$4;
-import com.draratra.xiaoxiangPassenger.resource.IconCache$5;
-import com.draratra.xiaoxiangPassenger.resource.IconCache$6;
 import com.draratra.xiaoxiangPassenger.beans.HttpUrlBean;
 import com.draratra.xiaoxiangPassenger.beans.VoiceBean;
 import com.draratra.xiaoxiangPassenger.http.ApiClient;
@@ -219,12 +213,12 @@ public class MainActivity extends BaseActivity {
         IconCache iconCache = IconCache.getInstance();
         // One request with code 119 per icon group. Each callback is given the cache and this
         // activity.
-        ApiClient.getInstance().getWithPath(119, "global", new IconCache$1(iconCache, this));
-        ApiClient.getInstance().getWithPath(119, "business", new IconCache$2(iconCache, this));
-        ApiClient.getInstance().getWithPath(119, "menu", new IconCache$3(iconCache, this));
-        ApiClient.getInstance().getWithPath(119, "payment", new IconCache$4(iconCache, this));
-        ApiClient.getInstance().getWithPath(119, "user", new IconCache$5(iconCache, this));
-        ApiClient.getInstance().getWithPath(119, "wallet", new IconCache$6(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "global", new IconCache.GlobalIconsCallback(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "business", new IconCache.BusinessIconsCallback(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "menu", new IconCache.MenuIconsCallback(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "payment", new IconCache.PaymentIconsCallback(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "user", new IconCache.UserIconsCallback(iconCache, this));
+        ApiClient.getInstance().getWithPath(119, "wallet", new IconCache.WalletIconsCallback(iconCache, this));
 
         // These three lists are matched by index: view i gets selected icon i and normal icon i.
         // Keep the order of travel, wallet and mine the same in all three.

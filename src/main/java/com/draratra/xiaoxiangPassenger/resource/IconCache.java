@@ -31,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.draratra.xiaoxiangPassenger.http.BaseStringCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Resolves icons from the config stored under "iconConfig", by type and key. Types are "global",
@@ -403,7 +405,7 @@ public class IconCache {
         // A response that is not a success leaves the stored config untouched.
         if (ResponseHelper.getInstance().isSuccess(response)) {
             ImageIconResponseBean bean = new Gson()
-                    .fromJson(response, new IconCache$7(iconCache).getType());
+                    .fromJson(response, new IconResponseType(iconCache).getType());
 
             if (bean == null || bean.getData() == null) {
                 return;
@@ -465,6 +467,160 @@ public class IconCache {
                     }
                 }, 3000);
             }
+        }
+    }
+
+    /**
+     * Callback for the "global" icon request. On success the body is parsed and stored under that
+     * type.
+     */
+    public static final class GlobalIconsCallback extends BaseStringCallback {
+        final IconCache iconCache;
+        final Context context;
+
+        public GlobalIconsCallback(IconCache iconCache, Context context) {
+            this.iconCache = iconCache;
+            this.context = context;
+        }
+
+        @Override
+        public void onException(Exception e) {
+            new StringBuilder("onFailure: ").append(e.getMessage());
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            IconCache.onIconResponse(iconCache, context, "global", response);
+        }
+    }
+
+    /**
+     * Callback for the "business" icon request. A failure is ignored and the previously stored icons
+     * stay in use.
+     */
+    public static final class BusinessIconsCallback extends BaseStringCallback {
+        final IconCache iconCache;
+        final Context context;
+
+        public BusinessIconsCallback(IconCache iconCache, Context context) {
+            this.iconCache = iconCache;
+            this.context = context;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            IconCache.onIconResponse(iconCache, context, "business", response);
+        }
+
+        @Override
+        public void onException(Exception e) {
+
+        }
+    }
+
+    /**
+     * Callback for the "menu" icon request. Success also schedules the home icon update event.
+     */
+    public static final class MenuIconsCallback extends BaseStringCallback {
+        final IconCache iconCache;
+        final Context context;
+
+        public MenuIconsCallback(IconCache iconCache, Context context) {
+            this.iconCache = iconCache;
+            this.context = context;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            IconCache.onIconResponse(iconCache, context, "menu", response);
+        }
+
+        @Override
+        public void onException(Exception e) {
+
+        }
+    }
+
+    /**
+     * Callback for the "payment" icon request. A failure is ignored and the previously stored icons
+     * stay in use.
+     */
+    public static final class PaymentIconsCallback extends BaseStringCallback {
+        final IconCache iconCache;
+        final Context context;
+
+        public PaymentIconsCallback(IconCache iconCache, Context context) {
+            this.iconCache = iconCache;
+            this.context = context;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            IconCache.onIconResponse(iconCache, context, "payment", response);
+        }
+
+        @Override
+        public void onException(Exception e) {
+
+        }
+    }
+
+    /**
+     * Callback for the "user" icon request. A failure is ignored and the previously stored icons stay
+     * in use.
+     */
+    public static final class UserIconsCallback extends BaseStringCallback {
+        final IconCache iconCache;
+        final Context context;
+
+        public UserIconsCallback(IconCache iconCache, Context context) {
+            this.iconCache = iconCache;
+            this.context = context;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            IconCache.onIconResponse(iconCache, context, "user", response);
+        }
+
+        @Override
+        public void onException(Exception e) {
+
+        }
+    }
+
+    /**
+     * Callback for the "wallet" icon request. A failure is ignored and the previously stored icons
+     * stay in use.
+     */
+    public static final class WalletIconsCallback extends BaseStringCallback {
+        final IconCache iconCache;
+        final Context context;
+
+        public WalletIconsCallback(IconCache iconCache, Context context) {
+            this.iconCache = iconCache;
+            this.context = context;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            IconCache.onIconResponse(iconCache, context, "wallet", response);
+        }
+
+        @Override
+        public void onException(Exception e) {
+
+        }
+    }
+
+    /**
+     * Carries the ImageIconResponseBean type so Gson can deserialize the response into it.
+     */
+    static final class IconResponseType extends TypeToken<ImageIconResponseBean> {
+        final IconCache iconCache;
+
+        IconResponseType(IconCache iconCache) {
+            this.iconCache = iconCache;
         }
     }
 }
