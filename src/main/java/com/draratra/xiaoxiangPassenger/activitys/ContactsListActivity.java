@@ -31,6 +31,9 @@ import com.draratra.xiaoxiangPassenger.utils.FontManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.draratra.xiaoxiangPassenger.beans.request.AddContactRequestBean;
+import java.io.Serializable;
 
 /**
  * Lists the passenger's contacts and lets the user add, edit or delete them. On leaving, it
@@ -88,9 +91,9 @@ public class ContactsListActivity extends BaseActivity {
 
         // A child click deletes the contact at that position. A row click opens the contact for
         // editing with request code 998.
-        contactsAdapter.setOnItemChildClickListener(new ContactsListActivity$1(this));
+        contactsAdapter.setOnItemChildClickListener(new DeleteContactListener(this));
 
-        contactsAdapter.setOnItemClickListener(new ContactsListActivity$2(this));
+        contactsAdapter.setOnItemClickListener(new EditContactListener(this));
         loadContacts();
     }
 
@@ -127,7 +130,7 @@ public class ContactsListActivity extends BaseActivity {
             }
         }
 
-        // 998 matches the edit start in ContactsListActivity$2. The whole list is reloaded from
+        // 998 matches the edit start in EditContactListener. The whole list is reloaded from
         // the server.
         if (requestCode == 998) {
             loadContacts();
@@ -274,4 +277,46 @@ public class ContactsListActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * Deletes the tapped contact. It sends the contact's phone and passenger id to the server, then
+     * removes the row at once without waiting for the response.
+     */
+    static class DeleteContactListener implements BaseQuickAdapter.OnItemChildClickListener {
+        DeleteContactListener(ContactsListActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemChildClick( BaseQuickAdapter adapter,  View view,  int position) {
+            AppUtils2.showProgress(activity);
+            AddContactRequestBean contactRequestBean = new AddContactRequestBean();
+            // Both fields are read before remove(position), because the index shifts after removal.
+            contactRequestBean.setPhone(activity.contacts.get(position).getPhone());
+            contactRequestBean.setPassenger_id(activity.contacts.get(position).getPassenger_id());
+            ApiClient.getInstance().postJson(contactRequestBean.getMap(), 520, activity.deleteCallback);
+            activity.contacts.remove(position);
+            activity.contactsAdapter.setNewData(activity.contacts);
+        }
+
+        final ContactsListActivity activity;
+    }
+
+    /**
+     * Opens the tapped contact for editing. "hasExist" marks it as an existing entry and "updata"
+     * carries the contact. Request code 998 makes onActivityResult reload the full list.
+     */
+    static class EditContactListener implements BaseQuickAdapter.OnItemClickListener {
+        EditContactListener(ContactsListActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onItemClick( BaseQuickAdapter adapter,  View view,  int position) {
+            Intent intent = new Intent(activity, AddContactsActivity.class);
+            intent.putExtra("hasExist", true);
+            intent.putExtra("updata", (Serializable)activity.contacts.get(position));
+            activity.startActivityForResult(intent, 998);
+        }
+
+        final ContactsListActivity activity;
+    }
 }
