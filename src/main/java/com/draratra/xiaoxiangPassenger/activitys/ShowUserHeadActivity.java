@@ -29,7 +29,6 @@ import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.camera_custom.MediaCaptureHelper;
 import com.draratra.xiaoxiangPassenger.camera_custom.StorageUtils;
 import com.draratra.xiaoxiangPassenger.utils.BaseActivity;
-import com.draratra.xiaoxiangPassenger.utils.ImageSaver$2;
 import com.draratra.xiaoxiangPassenger.utils.ImageSaver;
 import com.draratra.xiaoxiangPassenger.utils.ViewUtils;
 import com.draratra.xiaoxiangPassenger.widget.popup.PopupDialog;
@@ -174,7 +173,7 @@ public class ShowUserHeadActivity extends BaseActivity implements PopupDialog.Ch
                 if (headPath != null) {
                     ImageSaver imageSaver = new ImageSaver(ShowUserHeadActivity.this, headPath);
                     if (imageSaver.imageUrl != null) {
-                        new Thread(new ImageSaver$2(imageSaver)).start();
+                        new Thread(new ImageSaver.SaveTask(imageSaver)).start();
                     }
                 }
                 if (popupWindow != null)
