@@ -148,8 +148,7 @@ public class CropActivity extends BaseActivity implements SurfaceHolder.Callback
                             if (target.getParentFile() != null) {
                                 target.getParentFile().mkdirs();
                             }
-                            saved
- = ImageCropper.saveCroppedImage(CropActivity.this, imagePath, data, left, top, width, height);
+                            saved = ImageCropper.saveCroppedImage(CropActivity.this, imagePath, data, left, top, width, height);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -161,8 +161,7 @@ public class CountDownCarFragment extends BaseFragment {
             tvHour.setText(time);
         }
         // Each call disposes the previous timer (startCountDown) and subscribes a new one.
-        startCountDown
-(waitSecond);
+        startCountDown(waitSecond);
 
 
     }
