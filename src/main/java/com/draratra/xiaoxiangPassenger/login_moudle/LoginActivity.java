@@ -589,7 +589,6 @@ public class LoginActivity extends BaseActivity implements TextWatcher, TokenRes
         public void onException(Exception e) {
             new StringBuilder("onFailure=").append(e.getMessage());
             AppUtils2.dismissProgress();
-            AppUtils2.showToast(LoginActivity.this, getString(R.string.request_error));
         }
 
         @Override
