@@ -52,6 +52,13 @@ public class OrderTest extends AppTestBase {
         return trips;
     }
 
+    /** The trip list, once its unfinished orders (a separate reply, which may come last) are listed. */
+    private static Activity openTripsWithOpenOrder(Activity home) {
+        Activity trips = openTrips(home);
+        AppRun.idleUntil(() -> ((RecyclerView) trips.findViewById(R.id.recy_unfinish_order)).getAdapter().getItemCount() > 0, 10000);
+        return trips;
+    }
+
     /** The ended ride's detail screen, opened from the trip list, once the detail has come. */
     private static OrderDetailsActivity openTripDetails() {
         Activity trips = openTrips(riderAtHome());
@@ -80,7 +87,7 @@ public class OrderTest extends AppTestBase {
         Activity home = logIn(phone);
         TaxiActivity left = placeTaxiOrder(home, "橘子洲");
         driverPush(server.userId(phone.replace(" ", "")), 4);
-        Activity trips = openTrips(home);
+        Activity trips = openTripsWithOpenOrder(home);
         AppRun.row(trips, R.id.recy_unfinish_order, 0).performClick();
         Activity resumed = AppRun.startNextWhen(10000);
         assertTrue(AppRun.screen(resumed), resumed instanceof TaxiActivity && resumed != left);
@@ -99,7 +106,7 @@ public class OrderTest extends AppTestBase {
         String phone = "138 0013 8204";
         Activity home = logIn(phone);
         placeTaxiOrder(home, "橘子洲");
-        Activity trips = openTrips(home);
+        Activity trips = openTripsWithOpenOrder(home);
         int uid = server.userId(phone.replace(" ", ""));
         driverPush(uid, 0);
         AppRun.idleUntil(() -> server.lastOrder(uid).get("state").equals(0), 5000);
