@@ -1,6 +1,7 @@
 package com.draratra.xiaoxiangPassenger.taxi;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +56,8 @@ public class TaxiPayTest extends AppTestBase {
         AppRun.click(home, R.id.ll_mine);
         AppRun.click(home, R.id.rl_trip_order);
         Activity trips = AppRun.startNext();
-        AppRun.idleUntil(() -> trips.findViewById(R.id.tv_finish_order).getVisibility() == View.VISIBLE, 10000);
+        // the unfinished orders are a separate reply, which may come after the finished ones
+        AppRun.idleUntil(() -> ((RecyclerView) trips.findViewById(R.id.recy_unfinish_order)).getAdapter().getItemCount() > 0, 10000);
         AppRun.row(trips, R.id.recy_unfinish_order, 0).performClick();
         TaxiActivity taxi = (TaxiActivity) AppRun.startNextWhen(10000);
         AppRun.idleUntil(() -> taxi.payFragment != null && taxi.payFragment.isVisible(), 10000);
