@@ -170,6 +170,7 @@ public class ProfileTest extends AppTestBase {
         Activity profile = openProfile("138 0013 8005");
         AppRun.click(profile, R.id.ll_crash);
         Activity list = AppRun.startNext();
+        AppRun.idleUntilAnswered(10000); // the list's own load answers first, as a user waits out its progress dialog
         AppRun.click(list, R.id.rl_add_contacts);
         Activity add = AppRun.startNext();
         ((EditText) add.findViewById(R.id.edit_name)).setText("张三");

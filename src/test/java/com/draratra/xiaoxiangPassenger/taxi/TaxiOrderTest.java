@@ -115,6 +115,7 @@ public class TaxiOrderTest extends AppTestBase {
         pause(2000);
         AppRun.click(taxi, R.id.ll_arrive_location);
         Activity search = AppRun.startNext();
+        AppRun.idleUntilAnswered(10000); // the history comes from the server
         AppRun.row(search, R.id.rcv_history, 0);
         AppRun.clickText(search.getWindow().getDecorView(), "橘子洲");
         AppRun.returnResult(search, taxi);
