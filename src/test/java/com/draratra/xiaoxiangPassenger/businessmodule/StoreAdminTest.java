@@ -76,7 +76,7 @@ public class StoreAdminTest extends AppTestBase {
     @Test
     public void openAndCloseRebate() throws Exception {
         Activity center = certifyStore("139 0000 1201", "黄兴南路鞋店", "13900001201");
-        AppRun.idle(500);
+        AppRun.idleUntilAnswered(10000); // the center's own load gives the store's id
         AppRun.click(center, R.id.rl_business_rebate);
         Activity screen = AppRun.startNext();
         assertEquals(FreeCarBackActivity.class, screen.getClass());
@@ -109,7 +109,7 @@ public class StoreAdminTest extends AppTestBase {
     @Test
     public void rebateChecks() throws Exception {
         Activity center = certifyStore("139 0000 1202", "解放西酒馆", "13900001202");
-        AppRun.idle(500);
+        AppRun.idleUntilAnswered(10000); // the center's own load gives the store's id
         AppRun.click(center, R.id.rl_business_rebate);
         Activity screen = AppRun.startNext();
         AppRun.click(screen, R.id.tv_consumer_rebates);
