@@ -36,7 +36,7 @@ public class WalletTest extends AppTestBase {
         Activity home = logIn(phone);
         AppRun.click(home, R.id.ll_wallet);
         AppRun.idleUntil(() -> AppRun.texts(home).contains("钱包明细") && !AppRun.texts(home).contains("- -")
-                && AppRun.texts(home).contains("活动券"), 10000);
+                && "活动券".equals(((TextView) home.findViewById(R.id.tv_sale)).getText().toString()), 10000); // the server's name, beside the row's fixed label
         return home;
     }
 
