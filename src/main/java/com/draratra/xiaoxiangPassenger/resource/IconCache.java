@@ -11,9 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.RequestOptions;
@@ -292,28 +290,11 @@ public class IconCache {
         SafeKeyGenerator helper = new SafeKeyGenerator();
         // Must be derived exactly as stored entries were named, or the lookup finds nothing.
         String safeKey = helper.getSafeKey(key);
-        // Any failure while reading the cache yields null rather than an exception.
-        DiskLruCache diskLruCache = null;
-        try {
-            // Uses Glide's own disk cache directory, "image_manager_disk_cache", and size limit, so
-            // closing it (which trims to that limit) removes none of the image loader's files.
-            diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
-            DiskLruCache.Value valueDigest = diskLruCache.get(safeKey);
-            if (valueDigest != null) {
-                download = valueDigest.getFile(0);
-            }
-        } catch (Exception e) {
-            // no readable cache entry
-        } finally {
-            if (diskLruCache != null) {
-                try {
-                    diskLruCache.close();
-                } catch (Exception e) {
-                    // ignore close failure
-                }
-            }
-        }
-        return download;
+        // Looks in Glide's own disk cache directory, "image_manager_disk_cache", for the entry's
+        // committed file "<key>.0" without opening a second cache there: opening one deletes the
+        // files that the image loader is writing at that moment, so those loads fail.
+        download = new File(new File(context.getCacheDir(), "image_manager_disk_cache"), safeKey + ".0");
+        return download.exists() ? download : null;
     }
 
     private static void postIconEvent(HomeIconUpdateEvent event) {

@@ -102,8 +102,8 @@ public class BackgroundTest extends AppTestBase {
         AdDateBean ads = (AdDateBean) FileStorage.readFromFile("ad_info");
         assertTrue(ads.getData().getStart().get(0).getImg().endsWith("/ads/start.png"));
         assertNotNull(FileStorage.readFromFile("city_info"));
-        // IconCache opens the image loader's disk cache afresh on each look-up, dropping the files
-        // being written: the markers look theirs up once the loader has them on disk
+        // IconCache finds an icon in the image loader's disk cache: the markers look theirs up once
+        // the loader has them on disk
         List<String> markers = Arrays.asList("maps_start2", "maps_stop", "map_taxi", "map_zhuanche");
         List<File> cached = new ArrayList<>();
         for (ImageIconResponseBean.DataBean icon : ((ImageIconBean) FileStorage.readFromFile("iconConfig")).getBusinessIcon()) {
