@@ -18,11 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.InputStream;
+import java.util.Collections;
 
 public class CaptureActivity extends Activity {
     private static final int PICK_IMAGE = 1;
@@ -57,7 +61,14 @@ public class CaptureActivity extends Activity {
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
                     new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
-            String text = new QRCodeReader().decode(binary).getText();
+            Result result;
+            try {
+                result = new QRCodeReader().decode(binary);
+            } catch (ReaderException e) {
+                // the finder search misses some clean codes; a picture of the code alone reads whole
+                result = new QRCodeReader().decode(binary, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
+            }
+            String text = result.getText();
             setResult(RESULT_OK, new Intent().putExtra("codedContent", text));
             finish();
         } catch (Exception e) {
