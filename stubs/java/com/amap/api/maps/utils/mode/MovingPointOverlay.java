@@ -22,6 +22,7 @@ public class MovingPointOverlay {
 
     private final Marker marker;
     private List<LatLng> points = new ArrayList<>();
+    private double total;
     private int totalSeconds;
     private long startedAt;
     private final Runnable step = new Runnable() {
@@ -43,10 +44,19 @@ public class MovingPointOverlay {
         return marker.getPosition();
     }
 
-    /** The marker is placed on the first point. */
+    /**
+     * The marker is placed on the first point. The path's length is measured here, so a path with
+     * a missing point throws (NullPointerException) in the caller's thread and changes nothing.
+     */
     public synchronized void setPoints(List<LatLng> points) {
+        List<LatLng> path = new ArrayList<>(points);
+        double length = 0;
+        for (int i = 1; i < path.size(); i++) {
+            length += AMapUtils.calculateLineDistance(path.get(i - 1), path.get(i));
+        }
         stopMove();
-        this.points = new ArrayList<>(points);
+        this.points = path;
+        total = length;
         if (!this.points.isEmpty()) {
             marker.setPosition(this.points.get(0));
         }
@@ -81,10 +91,6 @@ public class MovingPointOverlay {
     private synchronized void move() {
         if (points.isEmpty() || marker.isRemoved()) {
             return;
-        }
-        double total = 0;
-        for (int i = 1; i < points.size(); i++) {
-            total += AMapUtils.calculateLineDistance(points.get(i - 1), points.get(i));
         }
         long millis = totalSeconds * 1000L;
         double done = millis <= 0 ? 1 : Math.min(1, (SystemClock.uptimeMillis() - startedAt) / (double) millis);
