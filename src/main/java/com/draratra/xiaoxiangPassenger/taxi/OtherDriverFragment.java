@@ -765,7 +765,7 @@ public class OtherDriverFragment extends BaseFragment {
                 bean.setPassenger_count(Integer.valueOf(null));
 
             } else if (modifyType == 1) {//小费
-                bean.setTip(Integer.valueOf(tipValue) * 100);
+                bean.setTip(TextUtils.isEmpty(tipValue) ? 0 : Integer.valueOf(tipValue) * 100);
             } else if (modifyType == 2) {//备注
                 bean.setRemark(remarkValue);
             }

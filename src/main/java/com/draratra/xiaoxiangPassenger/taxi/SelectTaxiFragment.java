@@ -803,9 +803,9 @@ public class SelectTaxiFragment extends BaseFragment {
         bean.setType(count);
         bean.setOrder_id(String.valueOf(orderId));
         if (count == 3) {
-            bean.setPassenger_count(Integer.valueOf(remark));
+            bean.setPassenger_count(TextUtils.isEmpty(remark) ? null : Integer.valueOf(remark));
         } else if (count == 1) {
-            bean.setTip(Integer.valueOf(amount) * 100);
+            bean.setTip(TextUtils.isEmpty(amount) ? 0 : Integer.valueOf(amount) * 100);
         } else if (count == 2) {
             bean.setRemark(passanger_note);
         }

@@ -1365,10 +1365,10 @@ public class SpecialCarSelectFragment extends BaseFragment
             if (type == 3)
             {
                 // 更新人数
-                bean.setPassenger_count(Integer.valueOf(people));
+                bean.setPassenger_count(TextUtils.isEmpty(people) ? null : Integer.valueOf(people));
             } else if (type == 1)
             {
-                int tip = Integer.valueOf(tips) * 100;
+                int tip = TextUtils.isEmpty(tips) ? 0 : Integer.valueOf(tips) * 100;
                 // 更新小费
                 bean.setTip(tip);
             } else if (type == 2)
