@@ -338,7 +338,8 @@ public class ChooseRouteFragment extends BaseFragment {
         }
         if (index == 0) {
             // Clearing first puts the indicator at slot 1, the origin that slideAide's offsets
-            // assume.
+            // assume. Routes 2 and 3 are then clicked from slot 1, so the indicator slides back
+            // to them even when one of them was already selected.
             vAide.clearAnimation();
             onViewClicked(llRoute1);
             selectedRouteView = llRoute1;
@@ -346,6 +347,7 @@ public class ChooseRouteFragment extends BaseFragment {
         }
         if (index == 1) {
             vAide.clearAnimation();
+            selectedRouteView = llRoute1;
             onViewClicked(llRoute2);
             selectedRouteView = llRoute2;
             return;
@@ -353,6 +355,7 @@ public class ChooseRouteFragment extends BaseFragment {
 
         if (index == 2) {
             vAide.clearAnimation();
+            selectedRouteView = llRoute1;
             onViewClicked(llRoute3);
             selectedRouteView = llRoute3;
             return;
