@@ -651,7 +651,9 @@ public class ChooseRouteFragment extends BaseFragment {
             // An empty body is reported as a request error, and the route choice is left
             // unchanged.
             if (TextUtils.isEmpty(response)) {
-                showToast(getString(R.string.request_error));
+                if (getActivity() != null) {
+                    showToast(getString(R.string.request_error));
+                }
                 return;
             }
             if (!ResponseHelper.getInstance().isSuccess(response)) {
