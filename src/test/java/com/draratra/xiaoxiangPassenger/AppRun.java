@@ -47,19 +47,44 @@ public final class AppRun {
         idleUntil(() -> System.currentTimeMillis() > end, ms + 1000);
     }
 
-    /** Runs the main looper until every request that the app sent (okhttputils) is answered and handled. */
-    public static void idleUntilAnswered(long timeoutMs) {
-        okhttp3.Dispatcher requests;
+    /** The calls that the app's requests (okhttputils) run on. */
+    private static okhttp3.Dispatcher requests() {
         try {
             java.lang.reflect.Field client = com.zhy.http.okhttp.request.RequestCall.class.getDeclaredField("CLIENT");
             client.setAccessible(true);
-            requests = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            return ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until every request that the app sent (okhttputils) is answered and handled. */
+    public static void idleUntilAnswered(long timeoutMs) {
+        okhttp3.Dispatcher requests = requests();
         // a call counts as running until its reply is posted to the main looper
         idleUntil(() -> requests.runningCallsCount() == 0, timeoutMs);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until a request to the address (ApiClient.urlFor) is on its way and not yet answered. */
+    public static void idleUntilSent(String url, long timeoutMs) {
+        idleUntil(() -> requests().runningCalls().stream().anyMatch(c -> c.request().url().toString().startsWith(url)), timeoutMs);
+    }
+
+    /**
+     * Turns the phone: the screen is destroyed and made again from its saved state, as the system
+     * does on a configuration change. Returns the new screen.
+     */
+    public static Activity rotate(Activity activity) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == activity) {
+                android.content.res.Configuration turned = new android.content.res.Configuration(activity.getResources().getConfiguration());
+                turned.orientation = turned.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                        ? android.content.res.Configuration.ORIENTATION_PORTRAIT : android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+                return c.configurationChange(turned).get();
+            }
+        }
+        throw new AssertionError("not a screen that this test started");
     }
 
     /** Lets the device's clock run on by ms: what the main looper has due by then (delayed posts) runs. */

@@ -669,6 +669,10 @@ public class OtherDriverFragment extends BaseFragment {
                     } catch (Exception e) {
                     }
                 }
+                // The views are unbound once the screen is gone.
+                if (tvCash == null) {
+                    return;
+                }
 
                 tvCash.setText(NumberFormatUtils.formatHundreds(estimatePrice));
 
@@ -832,7 +836,8 @@ public class OtherDriverFragment extends BaseFragment {
 
                     AppState.status = String.valueOf(orderInfoResponseBean.getPublish_type());
                     showOrderInfo(orderInfoResponseBean);
-                    ((TaxiActivity) getActivity()).handleOrderInfo(0, orderInfoResponseBean);
+                    if (getActivity() != null)
+                        ((TaxiActivity) getActivity()).handleOrderInfo(0, orderInfoResponseBean);
                 }
 
             } else {

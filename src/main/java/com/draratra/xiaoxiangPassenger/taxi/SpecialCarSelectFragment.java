@@ -618,6 +618,11 @@ public class SpecialCarSelectFragment extends BaseFragment
 
     public final void updateCarTypes(List<ExpectBean.DataBean.ResultBean> result)
     {
+        // The views are unbound once the screen is gone.
+        if (llNumber == null)
+        {
+            return;
+        }
         SerializableObjManager serManager = SerializableObjManager.getInstance();
         boolean isTime = serManager.isCarPoolingTimeBetween();
         if (isTime)
@@ -1168,7 +1173,10 @@ public class SpecialCarSelectFragment extends BaseFragment
 
                 AppState.status = String.valueOf(data.getPublish_type());
                 showOrderInfo(data);
-                ((TaxiActivity) getActivity()).handleOrderInfo(0, data);
+                if (getActivity() != null)
+                {
+                    ((TaxiActivity) getActivity()).handleOrderInfo(0, data);
+                }
             } else
             {
                 ResponseHelper response1 = ResponseHelper.getInstance();

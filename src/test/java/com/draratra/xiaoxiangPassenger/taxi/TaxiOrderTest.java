@@ -12,6 +12,7 @@ import com.draratra.xiaoxiangPassenger.AppState;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.R;
 import com.draratra.xiaoxiangPassenger.cache.helper.CacheManager;
+import com.draratra.xiaoxiangPassenger.http.ApiClient;
 import com.draratra.xiaoxiangPassenger.login_moudle.LoginActivity;
 import com.draratra.xiaoxiangPassenger.utils.DateUtils;
 import com.draratra.xiaoxiangPassenger.widget.WheelView;
@@ -283,6 +284,59 @@ public class TaxiOrderTest extends AppTestBase {
         AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
         assertEquals(6, lastOrder("138 0013 8109").get("service_type"));
         assertEquals(6, lastOrder("138 0013 8109").get("take_id"));
+    }
+
+    /** TX-6, TX-8: the user leaves the ride screen while the special car's or the motorbike's estimate is on its way; its reply finds the screen gone. */
+    @Test
+    public void leavingWhileTheEstimateLoads() {
+        Activity home = logIn("138 0013 8113");
+        for (int service : new int[]{R.id.ll_special, R.id.ll_sf}) {
+            TaxiActivity taxi = openTaxiEstimate(home, "五一广场");
+            AppRun.click(taxi, R.id.ll_car_type);
+            synchronized (server.store) { // the backend answers once the user has left
+                sheet(taxi, "SelectCarTypeFragment").findViewById(service).performClick();
+                AppRun.idleUntilSent(ApiClient.urlFor(22), 10000);
+                taxi.onBackPressed(); // to the form
+                taxi.onBackPressed(); // off the ride screen
+                AppRun.destroyFinished();
+            }
+            AppRun.idleUntilAnswered(10000);
+            assertTrue(taxi.isDestroyed());
+        }
+    }
+
+    /** TX-6: the phone turned while the special car's order goes out: the order is placed, and its reply finds the first screen gone. */
+    @Test
+    public void specialCarTurnedWhileTheOrderGoesOut() {
+        turnWhileOrdering("138 0013 8114", R.id.ll_special, R.id.tv_call_special_car);
+    }
+
+    /** TX-8: the same for the motorbike's order. */
+    @Test
+    public void motorbikeTurnedWhileTheOrderGoesOut() {
+        turnWhileOrdering("138 0013 8115", R.id.ll_sf, R.id.tv_call_driver);
+    }
+
+    private static void turnWhileOrdering(String phone, int service, int call) {
+        Activity home = logIn(phone);
+        startPush();
+        TaxiActivity taxi = openTaxiEstimate(home, "五一广场");
+        AppRun.click(taxi, R.id.ll_car_type);
+        sheet(taxi, "SelectCarTypeFragment").findViewById(service).performClick();
+        AppRun.idleUntil(() -> {
+            pause(100);
+            return taxi.findViewById(call).isEnabled();
+        }, 10000);
+        synchronized (server.store) { // the backend answers once the phone has turned
+            AppRun.click(taxi, call);
+            if (service == R.id.ll_special) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_btn).performClick(); // grab
+            }
+            AppRun.idleUntilSent(ApiClient.urlFor(21), 10000);
+            AppRun.rotate(taxi);
+        }
+        AppRun.idleUntilAnswered(10000);
+        assertEquals(2, lastOrder(phone).get("state"));
     }
 
     /** Without the push connection no order is sent: the app connects it again instead. */
