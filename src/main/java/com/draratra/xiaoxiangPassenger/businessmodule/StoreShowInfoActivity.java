@@ -247,6 +247,11 @@ public class StoreShowInfoActivity extends BaseActivity {
     private BaseStringCallback responseCallback = new BaseStringCallback() {
         @Override
         public void onSuccess(String response) {
+            // A reply for a screen that is already gone starts no image load for it.
+            if (isDestroyed()) {
+                AppUtils2.dismissProgress();
+                return;
+            }
 
             if (response != null) {
                 boolean isSuccess = ResponseHelper.getInstance().isSuccess(response);

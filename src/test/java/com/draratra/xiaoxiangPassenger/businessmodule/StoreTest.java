@@ -46,6 +46,20 @@ public class StoreTest extends AppTestBase {
         assertTrue(link, link.endsWith("=2" + server.storeId("湘江茶馆")));
     }
 
+    /** BZ-1: the phone turned while the store page loads: the page made again shows the store, and the first page's reply starts nothing. */
+    @Test
+    public void storePageTurnedWhileLoading() {
+        Activity home = AppRun.launchToHome();
+        AppRun.idleUntil(() -> AppRun.findText(home.getWindow().getDecorView(), "湘江茶馆") != null, 10000);
+        Activity store;
+        synchronized (server.store) { // the backend answers once the phone has turned
+            AppRun.row(home, R.id.rv_rebate_business, 0).findViewById(R.id.tv_consumer_go_store).performClick();
+            store = AppRun.rotate(AppRun.startNext());
+        }
+        AppRun.idleUntilAnswered(10000);
+        assertTrue(AppRun.screen(store), AppRun.texts(store).contains("五一大道 88 号"));
+    }
+
     /** BZ-2: the stores near the destination input's place are listed by category and found by a word. */
     @Test
     public void browseNearbyStores() {
