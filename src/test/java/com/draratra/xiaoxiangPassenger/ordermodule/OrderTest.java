@@ -160,8 +160,10 @@ public class OrderTest extends AppTestBase {
         Activity qr = rideToStoreForRebate(home, server.userId(phone.replace(" ", "")));
         java.awt.image.BufferedImage shown = photoOfQrCode(qr);
         int[] pixels = shown.getRGB(0, 0, shown.getWidth(), shown.getHeight(), null, 0, shown.getWidth());
+        // read as a picture of the code alone: zxing's finder search misses some clean codes (one in nine of these)
         String code = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
+                new com.google.zxing.RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(otherPhone(phone.replace(" ", ""), "/v1/passenger/order/qrcode", "{\"order_id\":"
                 + CacheManager.getLatestOrderId() + "}").get("qr_code").getAsString(), code);
     }
