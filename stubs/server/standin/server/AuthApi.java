@@ -239,7 +239,7 @@ final class AuthApi {
     /** The broker that the app's MyMqttService connects to (GetVersionBean.DataBean.MqttBean). */
     static Map<String, Object> mqtt(Store st) {
         return m("mqtt_path", System.getProperty("standin.mqtt.host", "127.0.0.1"),
-                "mqtt_port", String.valueOf(Integer.getInteger("standin.mqtt.port", 1883)),
+                "mqtt_port", String.valueOf(Integer.getInteger("standin.mqtt.port", 8883)),
                 "mqtt_user", "passenger", "mqtt_pass", "standin");
     }
 }

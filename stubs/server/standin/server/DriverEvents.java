@@ -59,7 +59,7 @@ final class DriverEvents implements MqttCallback {
     }
 
     private void loop() {
-        String broker = "tcp://" + System.getProperty("standin.mqtt.host", "127.0.0.1") + ":" + Integer.getInteger("standin.mqtt.port", 1883);
+        String broker = "ssl://" + System.getProperty("standin.mqtt.host", "127.0.0.1") + ":" + Integer.getInteger("standin.mqtt.port", 8883);
         while (running) {
             try {
                 if (client == null || !client.isConnected()) {

@@ -146,7 +146,7 @@ public abstract class AppTestBase {
         String payload = "{\"timestamp\":" + System.currentTimeMillis() / 1000 + ",\"msg_type\":\"" + msgType + "\",\"data\":" + dataJson + "}";
         int before = java.util.Collections.frequency(pahoCallbacks, payload);
         try {
-            MqttClient driver = new MqttClient("tcp://127.0.0.1:1883", "test-driver-" + System.nanoTime(), new MemoryPersistence());
+            MqttClient driver = new MqttClient("ssl://127.0.0.1:8883", "test-driver-" + System.nanoTime(), new MemoryPersistence());
             driver.connect();
             driver.publish("/xiaoxiangyueche/p/" + uid, payload.getBytes(StandardCharsets.UTF_8), 1, false);
             driver.disconnect();

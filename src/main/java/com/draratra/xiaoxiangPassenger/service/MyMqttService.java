@@ -531,7 +531,7 @@ public class MyMqttService extends Service {
         String mqttUser = mqttConfig.getMqtt_user();
         String mqttHost = mqttConfig.getMqtt_path();
         String mqttPass = mqttConfig.getMqtt_pass();
-        String mqttUrl = "tcp://" + mqttHost + ":" + mqttConfig.getMqtt_port();
+        String mqttUrl = "ssl://" + mqttHost + ":" + mqttConfig.getMqtt_port();
         String mqttClientId = "xiaopa_" + CommonUtils.getDeviceId(MyMqttService.this);
         if (mqttClient != null && mqttClient.isConnected()) {
             try {

@@ -43,7 +43,7 @@ public class ChatTest extends AppTestBase {
         long orderId = CacheManager.getLatestOrderId();
         // the driver's phone listens on its topic
         BlockingQueue<String> toDriver = new ArrayBlockingQueue<>(4);
-        MqttClient driver = new MqttClient("tcp://127.0.0.1:1883", "test-driver-501", new MemoryPersistence());
+        MqttClient driver = new MqttClient("ssl://127.0.0.1:8883", "test-driver-501", new MemoryPersistence());
         driver.connect();
         driver.subscribe("/xiaoxiangyueche/d/501", 2, (topic, m) -> {
             if (!m.isRetained()) { // a message kept from an earlier run comes first, flagged retained

@@ -78,7 +78,7 @@ public class BackgroundTest extends AppTestBase {
     public void pushConnectionDispatchesTheUsersPushes() {
         logIn("138 0013 8301");
         connectPush();
-        assertEquals("tcp://" + MyApplication.getApp().mqttBean.getMqtt_path() + ":" + MyApplication.getApp().mqttBean.getMqtt_port(),
+        assertEquals("ssl://" + MyApplication.getApp().mqttBean.getMqtt_path() + ":" + MyApplication.getApp().mqttBean.getMqtt_port(),
                 MyMqttService.mqttClient.getServerURI());
         assertTrue(MyMqttService.mqttClient.getClientId().startsWith("xiaopa_"));
         publishToUser(server.userId("13800138301"), "SYSTEM_MSG", String.format(SYSTEM_MSG, "行程通知", "您的行程已结束"));
