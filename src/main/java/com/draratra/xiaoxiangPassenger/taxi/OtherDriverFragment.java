@@ -248,7 +248,7 @@ public class OtherDriverFragment extends BaseFragment {
                 if (AppState.status.equals("1")) {
                     long miniutePart = DateUtils.parseMonthDayTime(AppState.payload);
                     if (miniutePart == -1 || !DateUtils.isFutureTime(miniutePart) || AppState.yearMonth == null) {
-                        ReserveTimePicker.showPickUpPicker(getActivity().getSupportFragmentManager(), "selection_period_special_release");
+                        ReserveTimePicker.showPickUpPicker(getActivity().getSupportFragmentManager(), "selection_period_generation_release");
                         return;
                     }
                 }
@@ -410,6 +410,7 @@ public class OtherDriverFragment extends BaseFragment {
         } else if ("lightning_tip".equals(eventKey) && AppState.appType.equals("7")) {//紧急代驾小费
             String tip = (String) event.data;
             tvTip.setText(tip);
+            tvTip.setTag(TextUtils.isEmpty(tip) ? null : tip.replaceAll(getString(R.string.yuan_unit), ""));
         } else if (("other_driving_remarks".equals(eventKey) && AppState.appType.equals("4"))
                 || ("motorcycle_remarks".equals(eventKey) && AppState.appType.equals("6"))) {
             ArrayList<String> remarks;

@@ -157,6 +157,15 @@ public class SelectTaxiFragment extends BaseFragment {
                         setLoadingState(3);
                         setCallButtonState(0);
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        ivCar.setImageDrawable(errorDrawable);
+                        setLoadingState(2);
+                        llTaxiSelect.setVisibility(View.VISIBLE);
+                        setLoadingState(3);
+                        setCallButtonState(0);
+                    }
                 });
             } else {
                 setLoadingState(1);
@@ -226,6 +235,10 @@ public class SelectTaxiFragment extends BaseFragment {
 
                 AppState.status = String.valueOf(dataBean.getPublish_type());
 
+                // Once the phone has turned, the screen no longer holds this fragment.
+                if (getActivity() == null) {
+                    return;
+                }
                 showOrderInfo(dataBean);
 
                 ((TaxiActivity) getActivity()).handleOrderInfo(0, dataBean);

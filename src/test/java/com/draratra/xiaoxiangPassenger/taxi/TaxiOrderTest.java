@@ -166,6 +166,27 @@ public class TaxiOrderTest extends AppTestBase {
         assertEquals((int) (DateUtils.parseMonthDayTime(AppState.payload) / 1000), lastOrder("138 0013 8110").get("send_time"));
     }
 
+    /** TX-3, TX-8: the same for a motorbike: its own picker's time goes with the order. */
+    @Test
+    public void motorbikeReservationWithoutTimeAsksForIt() {
+        Activity home = logIn("138 0013 8111");
+        startPush();
+        TaxiActivity taxi = openTaxi(home, R.id.iv_home_taxi);
+        pause(200);
+        AppRun.click(taxi, R.id.tv_reservation);
+        chooseDestination(taxi, "五一广场");
+        AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_taxi).isEnabled(), 10000);
+        AppRun.click(taxi, R.id.ll_car_type);
+        sheet(taxi, "SelectCarTypeFragment").findViewById(R.id.ll_sf).performClick();
+        AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_driver) != null && taxi.findViewById(R.id.tv_call_driver).isEnabled(), 10000);
+        AppRun.click(taxi, R.id.tv_call_driver);
+        assertNull(lastOrder("138 0013 8111"));
+        sheet(taxi, "ReserveTimePicker").findViewById(R.id.tv_confirm).performClick();
+        AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
+        assertEquals(6, lastOrder("138 0013 8111").get("service_type"));
+        assertEquals((int) (DateUtils.parseMonthDayTime(AppState.payload) / 1000), lastOrder("138 0013 8111").get("send_time"));
+    }
+
     /** TX-5: a car for someone else needs their 11-digit number before the destination, and the order carries it. */
     @Test
     public void callForSomeoneElse() {
@@ -315,6 +336,24 @@ public class TaxiOrderTest extends AppTestBase {
     @Test
     public void motorbikeTurnedWhileTheOrderGoesOut() {
         turnWhileOrdering("138 0013 8115", R.id.ll_sf, R.id.tv_call_driver);
+    }
+
+    /** TX-8: the same for the taxi's order. */
+    @Test
+    public void taxiTurnedWhileTheOrderGoesOut() {
+        turnWhileOrdering("138 0013 8116", R.id.ll_taxi, R.id.tv_call_taxi);
+    }
+
+    /** TX-8: when the car's picture can't be loaded, the estimate still offers the call. */
+    @Test
+    public void callOfferedWithoutCarPicture() {
+        byte[] picture = server.dropAsset("cars/1.png");
+        try {
+            TaxiActivity taxi = openTaxiEstimate(logIn("138 0013 8112"), "五一广场");
+            assertEquals(View.VISIBLE, taxi.findViewById(R.id.ll_taxi_select).getVisibility());
+        } finally {
+            server.putAsset("cars/1.png", picture);
+        }
     }
 
     private static void turnWhileOrdering(String phone, int service, int call) {
