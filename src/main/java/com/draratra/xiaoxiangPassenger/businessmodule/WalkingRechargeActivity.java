@@ -158,10 +158,10 @@ public class WalkingRechargeActivity extends BaseActivity {
             case R.id.ll_select:  //服务条款
                 // Each tap flips agreementChecked. The pay button proceeds only while it is true.
                 if (!agreementChecked) {
-                    ivSelect.setBackground(getResources().getDrawable(R.mipmap.icon_unselect_yuan));
+                    ivSelect.setBackground(getResources().getDrawable(R.mipmap.icon_select_yuan));
                     agreementChecked = true;
                 }else{
-                    ivSelect.setBackground(getResources().getDrawable(R.mipmap.icon_select_yuan));
+                    ivSelect.setBackground(getResources().getDrawable(R.mipmap.icon_unselect_yuan));
                     agreementChecked = false;
                 }
                 break;

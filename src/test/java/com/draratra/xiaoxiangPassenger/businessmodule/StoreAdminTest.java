@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StoreAdminTest extends AppTestBase {
 
@@ -220,6 +221,7 @@ public class StoreAdminTest extends AppTestBase {
         AppRun.click(recharge, R.id.tv_to_pay);
         assertEquals("请先阅读服务条款", ShadowToast.getTextOfLatestToast());
         AppRun.click(recharge, R.id.ll_select);
+        assertEquals(R.mipmap.icon_select_yuan, shadowOf(recharge.findViewById(R.id.iv_select).getBackground()).getCreatedFromResId());
         AppRun.click(recharge, R.id.tv_to_pay);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("100.00", ((TextView) sheet.findViewById(R.id.tv_dialog_title)).getText().toString());
