@@ -42,10 +42,10 @@ public class NearHotStoreAdapter extends BaseQuickAdapter {
             tvStoreName.setText(merchantStoresBean.getStore_name());
             tvDesc.setText(merchantStoresBean.getDesc());
             int distance=merchantStoresBean.getDistance();
-            // Values from 1024 up are divided by 1024 and rounded half-up to one decimal: 1500
+            // Values from 1000 up are divided by 1000 and rounded half-up to one decimal: 1500
             // gives 1.5, 2048 gives 2.0. Smaller values are shown unchanged with the metre label.
-            if (distance>=1024){
-                tvDistance.setText((new BigDecimal(distance).divide(new BigDecimal(1024),1, BigDecimal.ROUND_HALF_UP)+"公里 "));
+            if (distance>=1000){
+                tvDistance.setText((new BigDecimal(distance).divide(new BigDecimal(1000),1, BigDecimal.ROUND_HALF_UP)+"公里 "));
             }else {
                 tvDistance.setText(merchantStoresBean.getDistance()+"米 ");
             }

@@ -80,6 +80,19 @@ public class StoreTest extends AppTestBase {
         AppRun.idleUntil(() -> AppRun.texts(near).contains("橘洲书店"), 10000);
     }
 
+    /** BZ-2: opened from the ride screen's destination, the stores show their distance from the start. */
+    @Test
+    public void nearbyStoresShowTheirDistance() {
+        TaxiActivity taxi = openTaxi(logIn("139 0000 0202"), R.id.iv_home_taxi);
+        AppRun.click(taxi, R.id.ll_arrive_location);
+        Activity input = AppRun.startNext();
+        AppRun.click(input, R.id.tv_store_total);
+        Activity near = AppRun.startNext();
+        ((android.support.v4.view.ViewPager) near.findViewById(R.id.qmui_viewpager)).setCurrentItem(4); // "其他"
+        AppRun.idleUntil(() -> AppRun.texts(near).contains("橘洲书店"), 10000);
+        assertTrue(AppRun.screen(near), AppRun.texts(near).contains("1.1公里")); // 1,066 m
+    }
+
     /** BZ-3: "go there" on a store page opens the ride screen with the store as the destination. */
     @Test
     public void takeTaxiToStore() {
