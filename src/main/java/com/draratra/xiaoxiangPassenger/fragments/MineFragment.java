@@ -444,6 +444,10 @@ public class MineFragment extends BaseFragment {
                 // The shared copy on ActivityStack is assigned before the null check, so a null
                 // parse also clears it there.
                 ActivityStack.getInstance().userInfo = userInfoBean;
+                // The views are unbound once the screen is gone.
+                if (tvOpenVip == null) {
+                    return;
+                }
                 if (userInfoBean == null) {
                     AppUtils2.showToast(getActivity(), getString(R.string.abnormal_data_error));
                     return;

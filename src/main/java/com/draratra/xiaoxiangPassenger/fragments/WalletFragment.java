@@ -223,8 +223,9 @@ public class WalletFragment extends BaseFragment implements OnBannerListener {
     private BaseStringCallback walletInfoCallback = new BaseStringCallback() {
         @Override
         public void onSuccess(String s) {
-            // An empty reply is ignored and the current display is kept.
-            if (TextUtils.isEmpty(s)) {
+            // An empty reply is ignored and the current display is kept. The views are unbound once
+            // the screen is gone.
+            if (TextUtils.isEmpty(s) || tvRedPrice == null) {
                 return;
             }
             if (ResponseHelper.getInstance().isSuccess(s)) {
@@ -486,7 +487,8 @@ public class WalletFragment extends BaseFragment implements OnBannerListener {
     private BaseStringCallback activityCallback = new BaseStringCallback() {
         @Override
         public void onSuccess(String s) {
-            if (TextUtils.isEmpty(s)) {
+            // The views are unbound once the screen is gone.
+            if (TextUtils.isEmpty(s) || llActView == null) {
                 return;
             }
             if (!ResponseHelper.getInstance().isSuccess(s)) {

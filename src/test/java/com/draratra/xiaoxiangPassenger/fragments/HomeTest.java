@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.draratra.xiaoxiangPassenger.AppRun;
 import com.draratra.xiaoxiangPassenger.AppTestBase;
 import com.draratra.xiaoxiangPassenger.R;
+import com.draratra.xiaoxiangPassenger.http.ApiClient;
 import com.draratra.xiaoxiangPassenger.login_moudle.LoginActivity;
 import com.draratra.xiaoxiangPassenger.mode.event.HomeTypeEvent;
 import com.draratra.xiaoxiangPassenger.mode.poi.PoiSearchBean;
@@ -73,6 +74,27 @@ public class HomeTest extends AppTestBase {
         assertEquals("再按一次退出程序!", ShadowToast.getTextOfLatestToast());
         assertTrue(back(home));
         assertTrue(nextStarted().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /**
+     * HM-1: the phone turns while the Wallet tab's amounts and the Mine tab's user are on their
+     * way; their replies find the first screen gone, and the turned screen loads its own.
+     */
+    @Test
+    public void tabsTurnedWhileTheyLoad() {
+        Activity home = logIn("138 0013 8007");
+        AppRun.idleUntilAnswered(10000);
+        Activity turned;
+        synchronized (server.store) { // the backend answers once the phone has turned
+            AppRun.click(home, R.id.ll_wallet);
+            AppRun.idleUntilSent(ApiClient.urlFor(81), 10000);
+            AppRun.backToFront(home); // the Mine tab reloads the user
+            AppRun.idleUntilSent(ApiClient.urlFor(8), 10000);
+            turned = AppRun.rotate(home);
+        }
+        AppRun.idleUntilAnswered(10000);
+        TextView user = turned.findViewById(R.id.tv_already_login); // on the Mine tab, behind the Travel tab
+        AppRun.idleUntil(() -> "138****8007".equals(user.getText().toString()), 10000);
     }
 
     /** HM-2: a city picked from the list reloads the home page for it, and rides then start at its position. */
