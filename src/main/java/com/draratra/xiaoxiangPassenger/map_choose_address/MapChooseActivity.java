@@ -193,6 +193,9 @@ public class MapChooseActivity extends BaseActivity
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
+                // centerPoint takes the new camera target, which the reverse geocode below and
+                // the nearby search after it look around.
+                centerPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
                 // skipRegeocode and fromTip each cover a single camera move. They are set just
                 // before moveCamera by a list click or a tip pick, and both are cleared below
                 // after every finished move. While either is set, the keyword box, the reverse
@@ -206,8 +209,6 @@ public class MapChooseActivity extends BaseActivity
                     }
                     animateMarkerToCenter();
                 }
-                // centerPoint takes the new camera target after the check above.
-                centerPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
 
                 fromTip = false;
                 skipRegeocode = false;
