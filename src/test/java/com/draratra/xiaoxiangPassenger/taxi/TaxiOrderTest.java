@@ -152,39 +152,35 @@ public class TaxiOrderTest extends AppTestBase {
     /** A reservation called without a time asks for one, and the time picked then goes with the order. */
     @Test
     public void reservationWithoutTimeAsksForIt() {
-        Activity home = logIn("138 0013 8110");
-        startPush();
-        TaxiActivity taxi = openTaxi(home, R.id.iv_home_taxi);
-        pause(200);
-        AppRun.click(taxi, R.id.tv_reservation);
-        chooseDestination(taxi, "五一广场");
-        AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_taxi).isEnabled(), 10000);
-        AppRun.click(taxi, R.id.tv_call_taxi);
-        assertNull(lastOrder("138 0013 8110"));
-        sheet(taxi, "ReserveTimePicker").findViewById(R.id.tv_confirm).performClick();
-        AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
-        assertEquals((int) (DateUtils.parseMonthDayTime(AppState.payload) / 1000), lastOrder("138 0013 8110").get("send_time"));
+        reserveWithoutTime("138 0013 8110", 0, R.id.tv_call_taxi);
     }
 
-    /** TX-3, TX-8: the same for a motorbike: its own picker's time goes with the order. */
+    /** TX-8: the same on the motorbike's form, whose picker answers under its own key. */
     @Test
     public void motorbikeReservationWithoutTimeAsksForIt() {
-        Activity home = logIn("138 0013 8111");
+        assertEquals(6, reserveWithoutTime("138 0013 8111", R.id.ll_sf, R.id.tv_call_driver).get("service_type"));
+    }
+
+    /** Calls a reservation with no time picked, on the service's form (the taxi's when 0); returns the order placed. */
+    private static Map<String, Object> reserveWithoutTime(String phone, int service, int call) {
+        Activity home = logIn(phone);
         startPush();
         TaxiActivity taxi = openTaxi(home, R.id.iv_home_taxi);
         pause(200);
         AppRun.click(taxi, R.id.tv_reservation);
         chooseDestination(taxi, "五一广场");
         AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_taxi).isEnabled(), 10000);
-        AppRun.click(taxi, R.id.ll_car_type);
-        sheet(taxi, "SelectCarTypeFragment").findViewById(R.id.ll_sf).performClick();
-        AppRun.idleUntil(() -> taxi.findViewById(R.id.tv_call_driver) != null && taxi.findViewById(R.id.tv_call_driver).isEnabled(), 10000);
-        AppRun.click(taxi, R.id.tv_call_driver);
-        assertNull(lastOrder("138 0013 8111"));
+        if (service != 0) {
+            AppRun.click(taxi, R.id.ll_car_type);
+            sheet(taxi, "SelectCarTypeFragment").findViewById(service).performClick();
+            AppRun.idleUntil(() -> taxi.findViewById(call) != null && taxi.findViewById(call).isEnabled(), 10000);
+        }
+        AppRun.click(taxi, call);
+        assertNull(lastOrder(phone));
         sheet(taxi, "ReserveTimePicker").findViewById(R.id.tv_confirm).performClick();
         AppRun.idleUntil(() -> taxi.orderStatus == 2, 10000);
-        assertEquals(6, lastOrder("138 0013 8111").get("service_type"));
-        assertEquals((int) (DateUtils.parseMonthDayTime(AppState.payload) / 1000), lastOrder("138 0013 8111").get("send_time"));
+        assertEquals((int) (DateUtils.parseMonthDayTime(AppState.payload) / 1000), lastOrder(phone).get("send_time"));
+        return lastOrder(phone);
     }
 
     /** TX-5: a car for someone else needs their 11-digit number before the destination, and the order carries it. */
