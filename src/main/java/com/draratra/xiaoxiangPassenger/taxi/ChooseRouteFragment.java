@@ -174,7 +174,11 @@ public class ChooseRouteFragment extends BaseFragment {
             // The key "data" must match the one written in newInstance.
             routes = getArguments().getSparseParcelableArray("data");
         }
-        EventBus.getDefault().register(this);
+        // The fragment stays registered from onCreateView to onDestroy, so a view made again
+        // without a new fragment finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Resetting the count to 0 allows the automatic retries in onRouteFailEvent for this new
         // calculation.
         RouteNaviManager.getInstance().calculateCount = 0;
@@ -742,11 +746,14 @@ public class ChooseRouteFragment extends BaseFragment {
         if (descs == null) {
             return;
         }
-        // routeDescs is always replaced. routes, which the click handlers and resetRoute read,
-        // changes only while the fragment is visible. Returning when not visible also keeps bound
-        // views from being touched after onDestroyView has cleared them.
+        // routeDescs always takes a copy of the routes, so that clearing it empties neither descs
+        // nor the routes that the click handlers and resetRoute read. routes changes only while
+        // the fragment is visible. Returning when not visible also keeps bound views from being
+        // touched after onDestroyView has cleared them.
         routeDescs.clear();
-        routeDescs = descs;
+        for (int i = 0; i < descs.size(); i++) {
+            routeDescs.put(descs.keyAt(i), descs.valueAt(i));
+        }
 
         //界面不可见时不更新。
         if (!isVisible()) {

@@ -97,7 +97,9 @@ public class OrderFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         visible = true;
         unreadNumView = (TextView) view.findViewById(R.id.tv_unread_num);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
